@@ -1,0 +1,19 @@
+package org.chromium.chrome.browser.analytics.impl;
+
+import com.appsflyer.d;
+
+import java.util.Map;
+
+/**
+ * Implements the analytics interface but sends nothing; the listener is kept only as a field.
+ */
+public final class AppsFlyer implements ExternalAnalytics {
+
+    public final d conversionDataListener = new d() {
+
+    };
+
+    @Override
+    public final void track(final String group, final String name, final Map<String, String> data) {
+    }
+}

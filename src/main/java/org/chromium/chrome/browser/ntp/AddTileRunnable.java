@@ -1,0 +1,31 @@
+package org.chromium.chrome.browser.ntp;
+
+import org.chromium.chrome.browser.ntp.entities.Tile;
+
+/**
+ * Adds a tile at the end, saves the list, then scrolls to it.
+ */
+public final class AddTileRunnable implements Runnable {
+    final NewTabPageTile owner;
+    private Tile tile;
+
+    public AddTileRunnable(final NewTabPageTile owner, final Tile tile) {
+        this.owner = owner;
+        this.tile = tile;
+    }
+
+    @Override
+    public final void run() {
+        owner.mAdapter.mItems.add(tile);
+        owner.update(false);
+        owner.mTileView.smoothScrollToPosition(owner.mAdapter.getItemCount());
+        // The insert notice is posted to the next animation frame, after the scroll has started.
+        // Adapter position getItemCount() equals the new tile's index plus one.
+        owner.mTileView.postOnAnimation(new Runnable() {
+            @Override
+            public final void run() {
+                owner.mAdapter.mObservable.b(owner.mAdapter.getItemCount(), 1);
+            }
+        });
+    }
+}

@@ -1,0 +1,94 @@
+package org.chromium.chrome.browser.ntp.feed;
+
+import android.content.res.ColorStateList;
+import android.os.Build;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.chromium.chrome.R;
+
+/**
+ * Base for one row of the new-tab feed. PAYLOAD is the data that the row binds.
+ */
+public abstract class FeedItem<PAYLOAD> {
+    protected NewTabPageFeedAdapter adapter;
+    public final FeedItemVariant feedItemVariant;
+    protected int orientation;
+
+    public abstract void bind(FeedItemViewHolder feedItemViewHolder);
+
+    public abstract PAYLOAD getPayload();
+
+    public enum FeedItemVariant {
+        DOCUMENT {
+            @Override
+            public final int type(int i) {
+                // Document view types are offset by 20, so they cannot collide with the fixed AD
+                // type of 50.
+                return DocumentFeedItem.getType(i) + 20;
+            }
+
+            @Override
+            public final FeedItemViewHolder create(ViewGroup viewGroup, int i) {
+                return DocumentFeedItem.create(viewGroup, i);
+            }
+        },
+        AD {
+            @Override
+            public final int type(int i) {
+                return 50;
+            }
+
+            @Override
+            public final FeedItemViewHolder create(ViewGroup viewGroup, int i) {
+                // Ad cards are built flat: zero elevation, no corner-overlap padding and a
+                // transparent background. The card's own drawable supplies the look.
+                YandexAdFeedItem.AdViewHolder adViewHolder = new YandexAdFeedItem.AdViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.native_banner_feed_item, viewGroup, false), (byte) 0);
+                CardView cardView = (CardView) adViewHolder.itemView;
+                CardView.IMPL.b(cardView.mCardViewDelegate, 0.0f);
+                cardView.setCardElevation(0.0f);
+                // The flag is switched off only when it is set, so the padding update below runs
+                // just once.
+                if (cardView.mPreventCornerOverlap) {
+                    cardView.mPreventCornerOverlap = false;
+                    CardView.IMPL.c(cardView.mCardViewDelegate);
+                }
+                View findViewById = cardView.findViewById(R.id.native_banner_view);
+                // Rounded corners and background are used from API 21. Older versions get square
+                // corners and padding the width of the stroke instead.
+                if (Build.VERSION.SDK_INT >= 21) {
+                    cardView.setRadius(cardView.getResources().getDimensionPixelSize(R.dimen.mailru_ntp_omnibox_corners_stroke_rad));
+                    findViewById.setBackgroundResource(R.drawable.mailru_feed_item_background);
+                } else {
+                    cardView.setRadius(0.0f);
+                    findViewById.setBackgroundResource(R.drawable.mailru_feed_item_square_background);
+                    int dimensionPixelSize = cardView.getResources().getDimensionPixelSize(R.dimen.mailru_ntp_omnibox_stroke_width);
+                    findViewById.setPadding(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
+                }
+                CardView.IMPL.a(cardView.mCardViewDelegate, ColorStateList.valueOf(0));
+                return adViewHolder;
+            }
+        };
+
+        public abstract FeedItemViewHolder create(ViewGroup viewGroup, int i);
+
+        public abstract int type(int i);
+    }
+
+    static class FeedItemViewHolder extends RecyclerView.v {
+        public void recycle() {
+        }
+
+        FeedItemViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    FeedItem(NewTabPageFeedAdapter newTabPageFeedAdapter, FeedItemVariant feedItemVariant) {
+        this.feedItemVariant = feedItemVariant;
+        this.adapter = newTabPageFeedAdapter;
+    }
+}

@@ -1,0 +1,425 @@
+package org.chromium.chrome.browser.widget.adapters;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.ViewGroup;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.WeakHashMap;
+
+import org.chromium.chrome.browser.util.Log;
+
+/**
+ * Concatenates nested adapters into one list. Positions run through adapters in map order, and
+ * view types are encoded as adapter id * 100 + inner type.
+ */
+public final class MultiAdapter extends RecyclerView.a<RecyclerView.v> implements
+        ParentAdapter<Integer> {
+
+    @SuppressWarnings("WeakerAccess")
+    public enum Order {
+        /**
+         * Adapters appear in the order they were put.
+         */
+        PUT_ORDER {
+            @Override
+            Map<Integer, RecyclerView.a> createAdaptersContainer() {
+                return new LinkedHashMap<>();
+            }
+        },
+
+        /**
+         * Adapters appear in ascending id order, whatever the put order.
+         */
+        ID_ORDER {
+            @Override
+            Map<Integer, RecyclerView.a> createAdaptersContainer() {
+                return new TreeMap<>();
+            }
+        },;
+
+
+        abstract Map<Integer, RecyclerView.a> createAdaptersContainer();
+    }
+
+    public final Map<Integer, RecyclerView.a> adapters;
+    public final Map<RecyclerView.v, RecyclerView.a> adaptersByViewHolder;
+    /**
+     * Maps a global view type to its adapter id, so onCreateViewHolder can find the adapter from
+     * the view type alone. It is filled only while position lookups run.
+     */
+    public final SparseIntArray itemViewTypeCache;
+    /**
+     * Caches position lookups. Entries are never cleared here, so they can go stale after nested
+     * data changes.
+     */
+    public final SparseArray<AdapterItemInfo> adapterItemInfoCache;
+
+    @SuppressWarnings("unused")
+    public MultiAdapter(Order order) {
+        adaptersByViewHolder = new WeakHashMap<>();
+        itemViewTypeCache = new SparseIntArray();
+        adapterItemInfoCache = new SparseArray<>();
+        adapters = order.createAdaptersContainer();
+    }
+
+    /**
+     * Same as {@link #MultiAdapter(Order)} with default order ({@link Order#PUT_ORDER}).
+     */
+    @SuppressWarnings("unused")
+    public MultiAdapter() {
+        this(Order.PUT_ORDER);
+    }
+
+    /**
+     * Puts the adapter under a random positive id that is not used yet.
+     *
+     * @param adapter adapter to set
+     *
+     * @return true if adapter was set, false otherwise
+     */
+    @SuppressWarnings("WeakerAccess")
+    public boolean putAdapter(final RecyclerView.a adapter) {
+        // Takes 32 random bits. Zero, negative and already used ids are drawn again, since
+        // putAdapter refuses id <= 0.
+        int id = (int) UUID.randomUUID().getMostSignificantBits();
+        while (id <= 0 || adapters.containsKey(id)) {
+            id = (int) UUID.randomUUID().getMostSignificantBits();
+        }
+        return putAdapter(id, adapter);
+    }
+
+    /**
+     * Puts the adapter under the given id if no adapter with the same id exists yet.
+     * Item view types of the nested adapter must be in range 0..99, because the global
+     * view type is built as id * 100 + inner view type.
+     *
+     * @param adapterTag id of adapter
+     * @param adapter adapter to set
+     *
+     * @return true if adapter was set, false otherwise
+     *
+     * @throws IllegalArgumentException if id<=0
+     */
+    @SuppressWarnings("UnusedReturnValue")
+    public boolean putAdapter(final int adapterTag, final RecyclerView.a adapter) {
+        // Zero must stay free because AdapterInfo reads 0 from itemViewTypeCache as "not found".
+        if (adapterTag <= 0) {
+            throw new IllegalArgumentException("Please provide the id > 0");
+        }
+
+        // Nothing is changed when the id is taken, so the first adapter keeps it.
+        if (adapters.containsKey(adapterTag)) {
+            return false;
+        }
+
+        // Forwards nested change events to this adapter, shifting positions by the items of all
+        // adapters placed before it.
+        adapter.registerAdapterDataObserver(new RecyclerView.c() {
+            @Override
+            public void onChanged() {
+                super.onChanged();
+                // A full change in any nested adapter is reported as a full change of the whole
+                // list.
+                mObservable.b();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                super.onItemRangeChanged(positionStart, itemCount);
+                notifyItemRangeChanged(nestedPosToParent(adapter,
+                                                         positionStart),
+                                       itemCount);
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                super.onItemRangeChanged(positionStart, itemCount, payload);
+                notifyItemRangeChanged(nestedPosToParent(adapter,
+                                                         positionStart),
+                                       itemCount,
+                                       payload);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                super.onItemRangeInserted(positionStart, itemCount);
+                notifyItemRangeInserted(nestedPosToParent(adapter, positionStart),
+                                        itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                super.onItemRangeRemoved(positionStart, itemCount);
+                notifyItemRangeRemoved(nestedPosToParent(adapter, positionStart),
+                                       itemCount);
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromStartPosition,
+                                         int toStartPosition,
+                                         int itemCount) {
+                super.onItemRangeMoved(fromStartPosition,
+                                       toStartPosition,
+                                       itemCount);
+                int from = nestedPosToParent(adapter, fromStartPosition);
+                int to = nestedPosToParent(adapter, toStartPosition);
+
+                // A moved range becomes one notifyItemMoved per item, so a move of 3 rows from 2
+                // to 7 gives (2,7), (3,8) and (4,9) in parent positions.
+                for (int i = 0; i < itemCount; i++) {
+                    notifyItemMoved(from + i, to + i);
+                }
+            }
+        });
+
+        // Lets a nested adapter keep a link to this parent so it can translate positions itself.
+        if (adapter instanceof NestedAdapter) {
+            ((NestedAdapter) adapter).initWithParent(this);
+        }
+
+        adapters.put(adapterTag, adapter);
+        // Notifies a full change, since every later position may have shifted.
+        mObservable.b();
+        return true;
+    }
+
+    @Override
+    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Needs the view type to be in itemViewTypeCache already; getItemViewType fills it.
+        final AdapterInfo adapterInfo = new AdapterInfo(viewType, adapters);
+        final RecyclerView.a adapter = adapterInfo.adapter;
+        final RecyclerView.v result = adapter.onCreateViewHolder(parent, adapterInfo.innerType);
+        // Records which adapter owns the holder for the recycle callbacks. Weak keys let dropped
+        // holders be collected.
+        adaptersByViewHolder.put(result, adapter);
+        return result;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.v holder, int position) {
+        // Reads the position cache, which getItemViewType has normally filled first for the same
+        // position.
+        AdapterItemInfo adapterItemInfo = getAdapterItemInfo(position, false);
+        final RecyclerView.a adapter = adapterItemInfo.adapterInfo.adapter;
+        adapter.onBindViewHolder(holder, adapterItemInfo.innerPosition);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // With checkInCache true the cache is skipped and the lookup redone, which also refreshes
+        // itemViewTypeCache.
+        return getAdapterItemInfo(position, true).globalType;
+    }
+
+    @Override
+    public int getItemCount() {
+        int result = 0;
+        for (RecyclerView.a adapter : adapters.values()) {
+            result += adapter.getItemCount();
+        }
+        return result;
+    }
+
+    @Override
+    public int parentPosToNested(int parentPosition) {
+        // Steps past each adapter's count until the position falls inside one. With sizes 3 and 5,
+        // parent position 4 gives nested position 1 in the second adapter.
+        int localCounter = parentPosition;
+        for (Map.Entry<Integer, RecyclerView.a> entry : adapters.entrySet()) {
+            final RecyclerView.a adapter = entry.getValue();
+            if (localCounter >= adapter.getItemCount()) {
+                localCounter -= adapter.getItemCount();
+            }
+            else {
+                final int itemViewType = adapter.getItemViewType(localCounter);
+                // The bound 100 keeps id * 100 + type decodable, so types must be 0..99.
+                if (itemViewType >= 0 && itemViewType < 100) {
+                    return localCounter;
+                }
+                else {
+                    throw new IllegalStateException("getViewItemType must return value from "
+                                                            + "0 to 100");
+                }
+            }
+        }
+        // Position is past the end of all adapters.
+        return -1;
+    }
+
+    /**
+     * Adds the counts of all adapters before nestedAdapter. Returns -1 if the adapter is not held
+     * here.
+     */
+    public int nestedPosToParent(RecyclerView.a nestedAdapter, int nestedPosition) {
+        int localCounter = 0;
+        for (Map.Entry<Integer, RecyclerView.a> entry : adapters.entrySet()) {
+            if (nestedAdapter == entry.getValue()) {
+                return localCounter + nestedPosition;
+            }
+            else {
+                localCounter += entry.getValue().getItemCount();
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        for (RecyclerView.a adapter : adapters.values()) {
+            adapter.onAttachedToRecyclerView(recyclerView);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        for (RecyclerView.a adapter : adapters.values()) {
+            adapter.onDetachedFromRecyclerView(recyclerView);
+        }
+    }
+
+    @Override
+    public boolean onFailedToRecycleView(RecyclerView.v holder) {
+        // Only adapters that created the holder are told about it; the entry is then dropped from
+        // the map.
+        if (!adapters.isEmpty()) {
+            RecyclerView.a adapter = adaptersByViewHolder.get(holder);
+            if (adapter != null) {
+                try {
+                    adapter.onFailedToRecycleView(holder);
+                }
+                catch (ClassCastException e) {
+                    Log.e("MultiAdapter", "Failed to pass onFailedToRecycleView to nested adapter", e);
+                }
+                adaptersByViewHolder.remove(holder);
+            }
+        }
+        return super.onFailedToRecycleView(holder);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(RecyclerView.v holder) {
+        super.onViewAttachedToWindow(holder);
+        if (!adapters.isEmpty()) {
+            // Finds the owner by current position, not by adaptersByViewHolder, so it relies on
+            // that position being valid and on the position cache.
+            getAdapterItemInfo(holder.getAdapterPosition(),
+                               false).adapterInfo.adapter.onViewAttachedToWindow(holder);
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(RecyclerView.v holder) {
+        super.onViewDetachedFromWindow(holder);
+        if (!adapters.isEmpty()) {
+            getAdapterItemInfo(holder.getAdapterPosition(),
+                               false).adapterInfo.adapter.onViewDetachedFromWindow(holder);
+        }
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.v holder) {
+        if (!adapters.isEmpty()) {
+            RecyclerView.a adapter = adaptersByViewHolder.get(holder);
+            if (adapter != null) {
+                try {
+                    adapter.onViewRecycled(holder);
+                }
+                catch (ClassCastException e) {
+                    Log.e("MultiAdapter", "Failed to pass onViewRecycled to nested adapter", e);
+                }
+                adaptersByViewHolder.remove(holder);
+            }
+        }
+        super.onViewRecycled(holder);
+    }
+
+
+    /**
+     * When checkInCache is false a cached result is reused; when true the cache is skipped. Either
+     * way the fresh result is stored for the position.
+     */
+    public AdapterItemInfo getAdapterItemInfo(final int position, final boolean checkInCache) {
+        AdapterItemInfo result = null;
+        if (!checkInCache) {
+            result = adapterItemInfoCache.get(position);
+        }
+        if (result == null) {
+            result = new AdapterItemInfo(position, adapters);
+            adapterItemInfoCache.put(position, result);
+        }
+        return result;
+    }
+
+
+    public final class AdapterItemInfo {
+        AdapterInfo adapterInfo;
+        public int innerPosition;
+        int globalType;
+
+
+        private AdapterItemInfo(int position, Map<Integer, RecyclerView.a> adapters) {
+            innerPosition = -1;
+
+            int localCounter = position;
+            for (Map.Entry<Integer, RecyclerView.a> entry : adapters.entrySet()) {
+                final RecyclerView.a adapter = entry.getValue();
+                final int adapterId = entry.getKey();
+                if (localCounter >= adapter.getItemCount()) {
+                    localCounter -= adapter.getItemCount();
+                }
+                else {
+                    final int localItemType = adapter.getItemViewType(localCounter);
+                    if (localItemType >= 0 && localItemType < 100) {
+                        // With id 7 and inner type 3 the global type is 703. ids above 21474836
+                        // overflow int here.
+                        globalType = adapterId * 100 + localItemType;
+                        innerPosition = localCounter;
+                        itemViewTypeCache.put(globalType, adapterId);
+                        adapterInfo = new AdapterInfo(globalType, adapters);
+                        return;
+
+                    }
+                    else {
+                        throw new IllegalStateException("getViewItemType must return value from "
+                                                                + "0 to 100");
+                    }
+                }
+            }
+            // Thrown when the position is at or past the total item count.
+            throw new IllegalStateException("Adapter for position " + position + " not found!");
+        }
+    }
+
+
+    private final class AdapterInfo {
+        int innerType;
+        RecyclerView.a adapter;
+
+
+
+        AdapterInfo(int globalType, Map<Integer, RecyclerView.a> adapters) {
+            // 0 is the default for an unknown type; put ids are always > 0, so 0 never names an
+            // adapter.
+            int adapterId = itemViewTypeCache.get(globalType, 0);
+            if (adapterId == 0) {
+                throw new IllegalStateException("Adapter for global inner type="
+                                                        + globalType
+                                                        + " not found!");
+            }
+            // Reverses the encoding: 703 with id 7 gives inner type 3.
+            innerType = globalType - adapterId * 100;
+            adapter = adapters.get(adapterId);
+        }
+    }
+
+    public RecyclerView.a get(Integer key) {
+        return adapters.get(key);
+    }
+}

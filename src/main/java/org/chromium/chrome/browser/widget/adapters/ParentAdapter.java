@@ -1,0 +1,20 @@
+package org.chromium.chrome.browser.widget.adapters;
+
+/**
+ * Parent adapter which holds nested adapters and translates
+ * its positions to nested ones.
+ */
+public interface ParentAdapter<TAG_TYPE> {
+
+
+
+    /**
+     * Translate {@link MultiAdapter} position to the position
+     * inside the nested adapter
+     *
+     * @param parentPosition {@link MultiAdapter} pos
+     *
+     * @return nested pos, or -1 if no nested adapter holds it
+     */
+    int parentPosToNested(int parentPosition);
+}
