@@ -1,7 +1,6 @@
 package org.chromium.chrome.browser.util.http.cache.rule;
 
 import java.util.Calendar;
-import java.util.TimeZone;
 
 import org.chromium.chrome.browser.util.Log;
 import org.chromium.chrome.browser.util.http.cache.Cache;
@@ -15,10 +14,8 @@ public final class DayChangedExpirationRule implements Cache.ExpirationRule {
 
     @Override
     public final boolean isCacheExpired(final long timestamp) {
-        final TimeZone timeZone = TimeZone.getDefault();
-        // Current time is shifted by the local offset, but the stored timestamp below is not, so
-        // the two days are compared on different bases.
-        calendar.setTimeInMillis(System.currentTimeMillis() + timeZone.getRawOffset() + timeZone.getDSTSavings());
+        // The calendar is in the default zone, so both days are local days.
+        calendar.setTimeInMillis(System.currentTimeMillis());
         final int currentDayNumber = calendar.get(Calendar.DAY_OF_YEAR);
         final int currentYear = calendar.get(Calendar.YEAR);
         calendar.setTimeInMillis(timestamp);
