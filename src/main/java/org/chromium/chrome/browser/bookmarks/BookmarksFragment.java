@@ -63,7 +63,7 @@ public final class BookmarksFragment extends BaseThroughFragment<BookmarkId>
             BookmarksFragment.this.updatePlaceholderState(
                     ArraysCollectionsUtil.isEmpty(bookmarksForFolder));
             bookmarksAdapter.ids = result;
-            bookmarksAdapter.mObservable.b();
+            bookmarksAdapter.notifyDataSetChanged();
             onItemsLoaded();
         }
     };
@@ -142,7 +142,7 @@ public final class BookmarksFragment extends BaseThroughFragment<BookmarkId>
             }
             startMode(ThroughNavigationActivity.Mode.NORMAL);
             bookmarksAdapter.selectionController.clearSelection();
-            bookmarksAdapter.mObservable.b();
+            bookmarksAdapter.notifyDataSetChanged();
         }
     }
 
@@ -205,7 +205,7 @@ public final class BookmarksFragment extends BaseThroughFragment<BookmarkId>
     }
 
     @Override
-    protected final RecyclerView.a getAdapter() {
+    public final RecyclerView.Adapter getAdapter() {
         return bookmarksAdapter;
     }
 
@@ -223,30 +223,30 @@ public final class BookmarksFragment extends BaseThroughFragment<BookmarkId>
     }
 
     @Override
-    protected final SelectionController<BookmarkId> getSelectionController() {
+    public final SelectionController<BookmarkId> getSelectionController() {
         return bookmarksAdapter.selectionController;
     }
 
     @Override
-    protected final void performRemoveAll() {
+    public final void performRemoveAll() {
         bookmarkModel.removeAllUserBookmarks();
         onItemsRemoved();
     }
 
     @Override
-    protected final void performRemove(List<BookmarkId> items) {
+    public final void performRemove(List<BookmarkId> items) {
         bookmarkModel.deleteBookmarks(items.toArray(new BookmarkId[items.size()]));
         onItemsRemoved();
     }
 
     @Override
-    protected final void loadAllItems() {
+    public final void loadAllItems() {
         super.loadAllItems();
         bookmarkModel.runAfterBookmarkModelLoaded(afterModelLoadedRunnable);
     }
 
     @Override
-    protected final void loadItems(String query) {
+    public final void loadItems(String query) {
         super.loadItems(query);
         if (TextUtils.isEmpty(query)) {
             loadAllItems();
@@ -254,18 +254,18 @@ public final class BookmarksFragment extends BaseThroughFragment<BookmarkId>
             List<BookmarkId> ids = bookmarkModel.searchBookmarks(query, 500);
             updatePlaceholderState(ids.isEmpty());
             bookmarksAdapter.ids = ids;
-            bookmarksAdapter.mObservable.b();
+            bookmarksAdapter.notifyDataSetChanged();
         }
         onItemsLoaded();
     }
 
     @Override
-    protected final int getRemoveAllAlertMessage() {
+    public final int getRemoveAllAlertMessage() {
         return R.string.bookmarks_remove_all;
     }
 
     @Override
-    protected final int getRemoveItemsAlertMessage() {
+    public final int getRemoveItemsAlertMessage() {
         return R.string.bookmarks_remove_select;
     }
 
@@ -282,7 +282,7 @@ public final class BookmarksFragment extends BaseThroughFragment<BookmarkId>
     }
 
     @Override
-    protected final void startMode(int mode) {
+    public final void startMode(int mode) {
         super.startMode(mode);
         switch (mode) {
             case ThroughNavigationActivity.Mode.EDIT:
@@ -307,7 +307,7 @@ public final class BookmarksFragment extends BaseThroughFragment<BookmarkId>
      * Shows the bookmark rows. ids holds the displayed order, and each position is looked up in
      * the model when its row is bound.
      */
-    static final class BookmarksAdapter extends RecyclerView.a
+    static final class BookmarksAdapter extends RecyclerView.Adapter
             implements OnListItemActionListener {
         private BookmarkModel bookmarkModel;
         private FaviconHelper faviconHelper;
@@ -317,7 +317,7 @@ public final class BookmarksFragment extends BaseThroughFragment<BookmarkId>
         List<BookmarkId> ids = new ArrayList<>();
 
         @Override
-        public final void onBindViewHolder(RecyclerView.v holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // The holder is cast before the null check, so a null holder passes straight through;
             // any other holder type throws ClassCastException here.
             BookmarksAdapter.ViewHolder viewHolder = (BookmarksAdapter.ViewHolder) holder;
@@ -340,7 +340,7 @@ public final class BookmarksFragment extends BaseThroughFragment<BookmarkId>
         }
 
         @Override
-        public final RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             BookmarksAdapter.ViewHolder holder = new BookmarksAdapter.ViewHolder(parent);
             holder.onItemClickListener = onItemClickListener;
             // The adapter sets itself as the holder's listener, so the selection controller is
@@ -350,7 +350,7 @@ public final class BookmarksFragment extends BaseThroughFragment<BookmarkId>
         }
 
         @Override
-        public final void onViewAttachedToWindow(RecyclerView.v holder) {
+        public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
             BookmarksAdapter.ViewHolder viewHolder = (BookmarksAdapter.ViewHolder) holder;
             if (viewHolder != null) {
                 selectionController.register(viewHolder);
@@ -359,7 +359,7 @@ public final class BookmarksFragment extends BaseThroughFragment<BookmarkId>
         }
 
         @Override
-        public final void onViewDetachedFromWindow(RecyclerView.v holder) {
+        public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
             BookmarksAdapter.ViewHolder viewHolder = (BookmarksAdapter.ViewHolder) holder;
             if (viewHolder != null) {
                 selectionController.unregister(viewHolder);

@@ -58,7 +58,7 @@ public final class HistoryFragment extends BaseThroughFragment<HistoryItem>
     private DividerDecoration mDividerDecoration;
 
     @Override
-    protected final RecyclerView.Adapter getAdapter() {
+    public final RecyclerView.Adapter getAdapter() {
         return adapter;
     }
 
@@ -189,19 +189,19 @@ public final class HistoryFragment extends BaseThroughFragment<HistoryItem>
     }
 
     @Override
-    protected final SelectionController<HistoryItem> getSelectionController() {
+    public final SelectionController<HistoryItem> getSelectionController() {
         return selectionController;
     }
 
     @Override
-    protected final void performRemoveAll() {
+    public final void performRemoveAll() {
         // onHistoryCleared is called back on this fragment when clearing finishes, and that
         // callback reports the removal.
         HistoryJNIWrapper.nativeClearHistory(mHistory.nativeHistoryJNIWrapper, this);
     }
 
     @Override
-    protected final void performRemove(List<HistoryItem> items) {
+    public final void performRemove(List<HistoryItem> items) {
         HistoryJNIWrapper history = mHistory;
         // Entries are removed by URL, one native call per selected item, before the base class is
         // told they are gone.
@@ -218,25 +218,25 @@ public final class HistoryFragment extends BaseThroughFragment<HistoryItem>
     }
 
     @Override
-    protected final void loadAllItems() {
+    public final void loadAllItems() {
         super.loadAllItems();
         // An empty query loads all history. Results arrive through onHistoryLoaded.
         mHistory.query("", this);
     }
 
     @Override
-    protected final void loadItems(String query) {
+    public final void loadItems(String query) {
         super.loadItems(query);
         mHistory.query(query, this);
     }
 
     @Override
-    protected final int getRemoveAllAlertMessage() {
+    public final int getRemoveAllAlertMessage() {
         return R.string.history_remove_all;
     }
 
     @Override
-    protected final int getRemoveItemsAlertMessage() {
+    public final int getRemoveItemsAlertMessage() {
         return R.string.history_remove_select;
     }
 

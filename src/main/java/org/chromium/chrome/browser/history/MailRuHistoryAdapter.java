@@ -21,10 +21,10 @@ import org.chromium.chrome.browser.widget.interfaces.OnListItemActionListener;
  * Binds history items to recycled rows and sends checkbox changes to the selection controller
  * first, then to the optional listener.
  */
-final class MailRuHistoryAdapter extends RecyclerView.a implements OnListItemActionListener {
+final class MailRuHistoryAdapter extends RecyclerView.Adapter implements OnListItemActionListener {
 
     @Override
-    public final void onBindViewHolder(RecyclerView.v holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         HistoryViewHolder historyViewHolder = (HistoryViewHolder) holder;
         // Holders are recycled, so the stored index must be refreshed on every bind.
         historyViewHolder.position = i;
@@ -48,7 +48,7 @@ final class MailRuHistoryAdapter extends RecyclerView.a implements OnListItemAct
     }
 
     @Override
-    public final RecyclerView.v onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         final HistoryViewHolder holder = new HistoryViewHolder(viewGroup);
         holder.onItemClickListener = new AdapterView.OnItemClickListener() {
@@ -64,7 +64,7 @@ final class MailRuHistoryAdapter extends RecyclerView.a implements OnListItemAct
     }
 
     @Override
-    public final void onViewAttachedToWindow(RecyclerView.v holder) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         HistoryViewHolder viewHolder = (HistoryViewHolder) holder;
         // The controller tracks only attached holders, so it is registered here and unregistered
         // on detach.
@@ -73,7 +73,7 @@ final class MailRuHistoryAdapter extends RecyclerView.a implements OnListItemAct
     }
 
     @Override
-    public final void onViewDetachedFromWindow(RecyclerView.v holder) {
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         HistoryViewHolder viewHolder = (HistoryViewHolder) holder;
         selectionController.unregister(viewHolder);
         super.onViewDetachedFromWindow(viewHolder);

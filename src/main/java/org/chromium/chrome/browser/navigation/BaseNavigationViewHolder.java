@@ -18,7 +18,7 @@ import org.chromium.chrome.browser.widget.interfaces.OnListItemActionListener;
  * Row holder for a navigation list that swaps the favicon for a check icon while selected and
  * reports clicks and selection changes to the listeners set on its public fields.
  */
-public class BaseNavigationViewHolder extends RecyclerView.v
+public class BaseNavigationViewHolder extends RecyclerView.ViewHolder
         implements View.OnClickListener, View.OnLongClickListener,
         SelectionController.SelectableItem {
     public AdapterView.OnItemClickListener onItemClickListener;

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.s;
-import android.support.v4.b.a_2;
-import android.support.v4.view.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
@@ -35,8 +35,8 @@ import org.chromium.chrome.browser.widget.interfaces.OnListItemActionListener;
  * Base list screen for the navigation activity that links search, selection and removal modes to
  * the activity's menu and shows placeholders for empty, empty-search and loading states.
  */
-public abstract class BaseThroughFragment<ITEMS_TYPE> extends s implements
-        r.e, SimpleMailRuSearchView.OnQueryTextListener, OnListItemActionListener {
+public abstract class BaseThroughFragment<ITEMS_TYPE> extends Fragment implements
+        MenuItemCompat.OnActionExpandListener, SimpleMailRuSearchView.OnQueryTextListener, OnListItemActionListener {
     public RecyclerView dataRecyclerView;
     /**
      * Блок плейсхолдера, отображающийся, когда удалены все вкладки
@@ -53,7 +53,7 @@ public abstract class BaseThroughFragment<ITEMS_TYPE> extends s implements
      * проинициализирован, мы хараним ссылку на слушатель здесь и потом
      * инициализируем его
      */
-    private List<RecyclerView.m> onScrollListeners = new ArrayList<>();
+    private List<RecyclerView.OnScrollListener> onScrollListeners = new ArrayList<>();
     private boolean isLoading = false;
 
     @Override
@@ -71,7 +71,7 @@ public abstract class BaseThroughFragment<ITEMS_TYPE> extends s implements
     }
 
     @Override
-    public final View onCreateView$469ccb8a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.f_base_through, container, false);
     }
 
@@ -82,7 +82,7 @@ public abstract class BaseThroughFragment<ITEMS_TYPE> extends s implements
         dataRecyclerView.setAdapter(getAdapter());
 
         // Any scroll clears focus from the search action view.
-        RecyclerView.m scrollListener = new RecyclerView.m() {
+        RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -97,7 +97,7 @@ public abstract class BaseThroughFragment<ITEMS_TYPE> extends s implements
         } else {
             dataRecyclerView.addOnScrollListener(scrollListener);
         }
-        for (RecyclerView.m l : onScrollListeners) {
+        for (RecyclerView.OnScrollListener l : onScrollListeners) {
             dataRecyclerView.addOnScrollListener(l);
         }
         onScrollListeners.clear();
@@ -222,7 +222,7 @@ public abstract class BaseThroughFragment<ITEMS_TYPE> extends s implements
         }
     }
 
-    public abstract RecyclerView.a getAdapter();
+    public abstract RecyclerView.Adapter getAdapter();
 
     public void inflatePlaceholder(LayoutInflater inflater, ViewGroup inflateHere) {
     }
@@ -237,8 +237,8 @@ public abstract class BaseThroughFragment<ITEMS_TYPE> extends s implements
     public static void inflateLoadingPlaceholder(LayoutInflater inflater, ViewGroup inflateHere) {
         Context ctx = inflateHere.getContext();
         View loadingPlaceHolder = inflater.inflate(R.layout.v_loading_placeholder, inflateHere);
-        Drawable indeterminateDrawable = a_2.a(ctx, R.drawable.mailru_indeterminate_spinner);
-        indeterminateDrawable.setColorFilter(a_2.c(ctx, R.color.grey_spinner_color),
+        Drawable indeterminateDrawable = ContextCompat.getDrawable(ctx, R.drawable.mailru_indeterminate_spinner);
+        indeterminateDrawable.setColorFilter(ContextCompat.getColor(ctx, R.color.grey_spinner_color),
                 PorterDuff.Mode.SRC_IN);
         ((ProgressBar) loadingPlaceHolder.findViewById(R.id.progress)).setIndeterminateDrawable(indeterminateDrawable);
     }

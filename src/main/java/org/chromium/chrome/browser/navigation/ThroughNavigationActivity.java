@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.view.r;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.text.InputFilter;
@@ -28,7 +28,7 @@ import org.chromium.chrome.browser.widget.TintedDrawable;
  * Hosts either the history or the bookmarks screen in one activity; the fragment is chosen from
  * the start-mode extra and drives the menu, search and selection state.
  */
-public class ThroughNavigationActivity extends SynchronousInitializationActivity implements SearchView.c {
+public class ThroughNavigationActivity extends SynchronousInitializationActivity implements SearchView.OnQueryTextListener {
 
     BaseThroughFragment baseThroughFragment;
     MenuItem searchMenuItem;
@@ -109,13 +109,13 @@ public class ThroughNavigationActivity extends SynchronousInitializationActivity
         mToolbar.setNavigationIcon(TintedDrawable.constructTintedDrawableWithColor(getResources(), R.drawable.ic_action_close, ThemeController.getTextSecondaryColor(this)));
         mToolbar.setNavigationOnClickListener(new ToolbarNavigationClickListener(this));
 
-        android.support.v7.app.a actionBar = getDelegate().a();
+        android.support.v7.app.ActionBar actionBar = getDelegate().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(baseThroughFragment.getTitle());
+            actionBar.setTitle(baseThroughFragment.getTitle());
         }
 
         // The fragment is added only after the toolbar and title are set up.
-        getSupportFragmentManager().a().a(R.id.main_content, baseThroughFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.main_content, baseThroughFragment).commit();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class ThroughNavigationActivity extends SynchronousInitializationActivity
         });
         searchView.onQueryTextListener = baseThroughFragment;
         searchView.setBackgroundColor(Color.TRANSPARENT);
-        r.a(searchMenuItem, baseThroughFragment);
+        MenuItemCompat.setOnActionExpandListener(searchMenuItem, baseThroughFragment);
 
         // Must run after the menu items are looked up, because startMode dereferences them.
         startMode(Mode.NORMAL);
@@ -221,9 +221,9 @@ public class ThroughNavigationActivity extends SynchronousInitializationActivity
      * The action bar can be absent, so a missing bar is skipped instead of causing a crash.
      */
     private void safeSetDisplayShowTitleEnabled(boolean show) {
-        android.support.v7.app.a actionBar = getDelegate().a();
+        android.support.v7.app.ActionBar actionBar = getDelegate().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(show);
+            actionBar.setDisplayShowTitleEnabled(show);
         }
     }
 

@@ -22,7 +22,7 @@ final class ToolbarNavigationClickListener implements View.OnClickListener {
             fragment.startMode(ThroughNavigationActivity.Mode.NORMAL);
             fragment.getSelectionController().clearSelection();
             // notify the adapter's observers that the data set changed
-            fragment.dataRecyclerView.mAdapter.mObservable.b();
+            fragment.dataRecyclerView.getAdapter().notifyDataSetChanged();
             return;
         }
 

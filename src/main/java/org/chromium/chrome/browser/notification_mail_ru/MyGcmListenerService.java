@@ -12,8 +12,8 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Browser;
-import android.support.v4.app.W;
-import android.support.v4.b.a_2;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -203,17 +203,17 @@ public class MyGcmListenerService extends ChromeGcmListenerService {
 			// the previous intent's extras.
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-			W.d notificationBuilder = new W.d(context).a(true);
-			notificationBuilder.z = a_2.c(context, R.color.notification_icon_color);
-			notificationBuilder = notificationBuilder.a(R.drawable.ic_notification)
-					.a(context.getResources().getString(R.string.app_name))
-					.a(new W.c().a(text))
-					.b(text);
+			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context).setAutoCancel(true);
+			notificationBuilder.setColor(ContextCompat.getColor(context, R.color.notification_icon_color));
+			notificationBuilder = notificationBuilder.setSmallIcon(R.drawable.ic_notification)
+					.setContentTitle(context.getResources().getString(R.string.app_name))
+					.setStyle(new NotificationCompat.BigTextStyle().bigText(text))
+					.setContentText(text);
 			if (silentMode != null) {
 				// When silent mode is set, the sound is left out.
-				notificationBuilder.b(4);
+				notificationBuilder.setDefaults(4);
 			} else {
-				notificationBuilder.a(alarmSound);
+				notificationBuilder.setSound(alarmSound);
 			}
 
 			if (result != null) {
@@ -227,7 +227,7 @@ public class MyGcmListenerService extends ChromeGcmListenerService {
 
 				result = Bitmap.createScaledBitmap(result, (int) (width * ratio), (int) (height * ratio), true);
 
-				notificationBuilder.g = result;
+				notificationBuilder.setLargeIcon(result);
 			}
 
 			Intent deleteIntent = new Intent(context, NotificationDeletedReceiver.class);
@@ -237,16 +237,16 @@ public class MyGcmListenerService extends ChromeGcmListenerService {
 
 			PendingIntent deletePendingIntent = PendingIntent.getBroadcast(context, 0, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-			notificationBuilder.d = pendingIntent;
-			notificationBuilder.a(deletePendingIntent);
+			notificationBuilder.setContentIntent(pendingIntent);
+			notificationBuilder.setDeleteIntent(deletePendingIntent);
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-				notificationBuilder.j = 0;
+				notificationBuilder.setPriority(0);
 			}
 
 			// A fixed notification id of 1 means each new notification replaces the one already
 			// shown.
-			manager.notify(1, notificationBuilder.a());
+			manager.notify(1, notificationBuilder.build());
 		}
 	}
 
