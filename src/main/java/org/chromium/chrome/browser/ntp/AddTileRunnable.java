@@ -24,7 +24,7 @@ public final class AddTileRunnable implements Runnable {
         owner.mTileView.postOnAnimation(new Runnable() {
             @Override
             public final void run() {
-                owner.mAdapter.mObservable.b(owner.mAdapter.getItemCount(), 1);
+                owner.mAdapter.notifyItemRangeInserted(owner.mAdapter.getItemCount(), 1);
             }
         });
     }

@@ -19,7 +19,7 @@ final class FeedItemDislikedListener implements NewTabPageFeedAdapter.OnFeedItem
             Reco.getInstance(ntpView.getContext()).removeDocumentGroup(ntpView.tabId);
             ntpView.feedListView.post(() -> ntpView.loadFeedWithAdaptable(1));
         } else if (reason <= 2) {
-            ntpView.feedListView.mItemAnimator.isRunning(() -> ntpView.feedListView.smoothScrollToPosition(0));
+            ntpView.feedListView.getItemAnimator().isRunning(() -> ntpView.feedListView.smoothScrollToPosition(0));
         }
     }
 }

@@ -3,8 +3,8 @@ package org.chromium.chrome.browser.ntp;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.b.a_2;
-import android.support.v4.view.r;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -30,7 +30,7 @@ import org.chromium.chrome.browser.widget.SimpleMailRuSearchView;
  * Screen for picking a new tile: it searches history and existing tiles as the user types and
  * returns the chosen tile to the caller under TILE_KEY.
  */
-public class NewTabPageAddTileActivity extends SynchronousInitializationActivity implements r.e,
+public class NewTabPageAddTileActivity extends SynchronousInitializationActivity implements MenuItemCompat.OnActionExpandListener,
 		BrowsingDataBridge.OnClearBrowsingDataListener, SimpleMailRuSearchView.OnQueryTextListener {
 
 	public static final String TILE_KEY = NewTabPageAddTileActivity.class.getCanonicalName() + ".TILE_KEY";
@@ -52,7 +52,7 @@ public class NewTabPageAddTileActivity extends SynchronousInitializationActivity
 
 		if (toolbar != null) {
 			setSupportActionBar(toolbar);
-			toolbar.setNavigationIcon(a_2.a(this, R.drawable.ic_action_close));
+			toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_action_close));
 			toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 				@Override
 				public final void onClick(View v) {
@@ -64,7 +64,7 @@ public class NewTabPageAddTileActivity extends SynchronousInitializationActivity
 		mAdapter = new NewTabPageAddTileAdapter(this);
 
 		if (recyclerView != null) {
-			recyclerView.addOnScrollListener(new RecyclerView.m() {
+			recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 				@Override
 				public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 					super.onScrollStateChanged(recyclerView, newState);
@@ -113,7 +113,7 @@ public class NewTabPageAddTileActivity extends SynchronousInitializationActivity
 
 		// Registers this activity as the expand/collapse listener before expanding, so the search
 		// field opens at once and collapsing it goes through onMenuItemActionCollapse.
-		r.a(menuItem, this);
+		MenuItemCompat.setOnActionExpandListener(menuItem, this);
 		menuItem.expandActionView();
 
 		return true;
@@ -238,7 +238,7 @@ public class NewTabPageAddTileActivity extends SynchronousInitializationActivity
 			// fill.
 			if (tiles == null || historyItems == null) return;
 			addAdapter.fillWithData(query, tiles, historyItems);
-			addAdapter.mObservable.b();
+			addAdapter.notifyDataSetChanged();
 			// Clearing both lists means each pair of results fills the adapter only once.
 			tiles = null;
 			historyItems = null;

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.h.b.e;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -32,9 +32,9 @@ import org.chromium.chrome.browser.search_engines.TemplateUrlService;
 import org.chromium.chrome.browser.util.UrlUtilities;
 import org.chromium.chrome.browser.util.ViewUtils;
 
-final class NewTabPageAddTileAdapter extends RecyclerView.a {
+final class NewTabPageAddTileAdapter extends RecyclerView.Adapter {
 
-	static final class ViewHolder extends RecyclerView.v implements View.OnClickListener {
+	static final class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 		private NewTabPageAddTileAdapter adapter;
 		ImageView favicon;
 		TextView title;
@@ -207,7 +207,7 @@ final class NewTabPageAddTileAdapter extends RecyclerView.a {
 	}
 
 	@Override
-	public final RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View itemView = LayoutInflater.from(mContext).inflate(R.layout.v_base_through_data_list, parent, false);
 		ViewHolder viewHolder = new ViewHolder(itemView, this);
 		viewHolder.favicon = (ImageView) itemView.findViewById(R.id.favicon);
@@ -217,14 +217,14 @@ final class NewTabPageAddTileAdapter extends RecyclerView.a {
 	}
 
 	@Override
-	public final void onBindViewHolder(RecyclerView.v holder, final int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 		final ViewHolder view = (ViewHolder) holder;
 		Tile item = getItemInternal(position);
 
 		ViewUtils.setTextWithVisibility(view.url, item.getUrl() != null ? ContentUriUtils.toUnicode(item.getUrl()) : null);
 		ViewUtils.setTextWithVisibility(view.title, ContentUriUtils.toUnicode(item.getTitle()));
 		view.favicon.setVisibility( item.getTitle().isEmpty() ? View.GONE : View.VISIBLE );
-		item.loadIcon(view.itemView.getContext(), new e<Bitmap>(view.favicon) {
+		item.loadIcon(view.itemView.getContext(), new ImageViewTarget<Bitmap>(view.favicon) {
 			@Override
 			protected final void setResource(Bitmap resource) {
 				// Set the bitmap to the ImageView

@@ -223,7 +223,7 @@ public class NewTabPageMailruView extends FrameLayout implements BackgroundsMode
         // Cleared before populating so that a load triggered while populating is not blocked.
         isLoading = false;
         populateSuccessFeedLoadFeed(documents, /* clearOldItems */ false, ads, adaptablePositions);
-        swipeRefreshLayout.a(false);
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class NewTabPageMailruView extends FrameLayout implements BackgroundsMode
         }
         // The page stays disabled when no feed categories are active.
         setEnabled(hasActiveCategories);
-        swipeRefreshLayout.a(false);
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -252,9 +252,9 @@ public class NewTabPageMailruView extends FrameLayout implements BackgroundsMode
             loadWithPlaceholderView.setErrorMessage(R.string.error_no_feed_network);
             loadWithPlaceholderView.loadFailed(ErrorIconView.Error.NO_NETWORK, false);
         }
-        swipeRefreshLayout.a(false);
+        swipeRefreshLayout.setRefreshing(false);
 
-        adapter.mObservable.b();
+        adapter.notifyDataSetChanged();
         requestLayout();
     }
 
@@ -296,7 +296,7 @@ public class NewTabPageMailruView extends FrameLayout implements BackgroundsMode
             Analytics.getInstance().track(new DataOver());
             loadWithPlaceholderView.setErrorMessage(R.string.error_no_feed_empty).loadFailed(ErrorIconView.Error.DEFAULT, false);
         } else {
-            android.support.v4.view.E.a(this, feedLoadCompleteRunnable);
+            android.support.v4.view.ViewCompat.postOnAnimation(this, feedLoadCompleteRunnable);
         }
     }
 
@@ -542,7 +542,7 @@ public class NewTabPageMailruView extends FrameLayout implements BackgroundsMode
     public final void refresh() {
         ntpWidgetsView.reloadItems();
         Analytics.getInstance().track(new Refresh());
-        swipeRefreshLayout.a(true);
+        swipeRefreshLayout.setRefreshing(true);
         Reco.getInstance(getContext()).removeDocumentGroup(tabId);
         loadNew(/* showProgress */ false);
         newsController.load(getContext());

@@ -158,7 +158,7 @@ public class NewTabPageTile extends FrameLayout implements NewTabPageTileAdapter
             mailruPreferences.putString("ntp_tab_v.1", mailruPreferences.gson.toJson(items));
         }
         if (force) {
-            mAdapter.mObservable.b();
+            mAdapter.notifyDataSetChanged();
         }
     }
 

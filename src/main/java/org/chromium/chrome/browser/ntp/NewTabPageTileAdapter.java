@@ -14,8 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.h.b.j;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.target.ViewTarget;
 
 import java.util.ArrayList;
@@ -234,7 +234,7 @@ final class NewTabPageTileAdapter extends RecyclerView.Adapter implements Recycl
                 mWobble = true;
                 mRemove = true;
                 recyclerAdapterReorderingController.canDrag = true;
-                mObservable.b();
+                notifyDataSetChanged();
                 return true;
             }
         });
@@ -295,7 +295,7 @@ final class NewTabPageTileAdapter extends RecyclerView.Adapter implements Recycl
             mWobble = false;
             mRemove = false;
             recyclerAdapterReorderingController.canDrag = false;
-            mObservable.b();
+            notifyDataSetChanged();
             return true;
         }
         return false;
@@ -343,7 +343,7 @@ final class NewTabPageTileAdapter extends RecyclerView.Adapter implements Recycl
     }
 
     final static class TileViewHolder extends RecyclerView.ViewHolder implements ColorData.OnColorDataUpdatedListener {
-        private final j<Bitmap> target;
+        private final Target<Bitmap> target;
         CornerButtonPictureView itemView;
 
         private TileViewHolder(final CornerButtonPictureView v) {

@@ -3,7 +3,7 @@ package org.chromium.chrome.browser.ntp;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
-import android.support.v4.h.g;
+import android.support.v4.util.LongSparseArray;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -45,7 +45,7 @@ public final class NewTabPageTileSingleton {
     private AsyncTaskTailJson taskTailJson;
     private Long jsonUpdated = null;
     private List<OnNewTabPageTile> updatingObservers = new ArrayList<>();
-    android.support.v4.h.g<android.os.AsyncTask> tasks = new android.support.v4.h.g<>();
+    android.support.v4.util.LongSparseArray<android.os.AsyncTask> tasks = new android.support.v4.util.LongSparseArray<>();
 
     private NewTabPageTileSingleton(Context context) {
         mailRuPreferences = MailRuPreferences.getInstance(context);
@@ -193,13 +193,13 @@ public final class NewTabPageTileSingleton {
                 @Override
                 public void updated() {
                     long callbackId = tilesQueryCallback.getCallbackId();
-                    android.os.AsyncTask oldAsyncTask = tasks.a(callbackId);
+                    android.os.AsyncTask oldAsyncTask = tasks.get(callbackId);
                     if (oldAsyncTask != null) {
                         oldAsyncTask.cancel(true);
-                        tasks.b(callbackId);
+                        tasks.remove(callbackId);
                     }
                     AsyncTaskQueryFind asyncTaskQueryFind = new AsyncTaskQueryFind(tilesQueryCallback);
-                    tasks.a(callbackId, asyncTaskQueryFind);
+                    tasks.put(callbackId, asyncTaskQueryFind);
                     asyncTaskQueryFind.execute(query);
                 }
             });
@@ -207,10 +207,10 @@ public final class NewTabPageTileSingleton {
     }
 
     synchronized void removeCallback(long id) {
-        android.os.AsyncTask oldAsyncTask = tasks.a(id);
+        android.os.AsyncTask oldAsyncTask = tasks.get(id);
         if (oldAsyncTask != null) {
             oldAsyncTask.cancel(true);
-            tasks.b(id);
+            tasks.remove(id);
         }
     }
 

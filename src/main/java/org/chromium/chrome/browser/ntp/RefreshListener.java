@@ -2,7 +2,7 @@ package org.chromium.chrome.browser.ntp;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-final class RefreshListener implements SwipeRefreshLayout.b {
+final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     private NewTabPageMailruView ntpView;
 
     RefreshListener(NewTabPageMailruView ntpView) {

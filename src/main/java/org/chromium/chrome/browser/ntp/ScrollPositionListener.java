@@ -48,9 +48,9 @@ final class ScrollPositionListener implements FeedListView.OnScrollPositionChang
 
         // Hides the go-up button at the top and shows it anywhere else.
         if (scrollPosition == 0) {
-            ntpView.goUpButton.b(null, true);
+            ntpView.goUpButton.hide();
         } else {
-            ntpView.goUpButton.a(null, true);
+            ntpView.goUpButton.show();
         }
     }
 }

@@ -316,7 +316,7 @@ public class BackgroundSelectorView extends FrameLayout implements BackgroundsMo
      * Keeps per-position background-load states separate from the holders, which are recycled, and
      * tracks the current and previously applied background so a failed load can revert.
      */
-    public static final class BackgroundsAdapter extends RecyclerView.a {
+    public static final class BackgroundsAdapter extends RecyclerView.Adapter {
 
         List<Background> backgroundList = new ArrayList<>();
         SparseArray<BackgroundSelectorViewHolder.State> states = new SparseArray<>();
@@ -345,14 +345,14 @@ public class BackgroundSelectorView extends FrameLayout implements BackgroundsMo
         }
 
         @Override
-        public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             FrameLayout item = (FrameLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.v_background_selector_item_progress, parent, false);
             ImageView preview = (ImageView) item.findViewById(R.id.preview);
             return new BackgroundSelectorViewHolder(ColumnCenteringWrapper.wrap(item, 0), preview, this);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.v holder_, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder_, int position) {
             BackgroundSelectorViewHolder holder = (BackgroundSelectorViewHolder) holder_;
 
             Background background = backgroundList.get(position);

@@ -2,14 +2,14 @@ package org.chromium.chrome.browser.ntp.background;
 
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.d.d.a.m;
-import com.bumptech.glide.h.b.e;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 import org.chromium.chrome.R;
 import org.chromium.chrome.browser.analytics.Analytics;
@@ -22,10 +22,10 @@ import org.chromium.net.NetworkChangeNotifier;
  * A list item tracks two states: preview image loading and background applying. The background
  * state wins when set; it decides clicks, overlay and error icon.
  */
-final class BackgroundSelectorViewHolder extends RecyclerView.v implements View.OnClickListener {
+final class BackgroundSelectorViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     final ImageView preview;
-    final e<m> target;
+    final ImageViewTarget<GlideBitmapDrawable> target;
 
     private final View backgroundSettingProgress;
     private final View errorContainer;
@@ -55,16 +55,16 @@ final class BackgroundSelectorViewHolder extends RecyclerView.v implements View.
 
         ProgressBar progressBar = (ProgressBar) backgroundSettingProgress.findViewById(R.id.progress);
         Drawable drawable = progressBar.getIndeterminateDrawable();
-        drawable.setColorFilter(a_2.c(progressBar.getContext(), R.color.grey_spinner_color), PorterDuff.Mode.SRC_IN);
+        drawable.setColorFilter(ContextCompat.getColor(progressBar.getContext(), R.color.grey_spinner_color), PorterDuff.Mode.SRC_IN);
         progressBar.setIndeterminateDrawable(drawable);
 
         backgroundSettingProgress.setVisibility(View.GONE);
         errorIconView = (ErrorIconView) errorContainer.findViewById(R.id.error_icon_view);
 
         this.preview = preview;
-        target = new e<m>(preview) {
+        target = new ImageViewTarget<GlideBitmapDrawable>(preview) {
             @Override
-            protected void setResource(m resource) {
+            protected void setResource(GlideBitmapDrawable resource) {
                 ((ImageView) this.view).setImageDrawable(resource);
 
                 updatePreviewLoadingState(PREVIEW_LOADED);

@@ -6,12 +6,12 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d.b.b_2;
-import com.bumptech.glide.d.d.a.m;
-import com.bumptech.glide.h.b.j;
-import com.bumptech.glide.h.f;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -52,7 +52,7 @@ public final class BackgroundsModel {
 
     private Background selectedBackground;
 
-    private final android.support.v4.h.j<Integer, Integer> backgroundSize;
+    private final android.support.v4.util.Pair<Integer, Integer> backgroundSize;
 
     private final List<BackgroundDrawableTarget> mBackgroundDrawableTargets = new ArrayList<>(2);
 
@@ -60,7 +60,7 @@ public final class BackgroundsModel {
 
     public Bitmap currentPreview;
 
-    public j loadBackgroundTarget;
+    public Target loadBackgroundTarget;
 
     private final List<BackgroundPictureRequestPreparer> backgroundPictureRequestPreparers
             = new ArrayList<>(3);
@@ -87,7 +87,7 @@ public final class BackgroundsModel {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // Stores the short screen side first and the long side second, so the requested size does
         // not depend on the current orientation.
-        backgroundSize = new android.support.v4.h.j<>(
+        backgroundSize = new android.support.v4.util.Pair<>(
                 Math.min(dm.widthPixels, dm.heightPixels),
                 Math.max(dm.widthPixels, dm.heightPixels));
         preferences = MailRuPreferences.getInstance(context);
@@ -134,10 +134,10 @@ public final class BackgroundsModel {
                 if (loadBackgroundTarget != null) {
                     // Clears the previous Glide target so that a slower earlier load cannot
                     // replace the newer background.
-                    h_2.a(loadBackgroundTarget);
+                    Glide.clear(loadBackgroundTarget);
                 }
-                loadBackgroundTarget = preparer.loadBackground(nextBackground, backgroundSize.a.intValue(),
-                        backgroundSize.b.intValue());
+                loadBackgroundTarget = preparer.loadBackground(nextBackground, backgroundSize.first.intValue(),
+                        backgroundSize.second.intValue());
             } catch (Exception e) {
                 // A URL with no matching preparer is reported to listeners as a load failure
                 // instead of being thrown.
@@ -146,19 +146,19 @@ public final class BackgroundsModel {
         }
     }
 
-    final void loadPreviewImage(Background background, j<m> previewImageView) {
+    final void loadPreviewImage(Background background, Target<GlideBitmapDrawable> previewImageView) {
         try {
-            h_2.a(previewImageView);
+            Glide.clear(previewImageView);
             BackgroundPictureRequestPreparer preparer = findPreparerForUrl(background.preview);
             Log.d(LOG_TAG, "Loaded preview using " + preparer.getClass()
                     .getName());
             preparer.preConfigurePreviewRequestBuilder(background.preview)
-                    .b(new f() {
+                    .listener(new RequestListener() {
                         @Override
-                        public boolean onResourceReady$25390db0(Object drawable) {
+                        public boolean onResourceReady(Object drawable, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
                             // Keeps the preview bitmap so that persistChosenBackground can store
                             // it together with the full background.
-                            currentPreview = ((m) drawable).a.a;
+                            currentPreview = ((GlideBitmapDrawable) drawable).getBitmap();
                             if (mPersistChosenBackgroundAsyncTask != null) {
                                 persistChosenBackground();
                             }
@@ -166,11 +166,11 @@ public final class BackgroundsModel {
                         }
 
                         @Override
-                        public boolean onException$6f56094(Exception e) {
+                        public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .a(previewImageView);
+                    .into(previewImageView);
         } catch (Exception e) {
             Log.e(LOG_TAG, "Failed to find a loader to load preview", e);
             // Reports the failure to the view so that it leaves the loading state.
@@ -369,7 +369,7 @@ public final class BackgroundsModel {
         }
 
         @Override
-        public c_2 preConfigureImageRequestBuilder(String url) {
+        public DrawableRequestBuilder preConfigureImageRequestBuilder(String url) {
             return preConfigurePreviewRequestBuilder(url);
         }
 
@@ -380,12 +380,12 @@ public final class BackgroundsModel {
         }
 
         @Override
-        protected c_2 preConfigurePreviewRequestBuilder(String url) {
-            return h_2.b(context)
-                    .b()
-                    .a(Integer.valueOf(UrlUtilities.resIdFromResUrl(context, url)))
-                    .a(b_2.NONE)
-                    .a();
+        protected DrawableRequestBuilder preConfigurePreviewRequestBuilder(String url) {
+            return Glide.with(context)
+                    .fromResource()
+                    .load(Integer.valueOf(UrlUtilities.resIdFromResUrl(context, url)))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .dontAnimate();
         }
 
         @Override
@@ -406,13 +406,13 @@ public final class BackgroundsModel {
         }
 
         @Override
-        public c_2 preConfigureImageRequestBuilder(String url) {
+        public DrawableRequestBuilder preConfigureImageRequestBuilder(String url) {
             return preConfigurePreviewRequestBuilder(url);
         }
 
         @Override
-        protected c_2 preConfigurePreviewRequestBuilder(String url) {
-            c_2<File> fileImageRequestBuilder = cache.getForGlide(context,
+        protected DrawableRequestBuilder preConfigurePreviewRequestBuilder(String url) {
+            DrawableRequestBuilder<File> fileImageRequestBuilder = cache.getForGlide(context,
                     url);
             if (fileImageRequestBuilder == null) {
                 // canLoad returned non-null earlier, so null here means the cache entry vanished
@@ -420,8 +420,8 @@ public final class BackgroundsModel {
                 throw new IllegalStateException();
             }
             return fileImageRequestBuilder
-                    .a(b_2.NONE)
-                    .a();
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .dontAnimate();
         }
 
         @Override
@@ -445,7 +445,7 @@ public final class BackgroundsModel {
         }
 
         @Override
-        public c_2 preConfigureImageRequestBuilder(String url) {
+        public DrawableRequestBuilder preConfigureImageRequestBuilder(String url) {
             return preConfigurePreviewRequestBuilder(url);
         }
 
@@ -455,10 +455,10 @@ public final class BackgroundsModel {
         }
 
         @Override
-        protected c_2 preConfigurePreviewRequestBuilder(String url) {
-            return h_2.b(context)
-                    .a(url)
-                    .a(b_2.SOURCE);
+        protected DrawableRequestBuilder preConfigurePreviewRequestBuilder(String url) {
+            return Glide.with(context)
+                    .load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE);
         }
 
         @Override
@@ -496,13 +496,13 @@ public final class BackgroundsModel {
             this.controller = controller;
         }
 
-        final j loadBackground(final Background background, final int minWidth,
+        final Target loadBackground(final Background background, final int minWidth,
                                final int maxWidth) {
             return preConfigureImageRequestBuilder(background.image)
-                    .b(new BlurTranscoder(context, 4))
-                    .b(new f() {
+                    .transcoder(new BlurTranscoder(context, 4))
+                    .listener(new RequestListener() {
                         @Override
-                        public boolean onResourceReady$25390db0(Object resourceA) {
+                        public boolean onResourceReady(Object resourceA, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
                             BluredBitmapDrawable drawable = (BluredBitmapDrawable) resourceA;
                             controller.currentBackground = drawable;
                             if (needToPersistResult()) {
@@ -517,23 +517,23 @@ public final class BackgroundsModel {
                         }
 
                         @Override
-                        public boolean onException$6f56094(Exception e) {
+                        public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
                             controller.notifyBackgroundLoaded(background, null,
                                     e != null ? e : new Exception());
                             return false;
                         }
                     })
-                    .a(minWidth, maxWidth)
-                    .a()
-                    .c(minWidth, maxWidth);
+                    .override(minWidth, maxWidth)
+                    .dontAnimate()
+                    .into(minWidth, maxWidth);
         }
 
         abstract boolean canLoad(String backgroundUrl);
 
-        protected abstract c_2 preConfigureImageRequestBuilder(
+        protected abstract DrawableRequestBuilder preConfigureImageRequestBuilder(
                 String url);
 
-        protected abstract c_2 preConfigurePreviewRequestBuilder(
+        protected abstract DrawableRequestBuilder preConfigurePreviewRequestBuilder(
                 String url);
 
         protected abstract boolean needToPersistResult();

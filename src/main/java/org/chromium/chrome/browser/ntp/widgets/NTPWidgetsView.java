@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b;
-import com.a.a_2;
+import com.rd.PageIndicatorView;
+import com.rd.animation.AnimationType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class NTPWidgetsView extends LinearLayout implements MailRuPersister.Pers
 
     public ViewPager widgetsPager;
     public NTPWidgetsAdapter nTPWidgetsAdapter;
-	private a_2 widgetIndicator;
+	private PageIndicatorView widgetIndicator;
 
 	private int mainColor;
 	private int secondaryColor;
@@ -80,30 +80,24 @@ public class NTPWidgetsView extends LinearLayout implements MailRuPersister.Pers
 				Analytics.getInstance().track(new NtpWidgetShown(nTPWidgetsAdapter.widgetList.get(position).getClass()));
 			}
 
-			public final void onPageScrolled$486775f1(int position, float positionOffset) {}
+			public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 		});
 
-		widgetIndicator = new a_2(getContext());
+		widgetIndicator = new PageIndicatorView(getContext());
 
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 		addView(widgetIndicator, layoutParams);
 		// The indicator is tied to the pager only after both have been added to this layout.
-		widgetIndicator.a(widgetsPager);
-		int i = b.d;
-		// A value of zero is treated as unset and replaced by b.a.
-		if (i != 0) {
-			widgetIndicator.g = i;
-		} else {
-			widgetIndicator.g = b.a;
-		}
+		widgetIndicator.setViewPager(widgetsPager);
+		widgetIndicator.setAnimationType(AnimationType.WORM);
 		// Negative dimensions are clamped to 0 before truncating to whole pixels.
-		widgetIndicator.a = (int) Math.max(0.0f, getResources().getDimension(R.dimen.widget_indicator_view_radius));
+		widgetIndicator.setRadius(Math.max(0.0f, getResources().getDimension(R.dimen.widget_indicator_view_radius)));
 		widgetIndicator.invalidate();
-		widgetIndicator.b_3 = (int) Math.max(0.0f, getResources().getDimension(R.dimen.widget_indicator_distance));
+		widgetIndicator.setPadding(Math.max(0.0f, getResources().getDimension(R.dimen.widget_indicator_distance)));
 		widgetIndicator.invalidate();
-		widgetIndicator.a(true);
-		widgetIndicator.f = true;
+		widgetIndicator.setDynamicCount(true);
+		widgetIndicator.setInteractiveAnimation(true);
 	}
 
 	/**
@@ -115,13 +109,13 @@ public class NTPWidgetsView extends LinearLayout implements MailRuPersister.Pers
 		if (this.mainColor != mainColor) {
 			requireReload = true;
 			this.mainColor = mainColor;
-			widgetIndicator.e = this.mainColor;
+			widgetIndicator.setSelectedColor(this.mainColor);
 			widgetIndicator.invalidate();
 		}
 		if (this.secondaryColor != secondaryColor) {
 			requireReload = true;
 			this.secondaryColor = secondaryColor;
-			widgetIndicator.d_3 = this.secondaryColor;
+			widgetIndicator.setUnselectedColor(this.secondaryColor);
 			widgetIndicator.invalidate();
 		}
 		if (requireReload) {
@@ -140,7 +134,7 @@ public class NTPWidgetsView extends LinearLayout implements MailRuPersister.Pers
 	@Override
 	public final void persistState(MailRuPersister.PersistState persistState) {
 		// The page is written as one int; restoreState reads it back with 0 as the default.
-		int vPage = widgetsPager.mCurItem;
+		int vPage = widgetsPager.getCurrentItem();
 		try {
 			persistState.stream.writeInt(vPage);
 		} catch (Exception e) {
@@ -168,7 +162,7 @@ public class NTPWidgetsView extends LinearLayout implements MailRuPersister.Pers
 	}
 
 	public final NTPWidgetsAdapter adapter() {
-		return ((NTPWidgetsAdapter) widgetsPager.mAdapter);
+		return ((NTPWidgetsAdapter) widgetsPager.getAdapter());
 	}
 
 	public static final class NTPWidgetsAdapter extends PagerAdapter {

@@ -19,7 +19,7 @@ final class LocationUpdateCallback implements MailRuGeolocationTracker.LocationU
     }
 
     @Override
-    public final void locationUpdateFinished$2be49bc9(Location location) {
+    public final void locationUpdateFinished(Location location) {
         // Without this reset the cached data stays visible while the city lookup runs.
         if (isCachedDataShown) {
             widget.setLoadResult(widget.new LoadResult());

@@ -6,7 +6,7 @@ import android.location.Location;
 
 import com.google.gson.annotations.SerializedName;
 
-import io.a.b.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -150,7 +150,7 @@ abstract class PulseWidget extends AsyncLoadableWidget<PulseWidget.PulseResponse
         return result;
     }
 
-    private b request;
+    private Disposable request;
 
     private Context context;
 
@@ -292,7 +292,7 @@ abstract class PulseWidget extends AsyncLoadableWidget<PulseWidget.PulseResponse
     @Override
     public void onDestroy(boolean silent) {
         if (request != null) {
-            request.a();
+            request.dispose();
             request = null;
         }
         clearCaches();
@@ -323,7 +323,7 @@ abstract class PulseWidget extends AsyncLoadableWidget<PulseWidget.PulseResponse
     @Override
     protected final void cancelLoad() {
         if (request != null) {
-            request.a();
+            request.dispose();
             request = null;
         }
         requestLocationInProcess = false;

@@ -5,7 +5,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.SpannableStringBuilder;
 import android.text.style.ScaleXSpan;
 import android.view.LayoutInflater;
@@ -98,7 +98,7 @@ public class WeatherWidget extends PulseWidget {
                     url = data.url;
                     if (loadResult.data.shouldShowGeoBadge) {
                         // Показываем значок, если нет разрешения на геолокацию
-                        Drawable selectIcon = a_2.a(context, R.drawable.ic_widget_geo_badge);
+                        Drawable selectIcon = ContextCompat.getDrawable(context, R.drawable.ic_widget_geo_badge);
                         selectIcon.setColorFilter(subTextColor, PorterDuff.Mode.SRC_IN);
                         showBadge(selectIcon, geoBadgeClickListener);
                     }
@@ -124,7 +124,7 @@ public class WeatherWidget extends PulseWidget {
         int resId = getResForStatus(data);
         // A resource id of 0 means no matching icon, and the image is cleared.
         if (resId != 0) {
-            result = a_2.a(context, resId);
+            result = ContextCompat.getDrawable(context, resId);
             result.setColorFilter(new PorterDuffColorFilter(iconColor, PorterDuff.Mode.SRC_IN));
         }
         weatherIcon.setImageDrawable(result);
