@@ -4,8 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
-import android.support.v4.f.a;
-import android.support.v4.h.j;
+import android.support.v4.util.Pair;
 import android.util.Log;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -73,7 +72,7 @@ public final class AdWords {
         // At most 10 requests are ever started. Setting running to false also stops new attempts,
         // and both paths fall through to the error branch.
         if (currentRetry < 10 && running) {
-            a.a(new AdWordsAsyncTask(api, new Callback() {
+            new AdWordsAsyncTask(api, new Callback() {
                 @Override
                 public final void onSuccess(final String gp) {
                     Log.i("AdWords", "Adwords loaded");
@@ -98,7 +97,7 @@ public final class AdWords {
                         }
                     }, 30000);
                 }
-            }), context);
+            }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, context);
             // The count is bumped and persisted as soon as the task is submitted, before its
             // result is known.
             currentRetry++;
@@ -111,10 +110,10 @@ public final class AdWords {
         }
     }
     /**
-     * The result pair holds the gp in a and the retry flag in b. When b is false, onSuccess
-     * receives a, which may be null.
+     * The result pair holds the gp in first and the retry flag in second. When second is false, onSuccess
+     * receives first, which may be null.
      */
-    private static final class AdWordsAsyncTask extends AsyncTask<Context, Void, j<String, Boolean>> {
+    private static final class AdWordsAsyncTask extends AsyncTask<Context, Void, Pair<String, Boolean>> {
 
         private final AdWordsAPI api;
         private final Callback callback;
@@ -125,14 +124,14 @@ public final class AdWords {
         }
 
         @Override
-        protected final j<String, Boolean> doInBackground(Context... params) {
+        protected final Pair<String, Boolean> doInBackground(Context... params) {
             try {
                 final AdWordsResponse response;
                 try {
                     response = loadAd(params[0]);
                 } catch (AdIdNotReceived e) {
                     // A missing advertising id is reported as "no gp, no retry".
-                    return new j<String, Boolean>(null, false);
+                    return new Pair<String, Boolean>(null, false);
                 }
                 // A null body or a non-empty error list is treated as a transient failure and
                 // marked for retry.
@@ -140,7 +139,7 @@ public final class AdWords {
                         // any errors
                         || (response.errors != null && ! response.errors.isEmpty())) {
                     // Retry
-                    return new j<String, Boolean>(null, true);
+                    return new Pair<String, Boolean>(null, true);
                 } else if (response.adEvents != null && ! response.adEvents.isEmpty()) {
                     // Ad was found
                     String campaignName = response.adEvents.get(0).campaignName;
@@ -154,7 +153,7 @@ public final class AdWords {
                             // sign is still accepted, so "-12345" passes.
                             Long.parseLong(gp);
                             if (gp.length() == 6) {
-                                return new j<String, Boolean>(gp, false);
+                                return new Pair<String, Boolean>(gp, false);
                             }
                         } catch (Exception e) {
                             Log.e("AdWords", "Failed to parse gp", e);
@@ -162,21 +161,21 @@ public final class AdWords {
                     }
                 }
                 // Ad wasn't found
-                return new j<String, Boolean>(null, false);
+                return new Pair<String, Boolean>(null, false);
             } catch (Exception e) {
                 Log.e("AdWords", "Failed to get gp", e);
                 // Any other failure, including network IOException, is marked for retry.
-                return new j<String, Boolean>(null, true);
+                return new Pair<String, Boolean>(null, true);
             }
         }
 
         @Override
-        protected final void onPostExecute(j<String, Boolean> result) {
+        protected final void onPostExecute(Pair<String, Boolean> result) {
             super.onPostExecute(result);
-            if (result.b) {
+            if (result.second) {
                 callback.onError();
             } else {
-                callback.onSuccess(result.a);
+                callback.onSuccess(result.first);
             }
         }
 

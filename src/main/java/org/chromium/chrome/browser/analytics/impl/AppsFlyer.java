@@ -1,6 +1,6 @@
 package org.chromium.chrome.browser.analytics.impl;
 
-import com.appsflyer.d;
+import com.appsflyer.AppsFlyerConversionListener;
 
 import java.util.Map;
 
@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public final class AppsFlyer implements ExternalAnalytics {
 
-    public final d conversionDataListener = new d() {
+    public final AppsFlyerConversionListener conversionDataListener = new AppsFlyerConversionListener() {
 
     };
 

@@ -3,9 +3,9 @@ package org.chromium.chrome.browser.analytics.impl;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.f;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public final class GoogleExternalAnalytics implements ExternalAnalytics {
      * lock.
      */
     private static GoogleExternalAnalytics instance;
-    private h mTracker;
+    private Tracker mTracker;
     private String currentScreen = null;
 
     private GoogleExternalAnalytics() {
@@ -39,8 +39,8 @@ public final class GoogleExternalAnalytics implements ExternalAnalytics {
     public final GoogleExternalAnalytics init(final Application application) {
         try {
             if (mTracker == null) {
-                final e analytics = e.a(application);
-                mTracker = analytics.a("UA-00000000-0");
+                final GoogleAnalytics analytics = GoogleAnalytics.getInstance(application);
+                mTracker = analytics.newTracker("UA-00000000-0");
             }
         } catch (final Exception ex) {
             // nothing to do
@@ -58,10 +58,10 @@ public final class GoogleExternalAnalytics implements ExternalAnalytics {
         String logMsg;
         String label;
 
-        final f.a hitBuilder = new f.a();
+        final HitBuilders.EventBuilder hitBuilder = new HitBuilders.EventBuilder();
 
-        hitBuilder.a("&ea", name);
-        hitBuilder.a("&ec", group);
+        hitBuilder.set("&ea", name);
+        hitBuilder.set("&ec", group);
 
         // The label is the first non-empty value met while iterating the map, so it depends on the
         // map's iteration order. An empty or all-empty map sends an empty label.
@@ -74,16 +74,16 @@ public final class GoogleExternalAnalytics implements ExternalAnalytics {
             if (TextUtils.isEmpty(label)) {
                 label = value;
             }
-            hitBuilder.a("&" + key, value);
+            hitBuilder.set("&" + key, value);
             logMsg = logMsg + "     data:" + key + "=" + value + "\n";
         }
 
-        hitBuilder.a("&el", label);
+        hitBuilder.set("&el", label);
         if (!TextUtils.isEmpty(label)) {
             logMsg = logMsg + "     label=" + label + "\n";
         }
 
-        mTracker.a(hitBuilder.a());
+        mTracker.send(hitBuilder.build());
     }
 
     public final void screenView(final String id) {
@@ -100,8 +100,8 @@ public final class GoogleExternalAnalytics implements ExternalAnalytics {
         currentScreen = id;
         // The screen name is set on the tracker itself, so it stays for later hits, not just this
         // screen view.
-        mTracker.a("&cd", id);
-        final f.c screenVIewBuilder = new f.c();
-        mTracker.a(screenVIewBuilder.a());
+        mTracker.set("&cd", id);
+        final HitBuilders.ScreenViewBuilder screenVIewBuilder = new HitBuilders.ScreenViewBuilder();
+        mTracker.send(screenVIewBuilder.build());
     }
 }

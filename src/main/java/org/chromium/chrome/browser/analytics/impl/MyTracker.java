@@ -1,11 +1,16 @@
 package org.chromium.chrome.browser.analytics.impl;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import com.my.tracker.campaign.CampaignReceiver;
 
 import org.chromium.chrome.browser.util.Log;
 
@@ -64,6 +69,49 @@ public final class MyTracker implements ExternalAnalytics {
             instance = new MyTracker();
         }
         return instance;
+    }
+
+    /**
+     * Marks the library initialised, so the queued work runs at the next poll.
+     */
+    public final void init() {
+        isInitialized = true;
+    }
+
+    /**
+     * Deferred start notification for the given activity, run through performAfterInitialised.
+     */
+    public final void onStartActivity(final Activity activity) {
+        performAfterInitialised(new Runnable() {
+            @Override
+            public final void run() {
+                com.my.tracker.MyTracker.onStartActivity(activity);
+            }
+        });
+    }
+
+    /**
+     * Deferred stop notification, the counterpart of onStartActivity.
+     */
+    public final void onStopActivity(final Activity activity) {
+        performAfterInitialised(new Runnable() {
+            @Override
+            public final void run() {
+                com.my.tracker.MyTracker.onStopActivity(activity);
+            }
+        });
+    }
+
+    /**
+     * Passes a received campaign intent to the library's receiver once it can be run.
+     */
+    public final void onCampaign(final Context context, final Intent intent) {
+        performAfterInitialised(new Runnable() {
+            @Override
+            public final void run() {
+                new CampaignReceiver().onReceive(context, intent);
+            }
+        });
     }
 
     @Override

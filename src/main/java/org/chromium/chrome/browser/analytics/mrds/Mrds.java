@@ -48,11 +48,60 @@ public final class Mrds {
     }
 
     /**
-     * Sets the flag that Mrds$2 reads and then clears, so the START report goes out once per flag
+     * Sets the flag that start() reads and then clears, so the START report goes out once per flag
      * set.
      */
     public static void justStarted() {
         MailRuPreferences.getInstance(ContextUtils.getApplicationContext()).putBoolean("MRDS_JUST_STARTED_v.1", true);
+    }
+
+    /**
+     * Sends FIRST_SEARCH until a response marks it sent: any HTTP response, including error
+     * statuses, sets the flag; on failure it stays unset.
+     */
+    public final void firstSearch() {
+        if (!MailRuPreferences.getInstance(ContextUtils.getApplicationContext()).getBoolean("MRDS_FIRST_SEARCH_SENDED_v.1", false)) {
+            request(Type.FIRST_SEARCH, new CallbackAdapter<JSONObject>() {
+                @Override
+                public final void onResponse(final Call<JSONObject> call, final Response<JSONObject> response) {
+                    MailRuPreferences.getInstance(ContextUtils.getApplicationContext()).putBoolean("MRDS_FIRST_SEARCH_SENDED_v.1", true);
+                }
+            });
+        }
+    }
+
+    /**
+     * The app was started: sends INSTALL once, until a response is received, and START once per
+     * justStarted flag.
+     */
+    public final void start() {
+        handler.post(new Runnable() {
+            @Override
+            public final void run() {
+                final Context applicationContext = ContextUtils.getApplicationContext();
+
+                // Clearing the flag before sending means a START lost to network failure is not retried.
+                if (MailRuPreferences.getInstance(applicationContext).getBoolean("MRDS_JUST_STARTED_v.1", false)) {
+
+                    /* Drop fresh start flag */
+                    MailRuPreferences.getInstance(applicationContext).putBoolean("MRDS_JUST_STARTED_v.1", false);
+
+                    if (!MailRuPreferences.getInstance(applicationContext).getBoolean("MRDS_INSTALL_SENDED_v.1", false)) {
+                        // The install flag is set only on a response, so a failed INSTALL is tried again
+                        // on the next fresh start.
+                        request(Type.INSTALL, new CallbackAdapter<JSONObject>() {
+                            @Override
+                            public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                                MailRuPreferences.getInstance(ContextUtils.getApplicationContext())
+                                        .putBoolean("MRDS_INSTALL_SENDED_v.1", true);
+                            }
+                        });
+                    }
+
+                    request(Type.START, null);
+                }
+            }
+        });
     }
 
     /**
