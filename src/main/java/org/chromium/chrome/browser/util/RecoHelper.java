@@ -109,12 +109,12 @@ public final class RecoHelper {
                         .asBitmap()
                         .transcode(new PaletteBitmap.PaletteBitmapTranscoder(context), PaletteBitmap.class)
                         .override(imageSize, imageSize)
-                        .a()
+                        .centerCrop()
                         .into(new SimpleTarget() {
                             @Override
                             public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                                 PaletteBitmap paletteBitmap = (PaletteBitmap) resource;
-                                int dominantColor = paletteBitmap.dominantSwatch.a;
+                                int dominantColor = paletteBitmap.dominantSwatch.getRgb();
                                 // Writes the dominant color back only when it differs from the
                                 // stored one, avoiding a redundant save.
                                 if (source.getBackgroundColor() != dominantColor) {

@@ -1,6 +1,6 @@
 package org.chromium.chrome.browser.ntp.feed;
 
-import android.support.v4.h.j;
+import android.support.v4.util.Pair;
 import android.view.View;
 
 import org.chromium.chrome.browser.analytics.Analytics;
@@ -58,7 +58,7 @@ final class DislikeClickListener implements View.OnClickListener {
         } else if (sourceDislikesCount >= 5) {
             LocalSource localSource = document.getSource(feedDislikeController.context);
             if (localSource != null && localSource.isIncluded()) {
-                feedDislikeController.itemDataPair = new j<>(
+                feedDislikeController.itemDataPair = new Pair<>(
                         viewHolderAdapterPosition,
                         new FeedDislikeController.SourceItemData(document.getSource(feedDislikeController.context))
                 );
@@ -70,7 +70,7 @@ final class DislikeClickListener implements View.OnClickListener {
                 Category category = localSource2.getCategory(feedDislikeController.context);
                 // A category is offered only while the user is subscribed to it.
                 if (category != null && Reco.getInstance(feedDislikeController.context).getSubscribed(category)) {
-                    feedDislikeController.itemDataPair = new j<>(
+                    feedDislikeController.itemDataPair = new Pair<>(
                             viewHolderAdapterPosition,
                             new FeedDislikeController.CategoryItemData(localSource2.getCategory(feedDislikeController.context))
                     );

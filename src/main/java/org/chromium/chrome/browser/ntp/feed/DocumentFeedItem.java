@@ -11,11 +11,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.d.g;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 
-import jp.a.a.a.a;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import org.chromium.chrome.R;
 import org.chromium.chrome.browser.ntp.feed.widgets.TitledImageView;
@@ -93,23 +93,23 @@ public final class DocumentFeedItem extends FeedItem implements View.OnClickList
 
         // The overlay is shown only when a pending overlay exists and it was recorded for this
         // same position; a stale pair from another position leaves the normal card in place.
-        if (feedDislikeController.itemDataPair == null || feedDislikeController.itemDataPair.a != position) {
+        if (feedDislikeController.itemDataPair == null || feedDislikeController.itemDataPair.first != position) {
             itemDisliked = false;
         } else {
             TitledImageView imageView = (TitledImageView) feedOverlayContainer.findViewById(R.id.remove_cat_source_category_view);
-            imageView.setImage(feedDislikeController.itemDataPair.b.getImageUrl(), null, 0)
-                    .setTitle(feedDislikeController.itemDataPair.b.getTitle())
+            imageView.setImage(feedDislikeController.itemDataPair.second.getImageUrl(), null, 0)
+                    .setTitle(feedDislikeController.itemDataPair.second.getTitle())
                     .setSelected(false, false);
             TextView titleView = (TextView) feedOverlayContainer.findViewById(R.id.remove_cat_source_title);
-            titleView.setText(feedDislikeController.itemDataPair.b.getTopText(feedOverlayContainer.getContext()));
+            titleView.setText(feedDislikeController.itemDataPair.second.getTopText(feedOverlayContainer.getContext()));
             TextView textView = (TextView) feedOverlayContainer.findViewById(R.id.remove_cat_source_text);
-            textView.setText(feedDislikeController.itemDataPair.b.getMainText(feedOverlayContainer.getContext()));
+            textView.setText(feedDislikeController.itemDataPair.second.getMainText(feedOverlayContainer.getContext()));
             // The close and remove handlers are rebound each time because the overlay views belong
             // to a recycled holder.
             feedOverlayContainer.findViewById(R.id.close).setOnClickListener(new FeedDislikeController.CloseClickListener(feedDislikeController));
             TextView textView1 = (TextView) feedOverlayContainer.findViewById(R.id.remove_cat_source_button);
             textView1.setOnClickListener(feedDislikeController.removeListener);
-            textView1.setTag(feedDislikeController.itemDataPair.b);
+            textView1.setTag(feedDislikeController.itemDataPair.second);
             feedDislikeController.setBtnMode(textView1, FeedDislikeController.ButtonMode.REMOVE);
             itemDisliked = true;
         }
@@ -167,11 +167,11 @@ public final class DocumentFeedItem extends FeedItem implements View.OnClickList
         if (TextUtils.isEmpty(sourceImage)) {
             feedViewHolder.sourceIcon.setVisibility(View.GONE);
             feedViewHolder.sourceIcon.setImageDrawable(null);
-            h_2.a(feedViewHolder.sourceIcon);
+            Glide.clear(feedViewHolder.sourceIcon);
         } else {
             feedViewHolder.sourceIcon.setVisibility(View.VISIBLE);
             // The source icon request passes an extra transformation built with the view context.
-            h_2.b(viewContext).a(sourceImage).e().a(new g[]{new a(viewContext)}).a(feedViewHolder.sourceIcon);
+            Glide.with(viewContext).load(sourceImage).asBitmap().transform(new Transformation[]{new CropCircleTransformation(Glide.get(viewContext).getBitmapPool())}).into(feedViewHolder.sourceIcon);
         }
 
         // Clears the background that an image callback may have left from an earlier bind; the new
@@ -188,9 +188,9 @@ public final class DocumentFeedItem extends FeedItem implements View.OnClickList
             // The target is stored as the image tag so a later bind or recycle can find the
             // request and clear it. The target sets the tag back to null when loading ends.
             feedViewHolder.image.setTag(imageTarget);
-            b_2<String> anImage =
-                    h_2.b(viewContext).a(mainImageUrl).e();
-            b_2<String> stringRequest = anImage;
+            BitmapTypeRequest<String> anImage =
+                    Glide.with(viewContext).load(mainImageUrl).asBitmap();
+            BitmapTypeRequest<String> stringRequest = anImage;
             PaletteBitmap.PaletteBitmapTranscoder paletteBitmapTranscoder =
                     new PaletteBitmap.PaletteBitmapTranscoder(viewContext);
             // The transcoder samples the image's top-end corner, offset by the bottom bar height.
@@ -203,16 +203,16 @@ public final class DocumentFeedItem extends FeedItem implements View.OnClickList
 
             stringRequest
 
-                    .a(paletteBitmapTranscoder, PaletteBitmap.class)
-                    .a(document.getMainImage().getPreviewWidth(), document.getMainImage().getPreviewHeight())
-                    .a(imageTarget);
+                    .transcode(paletteBitmapTranscoder, PaletteBitmap.class)
+                    .override(document.getMainImage().getPreviewWidth(), document.getMainImage().getPreviewHeight())
+                    .into(imageTarget);
         } else {
             feedViewHolder.image.setVisibility(View.GONE);
             // Clears any load still attached from an earlier bind so a late result cannot fill a
             // hidden image view.
-            com.bumptech.glide.h.b.g anObject = (com.bumptech.glide.h.b.g) feedViewHolder.image.getTag();
+            com.bumptech.glide.request.target.SimpleTarget anObject = (com.bumptech.glide.request.target.SimpleTarget) feedViewHolder.image.getTag();
             if (anObject != null) {
-                h_2.a(anObject);
+                Glide.clear(anObject);
             }
         }
 
@@ -225,7 +225,7 @@ public final class DocumentFeedItem extends FeedItem implements View.OnClickList
      * Maps the holder's adapter position into this feed's own positions when the feed is nested in
      * a parent adapter. Otherwise the raw position is used, which may be RecyclerView.NO_POSITION.
      */
-    final int viewHolderAdapterPosition(RecyclerView.v holder) {
+    final int viewHolderAdapterPosition(RecyclerView.ViewHolder holder) {
         ParentAdapter parentAdapter = adapter.parentAdapter;
         int adapterPosition = holder.getAdapterPosition();
 
@@ -297,9 +297,9 @@ public final class DocumentFeedItem extends FeedItem implements View.OnClickList
         @Override
         public final void recycle() {
             super.recycle();
-            h_2.a(sourceIcon);
-            if (image.getTag() instanceof com.bumptech.glide.h.b.g) {
-                h_2.a((com.bumptech.glide.h.b.g) image.getTag());
+            Glide.clear(sourceIcon);
+            if (image.getTag() instanceof com.bumptech.glide.request.target.SimpleTarget) {
+                Glide.clear((com.bumptech.glide.request.target.SimpleTarget) image.getTag());
             }
         }
     }

@@ -17,8 +17,8 @@ final class FeedDislikeController$4 implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.controller.itemDataPair != null) {
             this.controller.handler.removeCallbacks(this.controller.removeRunnable);
-            this.controller.itemDataPair.b.clearDislikeCount(this.controller.context);
-            int intValue = this.controller.itemDataPair.a.intValue();
+            this.controller.itemDataPair.second.clearDislikeCount(this.controller.context);
+            int intValue = this.controller.itemDataPair.first.intValue();
             FeedDislikeController feedDislikeController = this.controller;
             // Cleared before the overlay update, so a re-entrant tap finds nothing pending.
             feedDislikeController.itemDataPair = null;

@@ -3,8 +3,8 @@ package org.chromium.chrome.browser.ntp.feed;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
-import android.support.v4.b.a_2;
-import android.support.v4.h.j;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.util.Pair;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +27,7 @@ public final class FeedDislikeController {
      * Non-null only while a removal is pending or awaiting confirmation. Both runnables clear it,
      * so a later tap on either button does nothing.
      */
-    j<Integer, ItemData> itemDataPair;
+    Pair<Integer, ItemData> itemDataPair;
     final Context context;
     OverlayUpdater overlayUpdater;
     final Handler handler = new Handler();
@@ -39,11 +39,11 @@ public final class FeedDislikeController {
         @Override
         public final void run() {
             if (FeedDislikeController.this.itemDataPair != null) {
-                FeedDislikeController.this.itemDataPair.b.unsubscribe(FeedDislikeController.this.context);
+                FeedDislikeController.this.itemDataPair.second.unsubscribe(FeedDislikeController.this.context);
                 if (FeedDislikeController.this.onUnsubscribeListener != null) {
                     // The listener is notified after the unsubscribe call, so it can refilter the
                     // feed with the item that was just dropped.
-                    FeedDislikeController.this.onUnsubscribeListener.invalidateFeedIfNeeded(FeedDislikeController.this.itemDataPair.b);
+                    FeedDislikeController.this.onUnsubscribeListener.invalidateFeedIfNeeded(FeedDislikeController.this.itemDataPair.second);
                 }
                 // Cleared last, because the two calls above still read the pending item.
                 FeedDislikeController.this.itemDataPair = null;
@@ -58,7 +58,7 @@ public final class FeedDislikeController {
             // showDialog returning true means a dialog is shown and scheduling waits for its
             // button. When it returns false, or nothing is pending, the block below schedules the
             // removal at once.
-            if (FeedDislikeController.this.itemDataPair == null || !FeedDislikeController.this.itemDataPair.b.showDialog(view.getContext(), new DialogInterface.OnClickListener() {
+            if (FeedDislikeController.this.itemDataPair == null || !FeedDislikeController.this.itemDataPair.second.showDialog(view.getContext(), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int which) {
                     FeedDislikeController.this.setBtnMode((TextView) view, ButtonMode.RESTORE);
@@ -80,10 +80,10 @@ public final class FeedDislikeController {
                 // The pending removal is cancelled before state is cleared, so the runnable cannot
                 // fire on a restored item.
                 FeedDislikeController.this.handler.removeCallbacks(FeedDislikeController.this.removeRunnable);
-                FeedDislikeController.this.itemDataPair.b.clearDislikeCount(FeedDislikeController.this.context);
+                FeedDislikeController.this.itemDataPair.second.clearDislikeCount(FeedDislikeController.this.context);
                 // The position is read before the pending item is cleared, because the overlay
                 // update needs it afterwards.
-                int intValue = FeedDislikeController.this.itemDataPair.a.intValue();
+                int intValue = FeedDislikeController.this.itemDataPair.first.intValue();
                 FeedDislikeController.this.itemDataPair = null;
                 FeedDislikeController.this.overlayUpdater.overlayDisliked(intValue);
             }
@@ -156,7 +156,7 @@ public final class FeedDislikeController {
      * what a tap does.
      */
     final void setBtnMode(TextView textView, ButtonMode buttonMode) {
-        int c = a_2.c(this.context, buttonMode.textColorRes);
+        int c = ContextCompat.getColor(this.context, buttonMode.textColorRes);
         textView.setTextColor(c);
         textView.setText(buttonMode.textRes);
         switch (buttonMode) {

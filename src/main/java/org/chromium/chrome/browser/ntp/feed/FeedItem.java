@@ -48,13 +48,12 @@ public abstract class FeedItem<PAYLOAD> {
                 // transparent background. The card's own drawable supplies the look.
                 YandexAdFeedItem.AdViewHolder adViewHolder = new YandexAdFeedItem.AdViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.native_banner_feed_item, viewGroup, false), (byte) 0);
                 CardView cardView = (CardView) adViewHolder.itemView;
-                CardView.IMPL.b(cardView.mCardViewDelegate, 0.0f);
+                cardView.setMaxCardElevation(0.0f);
                 cardView.setCardElevation(0.0f);
                 // The flag is switched off only when it is set, so the padding update below runs
                 // just once.
-                if (cardView.mPreventCornerOverlap) {
-                    cardView.mPreventCornerOverlap = false;
-                    CardView.IMPL.c(cardView.mCardViewDelegate);
+                if (cardView.getPreventCornerOverlap()) {
+                    cardView.setPreventCornerOverlap(false);
                 }
                 View findViewById = cardView.findViewById(R.id.native_banner_view);
                 // Rounded corners and background are used from API 21. Older versions get square
@@ -68,7 +67,7 @@ public abstract class FeedItem<PAYLOAD> {
                     int dimensionPixelSize = cardView.getResources().getDimensionPixelSize(R.dimen.mailru_ntp_omnibox_stroke_width);
                     findViewById.setPadding(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
                 }
-                CardView.IMPL.a(cardView.mCardViewDelegate, ColorStateList.valueOf(0));
+                cardView.setCardBackgroundColor(ColorStateList.valueOf(0));
                 return adViewHolder;
             }
         };
@@ -78,7 +77,7 @@ public abstract class FeedItem<PAYLOAD> {
         public abstract int type(int i);
     }
 
-    static class FeedItemViewHolder extends RecyclerView.v {
+    static class FeedItemViewHolder extends RecyclerView.ViewHolder {
         public void recycle() {
         }
 

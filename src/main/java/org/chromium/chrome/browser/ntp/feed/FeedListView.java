@@ -50,8 +50,8 @@ public class FeedListView extends RecyclerView {
         // trigger a relayout of the list's own bounds.
         PreLoadingLinearLayoutManager preLoadingLinearLayoutManager = new PreLoadingLinearLayoutManager(getContext(), 1, false);
         preLoadingLinearLayoutManager.mPages = 1;
-        preLoadingLinearLayoutManager.mAutoMeasure = false;
-        this.mHasFixedSize = true;
+        preLoadingLinearLayoutManager.setAutoMeasureEnabled(false);
+        setHasFixedSize(true);
         setLayoutManager(preLoadingLinearLayoutManager);
     }
 

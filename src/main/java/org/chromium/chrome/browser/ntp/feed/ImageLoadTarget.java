@@ -1,11 +1,11 @@
 package org.chromium.chrome.browser.ntp.feed;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 
-import com.bumptech.glide.d.d.a.m;
-import com.bumptech.glide.h.a.c;
-import com.bumptech.glide.h.b.g;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import org.chromium.chrome.browser.util.GenerationUtils;
 import org.chromium.chrome.browser.widget.LoadingPictureView;
@@ -15,7 +15,7 @@ import org.chromium.chrome.browser.widget.PaletteBitmap;
  * Glide target for the main image. It also picks dislike icon contrast from the image's dominant
  * colour.
  */
-final class ImageLoadTarget extends g {
+final class ImageLoadTarget extends SimpleTarget {
     private DocumentFeedItem.FeedViewHolder feedViewHolder;
     private DocumentFeedItem item;
 
@@ -25,21 +25,21 @@ final class ImageLoadTarget extends g {
     }
 
     @Override
-    public final void onResourceReady(Object _resource, c transition) {
+    public final void onResourceReady(Object _resource, GlideAnimation transition) {
         PaletteBitmap resource = (PaletteBitmap) _resource;
 
-        feedViewHolder.image.onDrawableLoaded(new m(this.feedViewHolder.image.getResources(), resource.bitmap));
+        feedViewHolder.image.onDrawableLoaded(new GlideBitmapDrawable(this.feedViewHolder.image.getResources(), resource.bitmap));
 
-        boolean dark = GenerationUtils.isDark(resource.dominantSwatch.a);
+        boolean dark = GenerationUtils.isDark(resource.dominantSwatch.getRgb());
         // The light icon is used only on dark images in portrait; landscape always keeps the
         // default icon.
         int color = dark && item.orientation == 1 ? org.chromium.chrome.R.drawable.ic_feed_item_dislike_light : org.chromium.chrome.R.drawable.ic_feed_item_dislike;
         boolean isLight = !dark;
         // Light images get a dark backing behind the dislike button; dark images get no
         // background.
-        Drawable drawable = isLight ? a_2.a(this.feedViewHolder.itemView.getContext(), org.chromium.chrome.R.drawable.bg_feed_item_dislike_dark) : null;
+        Drawable drawable = isLight ? ContextCompat.getDrawable(this.feedViewHolder.itemView.getContext(), org.chromium.chrome.R.drawable.bg_feed_item_dislike_dark) : null;
 
-        this.feedViewHolder.dislikeBtn.setImageDrawable(a_2.a(this.feedViewHolder.itemView.getContext(), color));
+        this.feedViewHolder.dislikeBtn.setImageDrawable(ContextCompat.getDrawable(this.feedViewHolder.itemView.getContext(), color));
         this.feedViewHolder.feedItemDislikeContainer.setBackground(drawable);
 
         // Clearing the tag marks the load as finished, so recycle and rebinds do not cancel this

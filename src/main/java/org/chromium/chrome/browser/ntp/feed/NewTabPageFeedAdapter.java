@@ -22,7 +22,7 @@ import ru.pelraro.reco.api.entities.Document;
  * Adapter for the new tab page feed; the list in feedItems is the single source for item count,
  * view types and bound data.
  */
-public final class NewTabPageFeedAdapter extends RecyclerView.a
+public final class NewTabPageFeedAdapter extends RecyclerView.Adapter
         implements AdapterView.OnItemClickListener, Iterable<FeedItem>,
         FeedListView.ListOrientationUpdateListener, NestedAdapter {
     public List<FeedItem> feedItems = new ArrayList<>();
@@ -32,14 +32,14 @@ public final class NewTabPageFeedAdapter extends RecyclerView.a
     private int orientation;
     public ViewInOutTracker viewInOutTracker;
 
-    public final void onBindViewHolder(RecyclerView.v vh, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         FeedItem.FeedItemViewHolder holder = (FeedItem.FeedItemViewHolder) vh;
         FeedItem item = feedItems.get(position);
         item.bind(holder);
     }
 
-    public final RecyclerView.v onCreateViewHolder(ViewGroup parent, int layout) {
-        RecyclerView.v holder = null;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int layout) {
+        RecyclerView.ViewHolder holder = null;
         for (FeedItem.FeedItemVariant feedItemVariant : FeedItem.FeedItemVariant.values()) {
             // View types depend on the current orientation, so the same variant maps to a
             // different type after onOrientationChanged.
@@ -55,7 +55,7 @@ public final class NewTabPageFeedAdapter extends RecyclerView.a
         throw new IllegalStateException("Unknown type=" + layout);
     }
 
-    public final void onViewRecycled(RecyclerView.v vh) {
+    public final void onViewRecycled(RecyclerView.ViewHolder vh) {
         FeedItem.FeedItemViewHolder holder = (FeedItem.FeedItemViewHolder) vh;
         // Recycling is forwarded to the holder after the base class has handled it.
         super.onViewRecycled(holder);
@@ -168,7 +168,7 @@ public final class NewTabPageFeedAdapter extends RecyclerView.a
         this.orientation = orientation;
         // Notifies observers that the whole data set changed, so every holder is rebuilt with
         // orientation-specific view types.
-        mObservable.b();
+        notifyDataSetChanged();
     }
 
     public final boolean isFeedItem(int position) {

@@ -3,11 +3,11 @@ package org.chromium.chrome.browser.ntp.feed;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aH;
+import android.support.v7.widget.OrientationHelper;
 
 public class PreLoadingLinearLayoutManager extends LinearLayoutManager {
 
-    private aH mOrientationHelper;
+    private OrientationHelper mOrientationHelper;
 
     int mPages = 1;
 
@@ -30,10 +30,10 @@ public class PreLoadingLinearLayoutManager extends LinearLayoutManager {
         mOrientationHelper = null;
     }
 
-    protected final int getExtraLayoutSpace(RecyclerView.s state) {
-        if (mOrientationHelper == null) mOrientationHelper = aH.a(this, mOrientation);
+    protected final int getExtraLayoutSpace(RecyclerView.State state) {
+        if (mOrientationHelper == null) mOrientationHelper = OrientationHelper.createOrientationHelper(this, getOrientation());
         // Lays out extra space of mPages times the helper's measured size; with the default of 1
         // one extra page is prepared beyond the visible area.
-        return mOrientationHelper.e() * mPages;
+        return mOrientationHelper.getTotalSpace() * mPages;
     }
 }

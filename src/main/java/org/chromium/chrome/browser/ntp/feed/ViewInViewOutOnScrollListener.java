@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import org.chromium.chrome.browser.util.ViewUtils;
 
-public abstract class ViewInViewOutOnScrollListener extends RecyclerView.m {
+public abstract class ViewInViewOutOnScrollListener extends RecyclerView.OnScrollListener {
     public ArrayList<Integer> mOnScreenItems;
     public boolean snifferRunning = false;
     public RecyclerView mRecyclerView;

@@ -7,8 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.s;
-import android.support.v4.b.a_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,10 +23,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.internal.util.Predicate;
-import com.bumptech.glide.h.b.e;
-import com.bumptech.glide.h.b.h;
-import com.bumptech.glide.h.b.j;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -35,6 +34,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import org.chromium.chrome.R;
 import org.chromium.chrome.browser.SynchronousInitializationActivity;
@@ -154,7 +154,7 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
         }
 
         @Override
-        public final boolean apply(LocalSource o) {
+        public final boolean test(LocalSource o) {
             // Only sources with getFrom() == 3 are kept next to the remote search results.
             return o.getFrom() == 3;
         }
@@ -245,7 +245,7 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
                     Predicate<LocalSource> filter = new TopSourcesFilter();
                     List<LocalSource> topSources = new ArrayList<>();
                     for (LocalSource source : itemsCollection)
-                        if (filter.apply(source))
+                        if (filter.test(source))
                             topSources.add(source);
                     // Each query gets its own QuerySubmitter, which holds that query and its own
                     // copy of the top sources.
@@ -298,9 +298,9 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
                 onBackPressed();
             }
         });
-        android.support.v7.app.a ab = getDelegate().a();
+        android.support.v7.app.ActionBar ab = getDelegate().getSupportActionBar();
         if (ab != null) {
-            ab.a(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
         sourcesList = (MailRuAutofitRecyclerView) findViewById(R.id.feed_sources_list);
@@ -480,7 +480,7 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
 
     private static GridLayoutManager createLayoutManager(Context ctx, final BaseAdapter adapter) {
         final GridLayoutManager manager = new GridLayoutManager(ctx, 1);
-        manager.setSpanSizeLookup(new GridLayoutManager.c() {
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // headers take the whole row
@@ -502,7 +502,7 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
     @Override
     public final void itemsReady(final String query, final List<LocalSource> items) {
         BaseAdapter oldAdapter = (BaseAdapter) sourcesList.getAdapter();
-        RecyclerView.h oldManager = sourcesList.getLayoutManager();
+        RecyclerView.LayoutManager oldManager = sourcesList.getLayoutManager();
 
         if (TextUtils.isEmpty(query)) {
             if (oldAdapter.getClass() != NotSearchingAdapter.class)
@@ -530,14 +530,14 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
      * The caller receives the result under request code 1931, with HAS_CHANGES_EXTRA set in the
      * data.
      */
-    public static void startMe(s fragment, View from) {
+    public static void startMe(Fragment fragment, View from) {
         Intent i = new Intent(fragment.getActivity(), AddFeedSourceActivity.class);
 
         Bundle opts = null;
         // When a view is given, the activity opens with a scale-up animation from that view's full
         // bounds.
         if (from != null)
-            opts = android.support.v4.app.b.a(from, 0, 0, from.getWidth(), from.getHeight()).a();
+            opts = android.support.v4.app.ActivityOptionsCompat.makeScaleUpAnimation(from, 0, 0, from.getWidth(), from.getHeight()).toBundle();
 
         // Launch options are only passed on Jelly Bean and later, and only when they were built.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && opts != null)
@@ -617,22 +617,22 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
 
             this.itemIconSize = ctx.getResources().getDimensionPixelSize(R.dimen.feed_settings_add_source_item_icon_size);
             this.itemIconStrokeSize = ctx.getResources().getDimensionPixelSize(R.dimen.feed_settings_add_source_item_icon_stroke_size);
-            this.strokeColor = a_2.c(ctx, R.color.feed_settings_add_source_icon_stroke_color);
+            this.strokeColor = ContextCompat.getColor(ctx, R.color.feed_settings_add_source_icon_stroke_color);
         }
 
         @Override
-        protected final RecyclerView.v onCreateHeaderViewHolder(ViewGroup parent) {
-            return new RecyclerView.v(LayoutInflater.from(parent.getContext()).inflate(R.layout.v_add_feed_source_divider, parent, false)) {
+        public final RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.v_add_feed_source_divider, parent, false)) {
             };
         }
 
         @Override
-        protected final void onBindHeaderViewHolder(RecyclerView.v holder, Integer data) {
+        public final void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, Integer data) {
             ((TextView) holder.itemView).setText(data);    //v_add_feed_source_divider
         }
 
         @Override
-        protected final RecyclerView.v onCreateItemViewHolder(ViewGroup parent) {
+        public final RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
             CornerButtonPictureView view = new CornerButtonPictureView(parent.getContext());
             view.setIconStroke(itemIconStrokeSize, strokeColor).setIconSize(itemIconSize)
                     .setCornersRadius(parent.getResources().getDimensionPixelSize(R.dimen.feed_settings_add_source_corner_rad))
@@ -644,12 +644,12 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
         }
 
         @Override
-        protected final void onBindItemViewHolder(RecyclerView.v v, final LocalSource source) {
+        public final void onBindItemViewHolder(RecyclerView.ViewHolder v, final LocalSource source) {
             final ViewHolder holder = (ViewHolder) v;
 
             // The image target sets the tile background, and picks light or dark title text based
             // on how dark the source's background color is.
-            final e<Bitmap> simpleImageTarget = new e<Bitmap>(holder.itemView().image) {
+            final ImageViewTarget<Bitmap> simpleImageTarget = new ImageViewTarget<Bitmap>(holder.itemView().image) {
                 @Override
                 protected final void setResource(Bitmap resource) {
                     view.setImageBitmap(resource);
@@ -658,9 +658,9 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
 
                     final int color;
                     if (GenerationUtils.isDark(source.getBackgroundColor()))
-                        color = android.support.v4.b.a_2.c(view.getContext(), R.color.ntp_text_white);
+                        color = ContextCompat.getColor(view.getContext(), R.color.ntp_text_white);
                     else
-                        color = android.support.v4.b.a_2.c(view.getContext(), R.color.ntp_text_dark);
+                        color = ContextCompat.getColor(view.getContext(), R.color.ntp_text_dark);
                     holder.itemView().setTitleTextColor(color);
                 }
 
@@ -673,7 +673,7 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
                 }
             };
 
-            simpleImageTarget.getSize(new h() {
+            simpleImageTarget.getSize(new SizeReadyCallback() {
                 @Override
                 public void onSizeReady(int width, int height) {
                     // Asks for the image at the larger of the target's two sides.
@@ -771,31 +771,31 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
         }
 
         @Override
-        protected final RecyclerView.v onCreateHeaderViewHolder(ViewGroup parent) {
+        public final RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
             throw new UnsupportedOperationException("No headers in searching adapter");
         }
 
         @Override
-        protected final void onBindHeaderViewHolder(RecyclerView.v holder, Object data) {
+        public final void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, Object data) {
             throw new UnsupportedOperationException("No headers in searching adapter");
         }
 
         @Override
-        protected final RecyclerView.v onCreateItemViewHolder(ViewGroup parent) {
+        public final RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
             return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.v_add_source_list_item, parent, false));
         }
 
         @Override
-        protected final void onBindItemViewHolder(RecyclerView.v v, final Object data) {
+        public final void onBindItemViewHolder(RecyclerView.ViewHolder v, final Object data) {
             final LocalSource source = (LocalSource) data;
             final ViewHolder holder = (ViewHolder)v;
             final Context context = holder.itemView.getContext();
 
             ViewUtils.setTextWithVisibility(holder.title, source.getTitle());
 
-            final j<Bitmap> simpleImageTarget = holder.icon.simpleImageTarget;
+            final Target<Bitmap> simpleImageTarget = holder.icon.simpleImageTarget;
 
-            simpleImageTarget.getSize(new h() {
+            simpleImageTarget.getSize(new SizeReadyCallback() {
                 @Override
                 public void onSizeReady(int width, int height) {
                     RecoHelper.loadImage(holder.itemView.getContext(), simpleImageTarget, source, Math.max(width, height));
@@ -821,7 +821,7 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
             });
         }
 
-        static final class ViewHolder extends RecyclerView.v {
+        static final class ViewHolder extends RecyclerView.ViewHolder {
             TitledImageView icon;
             TextView title;
 

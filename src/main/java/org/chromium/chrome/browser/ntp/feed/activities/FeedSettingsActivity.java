@@ -119,17 +119,17 @@ public class FeedSettingsActivity extends SynchronousInitializationActivity
         } );
 
         int indicatorColor = ContextCompat.getColor( this, R.color.feed_settings_page_strip_indicator );
-        mSlidingTabStrip.mTabStrip.setSelectedIndicatorColor( indicatorColor );
+        mSlidingTabStrip.setSelectedTabIndicatorColor( indicatorColor );
 
         mSlidingTabStrip.setTabTextColors( ThemeController.getTextSecondaryColor( this ), ThemeController.getTextPrimaryColor( this ) );
 
         int indicatorHeight = this.getResources()
                                   .getDimensionPixelSize( R.dimen.feed_settings_tab_strip_indicator_height );
-        mSlidingTabStrip.mTabStrip.setSelectedIndicatorHeight( indicatorHeight );
+        mSlidingTabStrip.setSelectedTabIndicatorHeight( indicatorHeight );
 
         // Must come after the adapter is set on the pager, since the tab titles are read from the
         // adapter's getPageTitle.
-        mSlidingTabStrip.setupWithViewPager( mViewPager, true, false );
+        mSlidingTabStrip.setupWithViewPager( mViewPager, true );
     }
 
     @Override

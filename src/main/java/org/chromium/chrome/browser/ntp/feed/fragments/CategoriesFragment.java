@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.s;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -35,13 +35,13 @@ import ru.pelraro.reco.api.Reco;
 import ru.pelraro.reco.api.callbacks.CategoriesLoadListener;
 import ru.pelraro.reco.api.entities.Category;
 
-public final class CategoriesFragment extends s implements CategoriesLoadListener {
+public final class CategoriesFragment extends Fragment implements CategoriesLoadListener {
     private Runnable onFragmentVisibleAction = null;
     private CategoriesAdapter adapter;
     private MailRuAutofitRecyclerView categoriesList;
     private LoadWithPlaceholderView loadWithPlaceholderView;
 
-    public final View onCreateView$469ccb8a(LayoutInflater inflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         View view = inflater.inflate(R.layout.f_categories, viewGroup, false);
         this.categoriesList = (MailRuAutofitRecyclerView) view.findViewById(R.id.list_categories);
         // Two columns, with orientation 1 (vertical) and not reversed.
@@ -83,7 +83,7 @@ public final class CategoriesFragment extends s implements CategoriesLoadListene
         Reco.getInstance(getContext()).getVisibleCategories(this);
     }
 
-    static final class CategoriesAdapter extends RecyclerView.a implements Iterable<Category> {
+    static final class CategoriesAdapter extends RecyclerView.Adapter implements Iterable<Category> {
         List<Category> categoryList = new ArrayList<>();
         private GenerationUtils.ColorPool colorPool = new GenerationUtils.ColorPool();
         Activity activity;
@@ -96,7 +96,7 @@ public final class CategoriesFragment extends s implements CategoriesLoadListene
             return this.categoryList.size();
         }
 
-        public final RecyclerView.v onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             TitledImageView titledImageView = new TitledImageView(viewGroup.getContext());
             titledImageView.setCardElevation(0.0f);
             titledImageView.setLayoutParams(new ViewGroup.LayoutParams(-1, viewGroup.getResources().getDimensionPixelSize(R.dimen.feed_settings_category_item_size)));
@@ -105,7 +105,7 @@ public final class CategoriesFragment extends s implements CategoriesLoadListene
             return new ViewHolder(ColumnCenteringWrapper.wrap(titledImageView, 1));
         }
 
-        public final void onBindViewHolder(RecyclerView.v viewHolder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             final ViewHolder holder = (ViewHolder) viewHolder;
             Category category = (Category) this.categoryList.get(position);
             holder.itemView().setOnClickListener(new View.OnClickListener() {
@@ -141,10 +141,10 @@ public final class CategoriesFragment extends s implements CategoriesLoadListene
             ((TitledImageView) holder.itemView()).setTitle(category.getTitle()).setImage(category.getImage(), this.colorPool, position).setSelected(Reco.getInstance(holder.itemView().getContext()).getSubscribed(category), false);
         }
 
-        public final void onViewRecycled(RecyclerView.v viewHolder) {
+        public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
             // The image request on a recycled cell is released so a late load does not show in the
             // reused view.
-            h_2.a(((TitledImageView) ((ViewHolder) viewHolder).itemView()).image);
+            Glide.clear(((TitledImageView) ((ViewHolder) viewHolder).itemView()).image);
             super.onViewRecycled(viewHolder);
         }
 
@@ -187,7 +187,7 @@ public final class CategoriesFragment extends s implements CategoriesLoadListene
 		adapter.categoryList.clear();
 		adapter.categoryList.addAll(list);
 		// Notifies every observer that the whole data set changed.
-		adapter.mObservable.b();
+		adapter.notifyDataSetChanged();
 
 		if (getActivity() != null) {
 			getActivity().supportInvalidateOptionsMenu();

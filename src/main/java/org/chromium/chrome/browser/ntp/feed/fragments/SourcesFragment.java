@@ -10,8 +10,8 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.s;
-import android.support.v4.b.a_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -20,8 +20,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.h.a.c;
-import com.bumptech.glide.h.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ import ru.pelraro.reco.api.Reco;
 import ru.pelraro.reco.api.callbacks.SourcesLoadedListener;
 import ru.pelraro.reco.api.entities.LocalSource;
 
-public final class SourcesFragment extends s implements SourcesEditingMenuHelper.UIUpdater, SourcesLoadedListener {
+public final class SourcesFragment extends Fragment implements SourcesEditingMenuHelper.UIUpdater, SourcesLoadedListener {
 
     private MultiAdapter adapter;
     private RecyclerView sourcesList;
@@ -55,10 +55,10 @@ public final class SourcesFragment extends s implements SourcesEditingMenuHelper
     }
 
     @Override
-    public final View onCreateView$469ccb8a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         sourcesList = new MailRuAutofitRecyclerView(getContext());
         // -1 is MATCH_PARENT for both dimensions.
-        sourcesList.setLayoutParams(new RecyclerView.i(-1, -1));
+        sourcesList.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
         // Vertical (orientation 1), not reversed.
         sourcesList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         sourcesList.addItemDecoration(new DividerDecoration(new DividerDecoration.BaseDividerRule(80), getResources().getDimensionPixelSize(R.dimen.feed_settings_sources_divider_size)).setDividerColor(ThemeController.getDividersPrimaryColor(getActivity())));
@@ -81,7 +81,7 @@ public final class SourcesFragment extends s implements SourcesEditingMenuHelper
             }
         });
         int textColor = ThemeController.getTextSecondaryColor(getActivity());
-        Drawable drawable = a_2.a(getContext(), R.drawable.ic_add_source);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_add_source);
         int iconSize = getResources().getDimensionPixelSize(R.dimen.feed_settings_sources_icon_size);
         // The icon is tinted with the secondary text color so it matches the button label.
         drawable.setColorFilter(textColor, PorterDuff.Mode.SRC_IN);
@@ -178,7 +178,7 @@ public final class SourcesFragment extends s implements SourcesEditingMenuHelper
         sourcesAdapter.notifyItemRangeRemoved(0, oldCount);
     }
 
-    static final class Adapter extends RecyclerView.a implements NestedAdapter {
+    static final class Adapter extends RecyclerView.Adapter implements NestedAdapter {
 
         List<LocalSource> sources = new ArrayList<>();
         ParentAdapter parentAdapter;
@@ -201,7 +201,7 @@ public final class SourcesFragment extends s implements SourcesEditingMenuHelper
         }
 
         @Override
-        public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View underlyingView = LayoutInflater.from(parent.getContext()).inflate(R.layout.v_underlying_delete_source, parent, false);
             // Each row gets a fresh front TextView and an inflated delete view behind it.
             SwipeController swipeController = new SwipeController(Adapter.createItemView(parent), underlyingView);
@@ -211,7 +211,7 @@ public final class SourcesFragment extends s implements SourcesEditingMenuHelper
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.v holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
             SwipeController swipeController = viewHolder.swipeController;
             View itemView = viewHolder.itemView;
@@ -251,9 +251,9 @@ public final class SourcesFragment extends s implements SourcesEditingMenuHelper
             viewHolder.itemView().setText(source.getTitle());
         }
 
-        static final class ViewHolder extends RecyclerView.v implements View.OnClickListener, SwipeController.PositionProvider {
+        static final class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, SwipeController.PositionProvider {
 
-            private final g<Bitmap> target;
+            private final SimpleTarget<Bitmap> target;
             private SwipeController swipeController;
             private Adapter adapter;
 
@@ -262,9 +262,9 @@ public final class SourcesFragment extends s implements SourcesEditingMenuHelper
 
                 // Glide callbacks place the placeholder, the loaded bitmap or the error drawable
                 // as the TextView's start drawable.
-                target = new g<Bitmap>() {
+                target = new SimpleTarget<Bitmap>() {
                     @Override
-                    public final void onResourceReady(Bitmap resource, c glideAnimation) {
+                    public final void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
                         TextView tv = itemView();
                         Resources resources = tv.getResources();
                         BitmapDrawable bd = new BitmapDrawable(resources, resource);

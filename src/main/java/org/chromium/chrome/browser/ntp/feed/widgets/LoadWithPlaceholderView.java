@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -72,7 +72,7 @@ public class LoadWithPlaceholderView extends LinearLayout {
         placeholderIcon = (ErrorIconView) findViewById(R.id.ph_icon);
 
         Drawable drawable = progressBar.getIndeterminateDrawable();
-        drawable.setColorFilter(a_2.c(getContext(), R.color.grey_spinner_color),
+        drawable.setColorFilter(ContextCompat.getColor(getContext(), R.color.grey_spinner_color),
                 PorterDuff.Mode.SRC_IN);
         progressBar.setIndeterminateDrawable(drawable);
 

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -17,11 +17,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d.b.b_2;
-import com.bumptech.glide.d.d.a.m;
-import com.bumptech.glide.h.b.e;
-import com.bumptech.glide.h.b.j;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 
 import org.chromium.chrome.R;
 import org.chromium.chrome.browser.util.GenerationUtils;
@@ -85,7 +85,7 @@ public class TitledImageView extends CardView {
         overlay.setImageDrawable(bg);
 
         // When the bitmap is null, the tint falls back to color 0.
-        simpleImageTarget = new e<Bitmap>(image) {
+        simpleImageTarget = new ImageViewTarget<Bitmap>(image) {
             @Override
             protected void setResource(Bitmap resource) {
                 final int dominantColor = resource == null ? 0 : GenerationUtils.getBorderColor(resource);
@@ -113,7 +113,7 @@ public class TitledImageView extends CardView {
                         icSelected.setBackground(strokeShape);
                     }
                     strokeShape.setShape(GradientDrawable.OVAL);
-                    strokeShape.setStroke(strokeSize, a_2.c(getContext(), R.color.feed_category_ic_selected_stroke_color));
+                    strokeShape.setStroke(strokeSize, ContextCompat.getColor(getContext(), R.color.feed_category_ic_selected_stroke_color));
                 }
 
                 // If the nominal size is 64px and the scaled height is 128px, the scale is 2, so a
@@ -142,7 +142,7 @@ public class TitledImageView extends CardView {
     }
 
     // Target to use while loading.
-    public final j<Bitmap> simpleImageTarget;
+    public final Target<Bitmap> simpleImageTarget;
 
     public final TitledImageView setTitle(String title) {
         ViewUtils.setTextWithVisibility(this.title, title);
@@ -180,24 +180,24 @@ public class TitledImageView extends CardView {
             // The same color drawable serves as both the loading and the failure drawable, so the
             // callbacks below can read its color back.
             final ColorDrawable placeholder = new ColorDrawable(symbolColor);
-            h_2.b(getContext())
-                    .a(src)
-                    .e()
-                    .a(new PaletteBitmap.PaletteBitmapTranscoder(getContext()),PaletteBitmap.class)
-                    .a(b_2.SOURCE)
-                    .a(placeholder)
-                    .b(placeholder)
-                    .a(new e<PaletteBitmap>(image) {
+            Glide.with(getContext())
+                    .load(src)
+                    .asBitmap()
+                    .transcode(new PaletteBitmap.PaletteBitmapTranscoder(getContext()),PaletteBitmap.class)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(placeholder)
+                    .error(placeholder)
+                    .into(new ImageViewTarget<PaletteBitmap>(image) {
                         @Override
                         protected void setResource(PaletteBitmap resource) {
-                            ((ImageView)view).setImageDrawable(new m(
+                            ((ImageView)view).setImageDrawable(new GlideBitmapDrawable(
                                     ((ImageView)view).getResources(), resource.bitmap));
                             // Use the dominant swatch, darken it so that it would be a relevant fill for ic_selected button.
                             float[] hsl = new float[3];
-                            android.support.v4.c.a_2.a(resource.dominantSwatch.a, hsl);
+                            android.support.v4.graphics.ColorUtils.colorToHSL(resource.dominantSwatch.getRgb(), hsl);
                             // Cap the lightness at 0.6.
                             hsl[2] = Math.min(hsl[2], 0.6f);
-                            final int darkerColor = android.support.v4.c.a_2.a(hsl);
+                            final int darkerColor = android.support.v4.graphics.ColorUtils.HSLToColor(hsl);
                             // Unlike the read above, this write also skips a pool whose colorsPool
                             // is null.
                             if (colorPool != null && colorPool.colorsPool != null) {
@@ -206,7 +206,7 @@ public class TitledImageView extends CardView {
                             }
                             // The title's text color comes from the swatch here, not from the
                             // isDark check.
-                            updateTitleBackground(darkerColor, resource.dominantSwatch.b());
+                            updateTitleBackground(darkerColor, resource.dominantSwatch.getTitleTextColor());
                             updateSelectedDrawable(darkerColor);
                         }
 
@@ -278,8 +278,8 @@ public class TitledImageView extends CardView {
     final void updateTitleBackground(int dominantColor) {
         // Text is white on dark fills and black on light ones.
         final int textColor = GenerationUtils.isDark(dominantColor)
-                ? a_2.c(getContext(), R.color.feed_settings_category_title_white)
-                : a_2.c(getContext(), R.color.feed_settings_category_title_black);
+                ? ContextCompat.getColor(getContext(), R.color.feed_settings_category_title_white)
+                : ContextCompat.getColor(getContext(), R.color.feed_settings_category_title_black);
         updateTitleBackground(dominantColor, textColor);
     }
 
@@ -297,7 +297,7 @@ public class TitledImageView extends CardView {
         shape.setColor(dominantColor);
         shape.setShape(GradientDrawable.OVAL);
         // This uses the current strokeSize, which is 0 until the first layout has run.
-        shape.setStroke(strokeSize, a_2.c(getContext(), R.color.feed_category_ic_selected_stroke_color));
+        shape.setStroke(strokeSize, ContextCompat.getColor(getContext(), R.color.feed_category_ic_selected_stroke_color));
     }
 
     public final TitledImageView setShouldUseOverlayOnSelected(boolean shouldUseOverlay) {
