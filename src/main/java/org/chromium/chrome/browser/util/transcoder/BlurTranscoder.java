@@ -3,11 +3,12 @@ package org.chromium.chrome.browser.util.transcoder;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.d.b.k;
-import com.bumptech.glide.d.d.e.a;
-import com.bumptech.glide.d.d.f.c;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.j.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.util.Util;
 
 import org.chromium.chrome.browser.ntp.background.BluredBitmapDrawable;
 import org.chromium.chrome.browser.util.BlurUtils;
@@ -16,17 +17,17 @@ import org.chromium.chrome.browser.util.Log;
 /**
  * Produces a drawable holding both the original bitmap and a blurred, quarter-size copy.
  */
-public final class BlurTranscoder implements c<a, BluredBitmapDrawable> {
+public final class BlurTranscoder implements ResourceTranscoder<GifBitmapWrapper, BluredBitmapDrawable> {
 
-    private static final class BluredBitmapResource implements k {
+    private static final class BluredBitmapResource implements Resource<BluredBitmapDrawable> {
 
         private BluredBitmapDrawable drawable;
 
-        private com.bumptech.glide.d.b.a.c bitmapPool;
+        private BitmapPool bitmapPool;
 
         BluredBitmapResource(Context context, Bitmap original, Bitmap blured) {
             this.drawable = new BluredBitmapDrawable(original, blured, context.getResources());
-            this.bitmapPool = h_2.a(context).b;
+            this.bitmapPool = Glide.get(context).getBitmapPool();
         }
 
         @Override
@@ -41,10 +42,10 @@ public final class BlurTranscoder implements c<a, BluredBitmapDrawable> {
         public final int getSize() {
             int size = 0;
             if (drawable.getOriginalBitmap() != null) {
-                size += h.a(drawable.getOriginalBitmap());
+                size += Util.getBitmapByteSize(drawable.getOriginalBitmap());
             }
             if (drawable.getBluredBitmap() != null) {
-                size += h.a(drawable.getBluredBitmap());
+                size += Util.getBitmapByteSize(drawable.getBluredBitmap());
             }
             return size;
         }
@@ -53,11 +54,11 @@ public final class BlurTranscoder implements c<a, BluredBitmapDrawable> {
         public final void recycle() {
             // Each bitmap is returned to the pool first and recycled only when the pool refuses
             // it.
-            if (drawable.getOriginalBitmap() != null && !bitmapPool.a(drawable.getOriginalBitmap())) {
+            if (drawable.getOriginalBitmap() != null && !bitmapPool.put(drawable.getOriginalBitmap())) {
                 drawable.getOriginalBitmap().recycle();
             }
 
-            if (drawable.getBluredBitmap() != null && !bitmapPool.a(drawable.getBluredBitmap())) {
+            if (drawable.getBluredBitmap() != null && !bitmapPool.put(drawable.getBluredBitmap())) {
                 drawable.getBluredBitmap().recycle();
             }
         }
@@ -72,12 +73,12 @@ public final class BlurTranscoder implements c<a, BluredBitmapDrawable> {
     }
 
     @Override
-    public final k transcode(k resource) {
+    public final Resource<BluredBitmapDrawable> transcode(Resource<GifBitmapWrapper> resource) {
         return transcodeBlurred(resource);
     }
 
-    private BluredBitmapResource transcodeBlurred(k<a> resource) {
-        Bitmap original = resource.get().b.get();
+    private BluredBitmapResource transcodeBlurred(Resource<GifBitmapWrapper> resource) {
+        Bitmap original = resource.get().getBitmapResource().get();
         // Blurring at a quarter of each side, e.g. 1080x1920 to 270x480, cuts the pixel count
         // sixteenfold; integer division rounds down.
         Bitmap resized = Bitmap.createScaledBitmap(original, original.getWidth() / 4, original.getHeight() / 4, true);
@@ -87,7 +88,7 @@ public final class BlurTranscoder implements c<a, BluredBitmapDrawable> {
             res = BlurUtils.getInstance(context).blur(resized, rad, true);
         } catch (OutOfMemoryError e) {
             // Free the bitmap pool memory and try once more
-            h_2.a(context).b.a();
+            Glide.get(context).getBitmapPool().clearMemory();
             try {
                 res = BlurUtils.getInstance(context).blur(resized, rad, true);
             } catch (Throwable throwable) {

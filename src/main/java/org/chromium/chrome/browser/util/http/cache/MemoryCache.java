@@ -1,6 +1,6 @@
 package org.chromium.chrome.browser.util.http.cache;
 
-import android.support.v4.h.h;
+import android.support.v4.util.LruCache;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -17,7 +17,7 @@ import org.chromium.chrome.browser.util.http.cache.rule.TimePassedExpirationRule
  */
 public final class MemoryCache extends Cache {
 
-    private h<String, byte[]> cache;
+    private LruCache<String, byte[]> cache;
     private int sizeBytes;
     Map<String, Long> times = new HashMap<>();
 
@@ -26,9 +26,9 @@ public final class MemoryCache extends Cache {
         this.sizeBytes = sizeBytes;
         // Sized in bytes, not entries: sizeOf returns each value's length, so maxSize is a byte
         // budget.
-        cache = new h<String, byte[]>(sizeBytes) {
+        cache = new LruCache<String, byte[]>(sizeBytes) {
             @Override
-            protected final int sizeOf$2838e5a0(final byte[] value) {
+            protected final int sizeOf(final String key, final byte[] value) {
                 return value.length;
             }
 
@@ -151,15 +151,7 @@ public final class MemoryCache extends Cache {
                 if (cache.sizeBytes != sizeBytes) {
                     cache.clearExpired();
                     // Resize the existing LRU cache to the requested size
-                    final h<String, byte[]> lruCache = cache.cache;
-                    final int newSize = sizeBytes;
-                    if (newSize <= 0) {
-                        throw new IllegalArgumentException("maxSize <= 0");
-                    }
-                    synchronized (lruCache) {
-                        lruCache.maxSize = newSize;
-                    }
-                    lruCache.trimToSize(newSize);
+                    cache.cache.resize(sizeBytes);
                 }
                 // Rule and transcoder of an existing cache are replaced, affecting every holder of
                 // that shared instance.
