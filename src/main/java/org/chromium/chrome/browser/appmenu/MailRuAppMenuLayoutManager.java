@@ -35,9 +35,14 @@ public class MailRuAppMenuLayoutManager extends GridLayoutManager {
     }
 
     private void init(Context context) {
-        mAutoMeasure = false;
+        setAutoMeasureEnabled(false);
         this.context = context;
         maxItemSize = (int) context.getResources().getDimension(R.dimen.app_menu_max_item_size);
+    }
+
+    @Override
+    public final boolean isAutoMeasureEnabled() {
+        return false;
     }
 
     @Override
@@ -52,21 +57,21 @@ public class MailRuAppMenuLayoutManager extends GridLayoutManager {
             case Configuration.ORIENTATION_PORTRAIT:
                 // Example: a width of 1080 with 4 spans gives 270 per cell, capped at maxItemSize.
                 // Ten items then take ceil(10/4)=3 rows, so the height is 3 cells.
-                int width = MeasureSpec.getSize(widthSpec) / mSpanCount;
+                int width = MeasureSpec.getSize(widthSpec) / getSpanCount();
                 width = Math.min(width, maxItemSize);
                 isMatchedParent = width < maxItemSize;
-                measuredWidth = width * mSpanCount;
-                measuredHeight = width * (int) Math.ceil((float) getItemCount() / mSpanCount);
+                measuredWidth = width * getSpanCount();
+                measuredHeight = width * (int) Math.ceil((float) getItemCount() / getSpanCount());
                 break;
 
             case Configuration.ORIENTATION_LANDSCAPE:
                 int height = MeasureSpec.getSize(heightSpec);
                 // In landscape the height is split across rows. With zero items rowsCount is 0, so
                 // height / rowsCount throws.
-                int rowsCount = (int) Math.ceil((float) getItemCount() / mSpanCount);
+                int rowsCount = (int) Math.ceil((float) getItemCount() / getSpanCount());
                 int itemSize = Math.min(height / rowsCount, maxItemSize);
                 isMatchedParent = itemSize < maxItemSize;
-                measuredWidth = itemSize * mSpanCount;
+                measuredWidth = itemSize * getSpanCount();
                 measuredHeight = itemSize * rowsCount;
                 break;
 

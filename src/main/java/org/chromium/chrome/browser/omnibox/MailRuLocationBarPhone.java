@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class MailRuLocationBarPhone extends LocationBarPhone {
         // exists; it is skipped when no list has been created yet.
         super.onSuggestionsReceived(suggestions, inlineAutocompleteText);
         if (mSuggestionList != null) {
-            Drawable dividerSuggestion = a_2.a(getContext(), R.drawable.mailru_omnibox_suggestions_divider);
+            Drawable dividerSuggestion = ContextCompat.getDrawable(getContext(), R.drawable.mailru_omnibox_suggestions_divider);
             // SRC_IN keeps the divider's shape and replaces its color with the theme contrast
             // color, so it stays visible on both light and dark themes.
             dividerSuggestion.setColorFilter(ThemeController.getThemeContrastColor(getContext()), PorterDuff.Mode.SRC_IN);

@@ -2,10 +2,10 @@ package org.chromium.chrome.browser.omnibox;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 
-import com.bumptech.glide.h.b.e;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 import org.chromium.chrome.R;
 import org.chromium.chrome.browser.ntp.NewTabPageTileSingleton;
@@ -26,7 +26,7 @@ final class MailRuTileCallback implements NewTabPageTileSingleton.TileQueryCallb
         // With no matching tile, the row shows the search icon in place of a blank.
         if (tile != null) {
             tile.loadIcon(suggestionView.getContext(),
-                    new e(suggestionView.faviconView) {
+                    new ImageViewTarget(suggestionView.faviconView) {
                         @Override
                         protected final void setResource(Object resource) {
                             // The loader's target is the row's favicon view, so the resource is
@@ -36,7 +36,7 @@ final class MailRuTileCallback implements NewTabPageTileSingleton.TileQueryCallb
                         }
                     }, 0);
         } else {
-            final Drawable search = a_2.a(suggestionView.getContext(),
+            final Drawable search = ContextCompat.getDrawable(suggestionView.getContext(),
                     R.drawable.ic_mailru_suggestion_search_fav);
             suggestionView.faviconView.setImageDrawable(search);
         }

@@ -11,7 +11,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -135,7 +135,7 @@ public class MailRuToolbarPhone extends ToolbarPhone {
         this.mTapBar.initMenuButtonProcessing(new AppMenuTouchForwarder (this));
         TabSwitcherClickForwarder tabSwitchForwarder = new TabSwitcherClickForwarder(this);
         // One close drawable instance is shared by all six TapBar modes.
-        Drawable rightImage = a_2.a(this.getContext(), R.drawable.ic_tapbar_close);
+        Drawable rightImage = ContextCompat.getDrawable(this.getContext(), R.drawable.ic_tapbar_close);
         ((TapBar.ButtonsModeWithTabSwitcher)this.bbIncognitoNtp).onTabSwitcherClicked = tabSwitchForwarder;
         this.bbIncognitoNtp.initWithDrawables(this.mTabSwitcherButtonDrawable, rightImage);
         this.bbNormalNtp.onSettingsListener = new SettingsClickListener(this);
@@ -284,7 +284,7 @@ public class MailRuToolbarPhone extends ToolbarPhone {
         // drawable survives repeated calls.
         if (this.currentLocationBarBackgroundRes != resId) {
             this.currentLocationBarBackgroundRes = resId;
-            this.mLocationBarBackground = a_2.a(this.getContext(), resId);
+            this.mLocationBarBackground = ContextCompat.getDrawable(this.getContext(), resId);
         }
     }
 

@@ -16,7 +16,7 @@ public class CenterMagneticRecyclerView extends RecyclerView {
     boolean mPendingSnapScroll;
     private int oldHeight;
     private int oldWidth;
-    private android.support.v4.view.j mGestureDetectorCompat;
+    private android.support.v4.view.GestureDetectorCompat mGestureDetectorCompat;
     private CenterMagneticRecyclerView.OnSelectionChangedListener onSelectionChangedListener;
     /**
      * Snaps to the current view only if no new touch cleared the pending flag in the meantime.
@@ -46,7 +46,7 @@ public class CenterMagneticRecyclerView extends RecyclerView {
 
     private void init() {
         setClipToPadding(false);
-        this.mGestureDetectorCompat = new android.support.v4.view.j(this.getContext(),
+        this.mGestureDetectorCompat = new android.support.v4.view.GestureDetectorCompat(this.getContext(),
                 new GestureDetector.SimpleOnGestureListener() {
                     public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2,
                             float distanceX, float distanceY) {
@@ -99,7 +99,7 @@ public class CenterMagneticRecyclerView extends RecyclerView {
                         return super.onDown(motionEvent);
                     }
                 });
-        this.mGestureDetectorCompat.a.a(false);
+        this.mGestureDetectorCompat.setIsLongpressEnabled(false);
         this.setDescendantFocusability(131072);
     }
 
@@ -119,7 +119,7 @@ public class CenterMagneticRecyclerView extends RecyclerView {
             }
             if (viewUnder != null) {
                 viewUnder.setSelected(true);
-                RecyclerView.v containingViewHolder = this.findContainingViewHolder(viewUnder);
+                RecyclerView.ViewHolder containingViewHolder = this.findContainingViewHolder(viewUnder);
                 if (this.onSelectionChangedListener != null && containingViewHolder != null) {
                     containingViewHolder.getAdapterPosition();
                 }
@@ -141,17 +141,17 @@ public class CenterMagneticRecyclerView extends RecyclerView {
 
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // The gesture detector sees every event first to schedule or cancel the snap.
-        this.mGestureDetectorCompat.a(motionEvent);
+        this.mGestureDetectorCompat.onTouchEvent(motionEvent);
         return super.onTouchEvent(motionEvent);
     }
 
     public final void scrollToPosition(int adapterPosition) {
-        RecyclerView.v viewHolderForAdapterPosition = this.findViewHolderForAdapterPosition(adapterPosition);
+        RecyclerView.ViewHolder viewHolderForAdapterPosition = this.findViewHolderForAdapterPosition(adapterPosition);
         if (viewHolderForAdapterPosition != null) this.scrollToView(viewHolderForAdapterPosition.itemView, false);
     }
 
     public final void smoothScrollToPosition(int adapterPosition) {
-        RecyclerView.v viewHolderForAdapterPosition = this.findViewHolderForAdapterPosition(adapterPosition);
+        RecyclerView.ViewHolder viewHolderForAdapterPosition = this.findViewHolderForAdapterPosition(adapterPosition);
         if (viewHolderForAdapterPosition != null) this.scrollToView(viewHolderForAdapterPosition.itemView, true);
     }
 
@@ -178,8 +178,8 @@ public class CenterMagneticRecyclerView extends RecyclerView {
             // layout.
             if (this.getWidth() != this.oldWidth || this.getHeight() != this.oldHeight) {
                 this.updatePaddingsUsingViewHolder(this.findViewHolderForAdapterPosition(0));
-                if (this.mAdapter != null) this.updatePaddingsUsingViewHolder(this.findViewHolderForAdapterPosition(
-                        this.mAdapter.getItemCount() - 1));
+                if (this.getAdapter() != null) this.updatePaddingsUsingViewHolder(this.findViewHolderForAdapterPosition(
+                        this.getAdapter().getItemCount() - 1));
                 this.mPendingSnapScroll = true;
                 this.removeCallbacks(this.SNAP_SCROLL_RUNNABLE);
                 this.postOnAnimationDelayed(this.SNAP_SCROLL_RUNNABLE, 100L);
@@ -189,14 +189,14 @@ public class CenterMagneticRecyclerView extends RecyclerView {
         }
     }
 
-    private void updatePaddingsUsingViewHolder(RecyclerView.v vh) {
+    private void updatePaddingsUsingViewHolder(RecyclerView.ViewHolder vh) {
         if (vh != null) {
             if (vh.getAdapterPosition() == 0) {
                 // Left padding of half the width minus half the item lets the first item reach the
                 // center, e.g. 540 - 100 = 440.
                 final int n = this.getWidth() / 2 - vh.itemView.getWidth() / 2;
                 this.setPadding(n, this.getPaddingTop(), this.getPaddingRight(), this.getPaddingBottom());
-            } else if (this.mAdapter != null && vh.getAdapterPosition() == this.mAdapter.getItemCount() - 1) {
+            } else if (this.getAdapter() != null && vh.getAdapterPosition() == this.getAdapter().getItemCount() - 1) {
                 final int n2 = this.getWidth() / 2 - vh.itemView.getWidth() / 2;
                 this.setPadding(this.getPaddingLeft(), this.getPaddingTop(), n2,
                         this.getPaddingBottom());
@@ -204,11 +204,11 @@ public class CenterMagneticRecyclerView extends RecyclerView {
         }
     }
 
-    public final void setAdapter(RecyclerView.a adapter) {
+    public final void setAdapter(RecyclerView.Adapter adapter) {
         super.setAdapter(adapter);
         // Selects the first item right after the adapter is set, when its view is already laid
         // out.
-        final RecyclerView.v viewHolderForAdapterPosition = this.findViewHolderForAdapterPosition(0);
+        final RecyclerView.ViewHolder viewHolderForAdapterPosition = this.findViewHolderForAdapterPosition(0);
         if (viewHolderForAdapterPosition != null) {
             this.currentView = viewHolderForAdapterPosition.itemView;
             this.mPendingSnapScroll = true;

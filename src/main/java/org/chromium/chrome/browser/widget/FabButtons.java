@@ -10,8 +10,8 @@ import android.content.res.Configuration;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
-import android.support.v4.b.a_2;
-import android.support.v4.view.j;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.GestureDetectorCompat;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -43,7 +43,7 @@ public class FabButtons extends FrameLayout implements BackgroundSelectorView.On
     AnimationsController animationsController;
     int halfAnimDuration;
     boolean isVisible;
-    public j gestureDetectorCompat;
+    public GestureDetectorCompat gestureDetectorCompat;
     ImageButton leftButton;
     ImageButton rightButton;
     float showFlingVelocityBorder;
@@ -167,7 +167,7 @@ public class FabButtons extends FrameLayout implements BackgroundSelectorView.On
         rightButtonController = new ButtonController(rightButton);
         fabWave = (FrameLayout) findViewById(R.id.fab_wave);
         setVisible(true);
-        gestureDetectorCompat = new j(getContext(), new GestureDetector.SimpleOnGestureListener() {
+        gestureDetectorCompat = new GestureDetectorCompat(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public final boolean onFling(final MotionEvent e1, final MotionEvent e2, final float velocityX, final float velocityY) {
                 // Positive velocityY is a downward fling. Only one faster than the threshold shows
@@ -305,13 +305,13 @@ public class FabButtons extends FrameLayout implements BackgroundSelectorView.On
             // A resource id of -1 (or any id not above zero) means no right sub-button, so it gets
             // hidden below.
             if (newMode.rightIconRes > 0) {
-                mainButtonIcon = a_2.a(getContext(), newMode.rightIconRes);
-                mainButtonIcon.setColorFilter(new PorterDuffColorFilter(a_2.c(getContext(), R.color.fab_bg_right_subbutton_icon_color), PorterDuff.Mode.SRC_IN));
+                mainButtonIcon = ContextCompat.getDrawable(getContext(), newMode.rightIconRes);
+                mainButtonIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext(), R.color.fab_bg_right_subbutton_icon_color), PorterDuff.Mode.SRC_IN));
                 rightSubButton = mainButtonIcon;
             }
             if (newMode.leftIconRes > 0) {
-                mainButtonIcon = a_2.a(getContext(), newMode.leftIconRes);
-                mainButtonIcon.setColorFilter(new PorterDuffColorFilter(a_2.c(getContext(), R.color.fab_bg_left_subbutton_icon_color), PorterDuff.Mode.SRC_IN));
+                mainButtonIcon = ContextCompat.getDrawable(getContext(), newMode.leftIconRes);
+                mainButtonIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext(), R.color.fab_bg_left_subbutton_icon_color), PorterDuff.Mode.SRC_IN));
                 leftSubButton = mainButtonIcon;
             }
             new StringBuilder("Switching from ").append(mode).append(" to ").append(newMode);
@@ -352,7 +352,7 @@ public class FabButtons extends FrameLayout implements BackgroundSelectorView.On
                     if (newMode.mainIconRes == Integer.MAX_VALUE) {
                         currentDrawable = tabSwitcherDrawable;
                     } else {
-                        currentDrawable = a_2.a(getContext(), newMode.mainIconRes);
+                        currentDrawable = ContextCompat.getDrawable(getContext(), newMode.mainIconRes);
                     }
                     // With no current image the new one is set directly; scrolling from an empty
                     // drawable is skipped.
@@ -366,10 +366,10 @@ public class FabButtons extends FrameLayout implements BackgroundSelectorView.On
                 }
             }
             if (newMode.leftBtnBg > 0) {
-                leftButtonBackground = a_2.a(getContext(), newMode.leftBtnBg);
+                leftButtonBackground = ContextCompat.getDrawable(getContext(), newMode.leftBtnBg);
             }
             if (newMode.rightBtnBg > 0) {
-                rightButtonBackground = a_2.a(getContext(), newMode.rightBtnBg);
+                rightButtonBackground = ContextCompat.getDrawable(getContext(), newMode.rightBtnBg);
             }
             // A running background cross-fade is cancelled so two sets never animate the same
             // background.

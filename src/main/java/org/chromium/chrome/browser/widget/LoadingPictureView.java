@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -80,9 +80,9 @@ public class LoadingPictureView extends FrameLayout {
         LayoutParams progressLp = new LayoutParams(progressDimen, progressDimen);
         progressLp.gravity = Gravity.CENTER;
 
-        Drawable progressDrawable = a_2.a(getContext(), R.drawable.mailru_indeterminate_spinner);
+        Drawable progressDrawable = ContextCompat.getDrawable(getContext(), R.drawable.mailru_indeterminate_spinner);
         // SRC_IN keeps the spinner's alpha shape but replaces its colour with the tint.
-        progressDrawable.setColorFilter(a_2.c(getContext(), R.color.white_spinner_color), PorterDuff.Mode.SRC_IN);
+        progressDrawable.setColorFilter(ContextCompat.getColor(getContext(), R.color.white_spinner_color), PorterDuff.Mode.SRC_IN);
         progressBar.setIndeterminateDrawable(progressDrawable);
         progressBar.setIndeterminate(true);
         progressBar.setInterpolator(BakedBezierInterpolator.TRANSFORM_CURVE);
@@ -114,10 +114,8 @@ public class LoadingPictureView extends FrameLayout {
     private void setCornerRadius(int corner, int radius) {
         RoundedImageView iv = picture;
         float radiusF = (float) radius;
-        if (iv.a_5[corner] != radiusF) {
-            iv.a_5[corner] = radiusF;
-            iv.a();
-            iv.a(false);
+        if (iv.getCornerRadius(corner) != radiusF) {
+            iv.setCornerRadius(corner, radiusF);
             iv.invalidate();
         }
     }

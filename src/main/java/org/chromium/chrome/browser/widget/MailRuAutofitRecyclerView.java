@@ -49,7 +49,7 @@ public class MailRuAutofitRecyclerView extends RecyclerView {
 
         private GridSpanProcessor(GridLayoutManager layoutManager) {
             gridLayoutManager = layoutManager;
-            baseSpanCount = gridLayoutManager.mSpanCount;
+            baseSpanCount = gridLayoutManager.getSpanCount();
         }
 
         @Override
@@ -65,7 +65,7 @@ public class MailRuAutofitRecyclerView extends RecyclerView {
                             : (int) (width / MailRuAutofitRecyclerView.this.minColumnSize)));
             // setSpanCount is only called on a change, so repeated measure passes do not reset the
             // layout.
-            if (gridLayoutManager.mSpanCount != calculatedCount) {
+            if (gridLayoutManager.getSpanCount() != calculatedCount) {
                 gridLayoutManager.setSpanCount(calculatedCount);
             }
         }
@@ -77,7 +77,7 @@ public class MailRuAutofitRecyclerView extends RecyclerView {
 
         private StaggeredGridSpanProcessor(StaggeredGridLayoutManager layoutManager) {
             staggeredGridLayoutManager = layoutManager;
-            baseSpanCount = layoutManager.a_5;
+            baseSpanCount = layoutManager.getSpanCount();
         }
 
         @Override
@@ -90,8 +90,8 @@ public class MailRuAutofitRecyclerView extends RecyclerView {
                             : (int) (width / MailRuAutofitRecyclerView.this.maxColumnSize), MailRuAutofitRecyclerView.this.minColumnSize == 0
                             ? 0
                             : (int) (width / MailRuAutofitRecyclerView.this.minColumnSize)));
-            if (staggeredGridLayoutManager.a_5 != calculatedCount) {
-                staggeredGridLayoutManager.a(calculatedCount);
+            if (staggeredGridLayoutManager.getSpanCount() != calculatedCount) {
+                staggeredGridLayoutManager.setSpanCount(calculatedCount);
             }
         }
     }
@@ -141,7 +141,7 @@ public class MailRuAutofitRecyclerView extends RecyclerView {
      * captured from the new manager at that moment.
      */
     @Override
-    public final void setLayoutManager(h layout) {
+    public final void setLayoutManager(LayoutManager layout) {
         super.setLayoutManager(layout);
         if (layout instanceof GridLayoutManager) {
             spanProcessor = new GridSpanProcessor((GridLayoutManager) layout);
@@ -152,7 +152,7 @@ public class MailRuAutofitRecyclerView extends RecyclerView {
         }
     }
 
-    public static class ViewHolder<T extends View> extends v {
+    public static class ViewHolder<T extends View> extends RecyclerView.ViewHolder {
         private ColumnCenteringWrapper<T> columnCenteringWrapper;
 
         /**

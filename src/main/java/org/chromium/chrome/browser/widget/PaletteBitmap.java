@@ -44,7 +44,7 @@ public class PaletteBitmap {
      */
     private static final Filter filter = new Filter() {
         @Override
-        public final boolean isAllowed$4870f67d(float[] hsl) {
+        public final boolean isAllowed(int rgb, float[] hsl) {
             return true;
         }
     };
@@ -84,7 +84,7 @@ public class PaletteBitmap {
 
         @Override
         public final int getSize() {
-            return Util.a(paletteBitmap.bitmap);
+            return Util.getBitmapByteSize(paletteBitmap.bitmap);
         }
 
         @Override

@@ -1,7 +1,7 @@
 package org.chromium.chrome.browser.widget;
 
 import android.content.Context;
-import android.support.v7.view.c;
+import android.support.v7.view.CollapsibleActionView;
 import android.text.Editable;
 import android.text.InputType;
 import android.util.AttributeSet;
@@ -19,7 +19,7 @@ import org.chromium.chrome.browser.util.ViewUtils;
  * Query callbacks go to the single public onQueryTextListener; it may be null, so every call site
  * checks it first.
  */
-public class SimpleMailRuSearchView extends EditText implements c {
+public class SimpleMailRuSearchView extends EditText implements CollapsibleActionView {
     private ViewGroup.LayoutParams collapsedLayoutParams = null;
     public OnQueryTextListener onQueryTextListener;
 

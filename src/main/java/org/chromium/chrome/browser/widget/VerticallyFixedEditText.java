@@ -1,14 +1,14 @@
 package org.chromium.chrome.browser.widget;
 
 import android.content.Context;
-import android.support.v7.widget.s;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
 /**
  * {@link android.widget.EditText} that keeps its vertical scroll position, except while
  * bringing a point into view.
  */
-public class VerticallyFixedEditText extends s {
+public class VerticallyFixedEditText extends AppCompatEditText {
 
     private boolean mBringingPointIntoView;
 

@@ -32,7 +32,7 @@ import java.util.List;
  * @param <ITEM_DATA_TYPE> - type of data provided with item view holder.
  */
 public abstract class GroupsAdapter<HEADER_DATA_TYPE, ITEM_DATA_TYPE>
-        extends RecyclerView.a<RecyclerView.v> {
+        extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * View type of a header row; onCreateViewHolder and onBindViewHolder switch on this value to
      * pick the header callbacks.
@@ -57,29 +57,29 @@ public abstract class GroupsAdapter<HEADER_DATA_TYPE, ITEM_DATA_TYPE>
     /**
      * Implementation must return view holder with view for item header.
      */
-    public abstract RecyclerView.v onCreateHeaderViewHolder(ViewGroup parent);
+    public abstract RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent);
 
     /**
      * Implementation must return view holder with view for item.
      */
-    public abstract RecyclerView.v onCreateItemViewHolder(ViewGroup parent);
+    public abstract RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent);
 
     /**
      * Implementation must bind data to item header view holder.
      */
-    public abstract void onBindHeaderViewHolder(RecyclerView.v holder, HEADER_DATA_TYPE data);
+    public abstract void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, HEADER_DATA_TYPE data);
 
     /**
      * Implementation must bind data to item view holder.
      */
-    public abstract void onBindItemViewHolder(RecyclerView.v holder, ITEM_DATA_TYPE data);
+    public abstract void onBindItemViewHolder(RecyclerView.ViewHolder holder, ITEM_DATA_TYPE data);
 
     /**
      * Both view types map to the abstract factories; any other type means a row was stored with a
      * type this class never creates.
      */
     @Override
-    public final RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch(viewType) {
             case ADAPTER_HEADER_ITEM:
                 return onCreateHeaderViewHolder(parent);
@@ -95,7 +95,7 @@ public abstract class GroupsAdapter<HEADER_DATA_TYPE, ITEM_DATA_TYPE>
      * later inside the subclass binder, not here.
      */
     @Override
-    public final void onBindViewHolder(RecyclerView.v holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         //noinspection unchecked
         Item item = items.get(position);
         // Dispatches on the stored row type, so a header is never bound with the item binder.

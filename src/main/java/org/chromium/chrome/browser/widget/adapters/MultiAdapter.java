@@ -17,7 +17,7 @@ import org.chromium.chrome.browser.util.Log;
  * Concatenates nested adapters into one list. Positions run through adapters in map order, and
  * view types are encoded as adapter id * 100 + inner type.
  */
-public final class MultiAdapter extends RecyclerView.a<RecyclerView.v> implements
+public final class MultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements
         ParentAdapter<Integer> {
 
     @SuppressWarnings("WeakerAccess")
@@ -27,7 +27,7 @@ public final class MultiAdapter extends RecyclerView.a<RecyclerView.v> implement
          */
         PUT_ORDER {
             @Override
-            Map<Integer, RecyclerView.a> createAdaptersContainer() {
+            Map<Integer, RecyclerView.Adapter> createAdaptersContainer() {
                 return new LinkedHashMap<>();
             }
         },
@@ -37,17 +37,17 @@ public final class MultiAdapter extends RecyclerView.a<RecyclerView.v> implement
          */
         ID_ORDER {
             @Override
-            Map<Integer, RecyclerView.a> createAdaptersContainer() {
+            Map<Integer, RecyclerView.Adapter> createAdaptersContainer() {
                 return new TreeMap<>();
             }
         },;
 
 
-        abstract Map<Integer, RecyclerView.a> createAdaptersContainer();
+        abstract Map<Integer, RecyclerView.Adapter> createAdaptersContainer();
     }
 
-    public final Map<Integer, RecyclerView.a> adapters;
-    public final Map<RecyclerView.v, RecyclerView.a> adaptersByViewHolder;
+    public final Map<Integer, RecyclerView.Adapter> adapters;
+    public final Map<RecyclerView.ViewHolder, RecyclerView.Adapter> adaptersByViewHolder;
     /**
      * Maps a global view type to its adapter id, so onCreateViewHolder can find the adapter from
      * the view type alone. It is filled only while position lookups run.
@@ -83,7 +83,7 @@ public final class MultiAdapter extends RecyclerView.a<RecyclerView.v> implement
      * @return true if adapter was set, false otherwise
      */
     @SuppressWarnings("WeakerAccess")
-    public boolean putAdapter(final RecyclerView.a adapter) {
+    public boolean putAdapter(final RecyclerView.Adapter adapter) {
         // Takes 32 random bits. Zero, negative and already used ids are drawn again, since
         // putAdapter refuses id <= 0.
         int id = (int) UUID.randomUUID().getMostSignificantBits();
@@ -106,7 +106,7 @@ public final class MultiAdapter extends RecyclerView.a<RecyclerView.v> implement
      * @throws IllegalArgumentException if id<=0
      */
     @SuppressWarnings("UnusedReturnValue")
-    public boolean putAdapter(final int adapterTag, final RecyclerView.a adapter) {
+    public boolean putAdapter(final int adapterTag, final RecyclerView.Adapter adapter) {
         // Zero must stay free because AdapterInfo reads 0 from itemViewTypeCache as "not found".
         if (adapterTag <= 0) {
             throw new IllegalArgumentException("Please provide the id > 0");
@@ -119,13 +119,13 @@ public final class MultiAdapter extends RecyclerView.a<RecyclerView.v> implement
 
         // Forwards nested change events to this adapter, shifting positions by the items of all
         // adapters placed before it.
-        adapter.registerAdapterDataObserver(new RecyclerView.c() {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
                 // A full change in any nested adapter is reported as a full change of the whole
                 // list.
-                mObservable.b();
+                notifyDataSetChanged();
             }
 
             @Override
@@ -184,16 +184,16 @@ public final class MultiAdapter extends RecyclerView.a<RecyclerView.v> implement
 
         adapters.put(adapterTag, adapter);
         // Notifies a full change, since every later position may have shifted.
-        mObservable.b();
+        notifyDataSetChanged();
         return true;
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Needs the view type to be in itemViewTypeCache already; getItemViewType fills it.
         final AdapterInfo adapterInfo = new AdapterInfo(viewType, adapters);
-        final RecyclerView.a adapter = adapterInfo.adapter;
-        final RecyclerView.v result = adapter.onCreateViewHolder(parent, adapterInfo.innerType);
+        final RecyclerView.Adapter adapter = adapterInfo.adapter;
+        final RecyclerView.ViewHolder result = adapter.onCreateViewHolder(parent, adapterInfo.innerType);
         // Records which adapter owns the holder for the recycle callbacks. Weak keys let dropped
         // holders be collected.
         adaptersByViewHolder.put(result, adapter);
@@ -201,11 +201,11 @@ public final class MultiAdapter extends RecyclerView.a<RecyclerView.v> implement
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Reads the position cache, which getItemViewType has normally filled first for the same
         // position.
         AdapterItemInfo adapterItemInfo = getAdapterItemInfo(position, false);
-        final RecyclerView.a adapter = adapterItemInfo.adapterInfo.adapter;
+        final RecyclerView.Adapter adapter = adapterItemInfo.adapterInfo.adapter;
         adapter.onBindViewHolder(holder, adapterItemInfo.innerPosition);
     }
 
@@ -219,7 +219,7 @@ public final class MultiAdapter extends RecyclerView.a<RecyclerView.v> implement
     @Override
     public int getItemCount() {
         int result = 0;
-        for (RecyclerView.a adapter : adapters.values()) {
+        for (RecyclerView.Adapter adapter : adapters.values()) {
             result += adapter.getItemCount();
         }
         return result;
@@ -230,8 +230,8 @@ public final class MultiAdapter extends RecyclerView.a<RecyclerView.v> implement
         // Steps past each adapter's count until the position falls inside one. With sizes 3 and 5,
         // parent position 4 gives nested position 1 in the second adapter.
         int localCounter = parentPosition;
-        for (Map.Entry<Integer, RecyclerView.a> entry : adapters.entrySet()) {
-            final RecyclerView.a adapter = entry.getValue();
+        for (Map.Entry<Integer, RecyclerView.Adapter> entry : adapters.entrySet()) {
+            final RecyclerView.Adapter adapter = entry.getValue();
             if (localCounter >= adapter.getItemCount()) {
                 localCounter -= adapter.getItemCount();
             }
@@ -255,9 +255,9 @@ public final class MultiAdapter extends RecyclerView.a<RecyclerView.v> implement
      * Adds the counts of all adapters before nestedAdapter. Returns -1 if the adapter is not held
      * here.
      */
-    public int nestedPosToParent(RecyclerView.a nestedAdapter, int nestedPosition) {
+    public int nestedPosToParent(RecyclerView.Adapter nestedAdapter, int nestedPosition) {
         int localCounter = 0;
-        for (Map.Entry<Integer, RecyclerView.a> entry : adapters.entrySet()) {
+        for (Map.Entry<Integer, RecyclerView.Adapter> entry : adapters.entrySet()) {
             if (nestedAdapter == entry.getValue()) {
                 return localCounter + nestedPosition;
             }
@@ -271,7 +271,7 @@ public final class MultiAdapter extends RecyclerView.a<RecyclerView.v> implement
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        for (RecyclerView.a adapter : adapters.values()) {
+        for (RecyclerView.Adapter adapter : adapters.values()) {
             adapter.onAttachedToRecyclerView(recyclerView);
         }
     }
@@ -279,17 +279,17 @@ public final class MultiAdapter extends RecyclerView.a<RecyclerView.v> implement
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        for (RecyclerView.a adapter : adapters.values()) {
+        for (RecyclerView.Adapter adapter : adapters.values()) {
             adapter.onDetachedFromRecyclerView(recyclerView);
         }
     }
 
     @Override
-    public boolean onFailedToRecycleView(RecyclerView.v holder) {
+    public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
         // Only adapters that created the holder are told about it; the entry is then dropped from
         // the map.
         if (!adapters.isEmpty()) {
-            RecyclerView.a adapter = adaptersByViewHolder.get(holder);
+            RecyclerView.Adapter adapter = adaptersByViewHolder.get(holder);
             if (adapter != null) {
                 try {
                     adapter.onFailedToRecycleView(holder);
@@ -304,7 +304,7 @@ public final class MultiAdapter extends RecyclerView.a<RecyclerView.v> implement
     }
 
     @Override
-    public void onViewAttachedToWindow(RecyclerView.v holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         if (!adapters.isEmpty()) {
             // Finds the owner by current position, not by adaptersByViewHolder, so it relies on
@@ -315,7 +315,7 @@ public final class MultiAdapter extends RecyclerView.a<RecyclerView.v> implement
     }
 
     @Override
-    public void onViewDetachedFromWindow(RecyclerView.v holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         if (!adapters.isEmpty()) {
             getAdapterItemInfo(holder.getAdapterPosition(),
@@ -324,9 +324,9 @@ public final class MultiAdapter extends RecyclerView.a<RecyclerView.v> implement
     }
 
     @Override
-    public void onViewRecycled(RecyclerView.v holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (!adapters.isEmpty()) {
-            RecyclerView.a adapter = adaptersByViewHolder.get(holder);
+            RecyclerView.Adapter adapter = adaptersByViewHolder.get(holder);
             if (adapter != null) {
                 try {
                     adapter.onViewRecycled(holder);
@@ -364,12 +364,12 @@ public final class MultiAdapter extends RecyclerView.a<RecyclerView.v> implement
         int globalType;
 
 
-        private AdapterItemInfo(int position, Map<Integer, RecyclerView.a> adapters) {
+        private AdapterItemInfo(int position, Map<Integer, RecyclerView.Adapter> adapters) {
             innerPosition = -1;
 
             int localCounter = position;
-            for (Map.Entry<Integer, RecyclerView.a> entry : adapters.entrySet()) {
-                final RecyclerView.a adapter = entry.getValue();
+            for (Map.Entry<Integer, RecyclerView.Adapter> entry : adapters.entrySet()) {
+                final RecyclerView.Adapter adapter = entry.getValue();
                 final int adapterId = entry.getKey();
                 if (localCounter >= adapter.getItemCount()) {
                     localCounter -= adapter.getItemCount();
@@ -400,11 +400,11 @@ public final class MultiAdapter extends RecyclerView.a<RecyclerView.v> implement
 
     private final class AdapterInfo {
         int innerType;
-        RecyclerView.a adapter;
+        RecyclerView.Adapter adapter;
 
 
 
-        AdapterInfo(int globalType, Map<Integer, RecyclerView.a> adapters) {
+        AdapterInfo(int globalType, Map<Integer, RecyclerView.Adapter> adapters) {
             // 0 is the default for an unknown type; put ids are always > 0, so 0 never names an
             // adapter.
             int adapterId = itemViewTypeCache.get(globalType, 0);
@@ -419,7 +419,7 @@ public final class MultiAdapter extends RecyclerView.a<RecyclerView.v> implement
         }
     }
 
-    public RecyclerView.a get(Integer key) {
+    public RecyclerView.Adapter get(Integer key) {
         return adapters.get(key);
     }
 }

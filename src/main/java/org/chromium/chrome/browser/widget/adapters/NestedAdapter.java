@@ -6,7 +6,7 @@ package org.chromium.chrome.browser.widget.adapters;
  */
 public interface NestedAdapter {
     /**
-     * Inform {@link RecyclerView.a} that it's {@link MultiAdapter}
+     * Inform {@link RecyclerView.Adapter} that it's {@link MultiAdapter}
      * parent is ready now.
      *
      * @param parent {@link MultiAdapter}

@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Implementation of a RecyclerView.a with a single view.
+ * Implementation of a RecyclerView.Adapter with a single view.
  * @param <VIEW_TYPE> View type
  */
 public class SingleViewAdapter<VIEW_TYPE extends View, PAYLOAD>
-            extends RecyclerView.a {
+            extends RecyclerView.Adapter {
 
     /**
      * The one view shown; every holder created wraps this same instance.
@@ -47,14 +47,14 @@ public class SingleViewAdapter<VIEW_TYPE extends View, PAYLOAD>
     public void onBindViewHolder(ViewHolder holder, PAYLOAD payload) {}
 
     @Override
-    public final RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Always wraps the same view, so only one holder can be shown at a time.
         return new ViewHolder(view);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public final void onBindViewHolder(RecyclerView.v holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         onBindViewHolder((ViewHolder) holder, payload);
     }
 
@@ -64,7 +64,7 @@ public class SingleViewAdapter<VIEW_TYPE extends View, PAYLOAD>
         return 1;
     }
 
-    public final class ViewHolder extends RecyclerView.v {
+    public final class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View itemView) {
             super(itemView);
         }

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -79,11 +79,11 @@ public class BaseSiteState extends TapBar.ButtonsModeWithTabSwitcher {
         final Drawable getItemIconDrawable(Context context, MenuItem menuItem, int color) {
           Drawable drawable;
           if (menuItem != null && menuItem.getItemId() == BOOKMARK_ITEM_ID) {
-            drawable = a_2.a(context, R.drawable.ic_tapbar_bookmark);
+            drawable = ContextCompat.getDrawable(context, R.drawable.ic_tapbar_bookmark);
             // The checked state set in bindButton chooses the tint: the fixed red for a bookmarked
             // page, otherwise the color passed in.
             if (menuItem.isChecked()) {
-              drawable.setColorFilter(a_2.c(context, R.color.mail_ru_main_red), PorterDuff.Mode.SRC_IN);
+              drawable.setColorFilter(ContextCompat.getColor(context, R.color.mail_ru_main_red), PorterDuff.Mode.SRC_IN);
             } else {
               drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
             }

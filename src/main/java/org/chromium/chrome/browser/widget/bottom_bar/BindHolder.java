@@ -28,7 +28,7 @@ public abstract class BindHolder {
                 }
             }
         };
-        private final RecyclerView.m listener = new RecyclerView.m() {
+        private final RecyclerView.OnScrollListener listener = new RecyclerView.OnScrollListener() {
             private float translationY = 0.0f;
 
             public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -80,14 +80,12 @@ public abstract class BindHolder {
         }
 
         public final void unbind() {
-            // Removes the listener straight from the scroll listener list; the null check covers a
+            // Removes the listener from the scroll listener list; removeOnScrollListener covers a
             // list that was never created.
             if (this.recyclerView != null) {
                 RecyclerView recyclerView = this.recyclerView;
-                RecyclerView.m listener = this.listener;
-                if (recyclerView.mScrollListeners != null) {
-                    recyclerView.mScrollListeners.remove(listener);
-                }
+                RecyclerView.OnScrollListener listener = this.listener;
+                recyclerView.removeOnScrollListener(listener);
             }
         }
     }

@@ -8,9 +8,9 @@ import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v4.b.a_2;
-import android.support.v7.view.menu.k;
-import android.support.v7.view.menu.m;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuItemImpl;
 import android.util.AttributeSet;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -121,7 +121,7 @@ public class TapBar extends ViewResourceFrameLayout {
         // A weight sum of 5 with a weight of 1 per child gives each of the five buttons an equal
         // fifth of the width.
         buttonsContainer.setWeightSum(5f);
-        buttonsContainer.setBackgroundColor(a_2.c(getContext(), R.color.tapbar_background_color_light));
+        buttonsContainer.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.tapbar_background_color_light));
         addView(buttonsContainer, buttonsContainerLayoutParams);
 
         // init of 5 buttons
@@ -139,7 +139,7 @@ public class TapBar extends ViewResourceFrameLayout {
             // this icon stays fixed.
             if (i == 4) {
                 menuBtn = btn;
-                menuBtn.setImageDrawable(a_2.a(getContext(), R.drawable.tapbar_menu_btn));
+                menuBtn.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tapbar_menu_btn));
             }
         }
 
@@ -246,7 +246,7 @@ public class TapBar extends ViewResourceFrameLayout {
         // The menu is inflated lazily and cached on the mode, so reusing a mode does not inflate
         // it again.
         if (newMode.menu == null) {
-            newMode.menu = new k(context);
+            newMode.menu = new MenuBuilder(context);
             if (newMode.menuResId != 0) {
                 (new MenuInflater(context))
                         .inflate(newMode.menuResId, newMode.menu);
@@ -492,8 +492,8 @@ public class TapBar extends ViewResourceFrameLayout {
             }
 
             // The menu item is invoked only when the mode returns false.
-            if (!mode.onButtonClicked(menuItem, v) && menuItem instanceof m) {
-                ((m) menuItem).b();
+            if (!mode.onButtonClicked(menuItem, v) && menuItem instanceof MenuItemImpl) {
+                ((MenuItemImpl) menuItem).invoke();
             }
         }
     };
@@ -606,7 +606,7 @@ public class TapBar extends ViewResourceFrameLayout {
          */
         protected final int getIconColor(Context context) {
             // Dark theme colours get light icons, and light ones get dark icons, for contrast.
-            return a_2.c(
+            return ContextCompat.getColor(
                     context,
                     (GenerationUtils.isDark(themeColor)
                             ? R.color.tapbar_icons_color_light

@@ -1,6 +1,6 @@
 package org.chromium.chrome.browser.widget.bottom_bar;
 
-import android.support.v7.view.menu.k;
+import android.support.v7.view.menu.MenuBuilder;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -25,8 +25,8 @@ public final class TapBarCustomTab extends TapBar.ButtonsMode {
      * The menu has at most one item, so setMode fills only the first slot and the others stay
      * hidden.
      */
-    private static k createMenu(CustomTabActivity activity, CustomTabIntentDataProvider intentDataProvider) {
-        final k menu = new k(activity);
+    private static MenuBuilder createMenu(CustomTabActivity activity, CustomTabIntentDataProvider intentDataProvider) {
+        final MenuBuilder menu = new MenuBuilder(activity);
         final CustomButtonParams toolbarButton = intentDataProvider.mToolbarButton;
         if (toolbarButton != null) {
             MenuItem item = menu.add(

@@ -1,7 +1,7 @@
 package org.chromium.chrome.browser.widget.bottom_bar;
 
 import android.content.Context;
-import android.support.v7.view.menu.k;
+import android.support.v7.view.menu.MenuBuilder;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -22,7 +22,7 @@ public final class TapBarEmpty extends TapBar.ButtonsMode {
                 /*
                  * empty menu
                  */
-                new k(context),
+                new MenuBuilder(context),
                 ThemeController.getThemeSecondaryColor(context)
         );
     }

@@ -1,12 +1,12 @@
 package org.chromium.chrome.browser.widget.controller;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.a.a;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 /**
  * Enables or disables drag and swipe by direction and hands each move to a ReorderingProcessor.
  */
-public final class RecyclerAdapterReorderingController extends a.a_2 {
+public final class RecyclerAdapterReorderingController extends ItemTouchHelper.Callback {
     public int dragDirs = 0;
     public int swipeDirs = 0;
     public boolean canSwipe = true;
@@ -15,7 +15,7 @@ public final class RecyclerAdapterReorderingController extends a.a_2 {
     private ReorderingProcessor reorderingProcessor;
 
     public interface ReorderingProcessor {
-        boolean onMove$1cbf1fb9(RecyclerView.v viewHolder, RecyclerView.v target);
+        boolean onMove(RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target);
     }
 
     public RecyclerAdapterReorderingController(ReorderingProcessor reorderingProcessor) {
@@ -23,18 +23,18 @@ public final class RecyclerAdapterReorderingController extends a.a_2 {
     }
 
     @Override
-    public final boolean onMove$1cbf1fb9(RecyclerView.v viewHolder, RecyclerView.v target) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Whether the move is accepted comes entirely from the processor passed to the
         // constructor.
-        return reorderingProcessor.onMove$1cbf1fb9(viewHolder, target);
+        return reorderingProcessor.onMove(viewHolder, target);
     }
 
     @Override
-    public final void onSwiped$763efb0b(RecyclerView.v viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override
-    public final int getMovementFlags$44841403(RecyclerView.v viewHolder) {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Flags are read on each call, so changes to dragDirs or swipeDirs apply to later
         // gestures; both start at 0, allowing no drag or swipe until set.
         return makeMovementFlags(dragDirs, swipeDirs);
