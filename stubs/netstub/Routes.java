@@ -1,0 +1,7 @@
+// Stand-in servers: the route table. Each part that talks to a server adds its Route here, one line.
+package netstub;
+
+final class Routes {
+    static final Route[] ALL = {
+    };
+}

@@ -1,0 +1,27 @@
+// Stand-in for the browser host's ChromeActivity: a browser window with its current Tab and the project's delegate.
+package org.chromium.chrome.browser;
+
+import android.os.Bundle;
+
+import org.chromium.chrome.browser.tab.Tab;
+
+public abstract class ChromeActivity extends SynchronousInitializationActivity {
+    public MailRuChromeActivityDelegate mailRuChromeActivityDelegate;
+    public boolean mTabModelsInitialized;
+    protected Tab mActivityTab;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mailRuChromeActivityDelegate = new MailRuChromeActivityDelegate(this);
+    }
+
+    public Tab getActivityTab() {
+        return mActivityTab;
+    }
+
+    /** This window has no tab switcher. */
+    public boolean isInOverviewMode() {
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the browser host's main window (the launcher): the main layout, with the current Tab's page in its content frame.
+package org.chromium.chrome.browser;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import org.chromium.chrome.R;
+import org.chromium.chrome.browser.tab.Tab;
+
+public class ChromeTabbedActivity extends ChromeActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main_window);
+        mActivityTab = new Tab(this, Tab.NTP_URL);
+        mTabModelsInitialized = true;
+        ((ViewGroup) findViewById(R.id.tab_content)).addView(mActivityTab.getView());
+    }
+}

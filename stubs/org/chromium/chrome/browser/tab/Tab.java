@@ -1,0 +1,50 @@
+// Stand-in for the browser host's tab.Tab: its URL and title, shown on a plain page (pages are not rendered).
+package org.chromium.chrome.browser.tab;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import org.chromium.chrome.R;
+
+public class Tab {
+    /** The new tab page's URL. */
+    public static final String NTP_URL = "chrome-native://newtab/";
+
+    public boolean mIncognito;
+    private final View mView;
+    private String mUrl;
+    private String mTitle;
+
+    public Tab(Context context, String url) {
+        mView = LayoutInflater.from(context).inflate(R.layout.tab_page, null);
+        loadUrl(url);
+    }
+
+    /** Records the URL and shows it; the new tab URL shows a placeholder until the new tab page joins. */
+    public void loadUrl(String url) {
+        mUrl = url;
+        mTitle = isNativePage() ? mView.getContext().getString(R.string.new_tab_title) : Uri.parse(url).getHost();
+        ((TextView) mView.findViewById(R.id.tab_title)).setText(mTitle);
+        ((TextView) mView.findViewById(R.id.tab_url)).setText(url);
+    }
+
+    public String getUrl() {
+        return mUrl;
+    }
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+    /** The page view the window's content frame shows. */
+    public View getView() {
+        return mView;
+    }
+
+    public boolean isNativePage() {
+        return NTP_URL.equals(mUrl);
+    }
+}
