@@ -3,6 +3,8 @@ package org.chromium.chrome.browser;
 
 import android.os.Bundle;
 
+import org.chromium.chrome.browser.analytics.Analytics;
+import org.chromium.chrome.browser.analytics.impl.MyTracker;
 import org.chromium.chrome.browser.tab.Tab;
 
 public abstract class ChromeActivity extends SynchronousInitializationActivity {
@@ -14,6 +16,19 @@ public abstract class ChromeActivity extends SynchronousInitializationActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mailRuChromeActivityDelegate = new MailRuChromeActivityDelegate(this);
+        Analytics.start(getApplication());
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        MyTracker.getInstance().onStartActivity(this);
+    }
+
+    @Override
+    protected void onStop() {
+        MyTracker.getInstance().onStopActivity(this);
+        super.onStop();
     }
 
     public Tab getActivityTab() {
