@@ -3,5 +3,6 @@ package netstub;
 
 final class Routes {
     static final Route[] ALL = {
+        new RecoRoute(),
     };
 }

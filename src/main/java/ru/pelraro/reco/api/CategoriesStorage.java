@@ -742,22 +742,20 @@ public class CategoriesStorage extends BaseStorage<Long, Category> {
         }
 
         /**
-         * Each where() call starts a fresh condition instead of adding to the previous one. So the
-         * child update may be filtered by only the last condition, the parentId in visible ids.
-         * Visible parents are updated first. The return value reflects only the child update, so a
-         * set of parents without children reports false.
+         * The child update takes the enabled children of visible parents. Visible parents are
+         * updated first. The return value reflects only the child update, so a set of parents
+         * without children reports false.
          */
         private boolean setSubscribedAll(boolean subscribed) {
             boolean success = true;
             int state = subscribed ? 2 : 1;
             try {
                 UpdateBuilder<Category, Long> updateBuilder = dao.updateBuilder();
-                updateBuilder.where().eq("enabled", true);
-                updateBuilder.where().ne("parentId", 0);
+                Where<Category, Long> where = updateBuilder.where().eq("enabled", true).and().ne("parentId", 0);
                 QueryBuilder<Category, Long> categoryIdsBuilder = dao.queryBuilder();
                 addVisibleConditions(categoryIdsBuilder);
                 categoryIdsBuilder.selectColumns("id");
-                updateBuilder.where().in("parentId", categoryIdsBuilder);
+                where.and().in("parentId", categoryIdsBuilder);
                 updateBuilder.updateColumnValue("subscribed", subscribed);
                 updateBuilder.updateColumnValue("state", (short) state);
                 UpdateBuilder<Category, Long> updateBuilder2 = dao.updateBuilder();

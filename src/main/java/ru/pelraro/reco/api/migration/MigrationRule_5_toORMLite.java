@@ -16,8 +16,9 @@ import ru.pelraro.reco.api.entities.Video;
 import ru.pelraro.reco.api.entities.Youtube;
 
 /**
- * Drops every entity table without recreating it, so all stored data is lost at this step. With
- * ignoreErrors false, a table that does not exist throws and the later drops never run.
+ * Drops every entity table and creates them anew, so all stored data is lost at this step. With
+ * ignoreErrors false, a table that does not exist throws and the later drops never run; only the
+ * remote source id table may be missing.
  */
 class MigrationRule_5_toORMLite implements MigrationRule {
     @Override
@@ -30,5 +31,7 @@ class MigrationRule_5_toORMLite implements MigrationRule {
         TableUtils.dropTable(connectionSource, LocalSource.class, false);
         TableUtils.dropTable(connectionSource, Video.class, false);
         TableUtils.dropTable(connectionSource, Youtube.class, false);
+        TableUtils.dropTable(connectionSource, LocalSource.RemoteSourceId.class, true);
+        daos.onCreate(null, connectionSource);
     }
 }
