@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.j256.ormlite.dao.Dao;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -175,6 +177,27 @@ public class RecoTest {
         sources = ids(page(true), true);
         assertTrue(sources.contains(101L) && sources.contains(102L));
         assertFalse(sources.contains(110L));
+    }
+
+    @Test
+    public void selectAllSubscribesTheEnabledCategoriesOnly() throws Exception {
+        page(true);
+        assertTrue(reco.setSubscribedAll(true));
+        Dao<Category, Long> categories = DaoProvider.getInstance(app).getCategoryDao();
+        assertTrue(categories.queryForId(62L).getSubscribed());
+        assertFalse("disabled", categories.queryForId(63L).getSubscribed());
+        reco.removeDocumentGroup(TAB);
+        assertTrue(ids(page(true), true).contains(110L));
+    }
+
+    @Test
+    public void sourcesSearchFindsByTitleAndStoresSuggestions() throws Exception {
+        List<LocalSource> found = new ArrayList<>();
+        reco.querySources("search", "JOURNAL", new Sources(found));
+        await(() -> !found.isEmpty());
+        assertEquals("Lab Journal", found.get(0).getTitle());
+        assertEquals(LocalSource.FROM_SUGGESTIONS, found.get(0).getFrom());
+        assertEquals(1, found.size());
     }
 
     private static final class Sources implements SourcesLoadedListener {
