@@ -1,9 +1,10 @@
-// Stand-in for the browser host's init.ChromeBrowserInitializer: the synchronous browser start, here only the application context (no native library).
+// Stand-in for the browser host's init.ChromeBrowserInitializer: the synchronous browser start, here the application context and the host's JNI stand-in library.
 package org.chromium.chrome.browser.init;
 
 import android.content.Context;
 
 import org.chromium.base.ContextUtils;
+import org.chromium.base.library_loader.LibraryLoader;
 import org.chromium.base.library_loader.ProcessInitException;
 
 public class ChromeBrowserInitializer {
@@ -19,5 +20,6 @@ public class ChromeBrowserInitializer {
 
     public void handleSynchronousStartupInternal(boolean startGpuProcess) throws ProcessInitException {
         ContextUtils.initApplicationContext(mContext);
+        LibraryLoader.ensureInitialized();
     }
 }
