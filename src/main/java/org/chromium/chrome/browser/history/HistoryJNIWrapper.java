@@ -110,12 +110,12 @@ public class HistoryJNIWrapper {
 
     private static final class FaviconRequest implements FaviconHelper.FaviconImageCallback {
         private FaviconHelper faviconHelper = new FaviconHelper();
-        private FaviconImageCallback largeIconCallback;
+        private FaviconHelper.FaviconImageCallback largeIconCallback;
         private final int desiredSizePx;
         private final String url;
 
         private FaviconRequest(
-                int desiredSizePx, String url, FaviconImageCallback largeIconCallback) {
+                int desiredSizePx, String url, FaviconHelper.FaviconImageCallback largeIconCallback) {
             this.largeIconCallback = largeIconCallback;
             this.url = url;
             this.desiredSizePx = desiredSizePx;
@@ -134,7 +134,7 @@ public class HistoryJNIWrapper {
         }
 
         private boolean isCancelled() {
-            return faviconHelper == null && largeIconCallback != null;
+            return faviconHelper == null;
         }
 
         private void cancel() {
