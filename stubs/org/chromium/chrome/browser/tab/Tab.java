@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.chromium.chrome.R;
+import org.chromium.chrome.browser.history.HistoryModel;
 
 public class Tab {
     /** The new tab page's URL. */
@@ -23,12 +24,13 @@ public class Tab {
         loadUrl(url);
     }
 
-    /** Records the URL and shows it; the new tab URL shows a placeholder until the new tab page joins. */
+    /** Records the URL (and the visit in history) and shows it; the new tab URL shows a placeholder until the new tab page joins. */
     public void loadUrl(String url) {
         mUrl = url;
         mTitle = isNativePage() ? mView.getContext().getString(R.string.new_tab_title) : Uri.parse(url).getHost();
         ((TextView) mView.findViewById(R.id.tab_title)).setText(mTitle);
         ((TextView) mView.findViewById(R.id.tab_url)).setText(url);
+        if (!isNativePage()) HistoryModel.addVisit(url, mTitle);
     }
 
     public String getUrl() {

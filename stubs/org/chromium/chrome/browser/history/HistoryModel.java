@@ -1,0 +1,69 @@
+// Stand-in for the browser host's native history service: the visits in memory, behind HistoryJNIWrapper's natives (stubs/native).
+package org.chromium.chrome.browser.history;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.chromium.chrome.browser.profiles.Profile;
+
+public class HistoryModel {
+    private static final class Visit {
+        final long id;
+        final String url;
+        final String title;
+        final long time;
+
+        Visit(long id, String url, String title, long time) {
+            this.id = id;
+            this.url = url;
+            this.title = title;
+            this.time = time;
+        }
+    }
+
+    private static final List<Visit> VISITS = new ArrayList<>();
+    private static long sLastId;
+
+    /** Records a page that a Tab loads. */
+    public static synchronized void addVisit(String url, String title) {
+        VISITS.add(new Visit(++sLastId, url, title, System.currentTimeMillis()));
+    }
+
+    /** One history for the one profile. */
+    static long nativeInit(Profile profile) {
+        return 1;
+    }
+
+    static void nativeDestroy(long handle) {
+    }
+
+    /** Visits whose title or URL holds the text (all for an empty one), newest first, times in seconds. */
+    static synchronized void nativeQueryHistory(long handle, String query, List<HistoryJNIWrapper.HistoryItem> items,
+            HistoryJNIWrapper.HistoryQueryCallback callback) {
+        String text = query == null ? "" : query.toLowerCase();
+        try {
+            Method add = HistoryJNIWrapper.class.getDeclaredMethod("addToHistoryItemsList",
+                    List.class, long.class, String.class, String.class, long.class);
+            add.setAccessible(true);
+            for (int i = VISITS.size() - 1; i >= 0; i--) {
+                Visit visit = VISITS.get(i);
+                if (visit.url.toLowerCase().contains(text) || (visit.title != null && visit.title.toLowerCase().contains(text))) {
+                    add.invoke(null, items, visit.id, visit.title, visit.url, visit.time / 1000);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        callback.onHistoryLoaded(items);
+    }
+
+    static synchronized void nativeRemoveHistoryItem(long handle, String url) {
+        VISITS.removeIf(visit -> visit.url.equals(url));
+    }
+
+    static synchronized void nativeClearHistory(long handle, HistoryJNIWrapper.HistoryClearedCallback callback) {
+        VISITS.clear();
+        callback.onHistoryCleared();
+    }
+}
