@@ -1,4 +1,4 @@
-// Stand-in for the browser host's main window (the launcher): the main layout, with the current Tab's page in its content frame.
+// Stand-in for the browser host's main window (the launcher): the main layout in the bound theme, with the current Tab's page in its content frame.
 package org.chromium.chrome.browser;
 
 import android.os.Bundle;
@@ -6,14 +6,22 @@ import android.view.ViewGroup;
 
 import org.chromium.chrome.R;
 import org.chromium.chrome.browser.tab.Tab;
+import org.chromium.chrome.browser.util.ThemeController;
 
 public class ChromeTabbedActivity extends ChromeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ThemeController.get(this).bindActivity(this);
         setContentView(R.layout.main_window);
         mActivityTab = new Tab(this, Tab.NTP_URL);
         mTabModelsInitialized = true;
         ((ViewGroup) findViewById(R.id.tab_content)).addView(mActivityTab.getView());
+    }
+
+    @Override
+    protected void onDestroy() {
+        ThemeController.get(this).unbindActivity(this);
+        super.onDestroy();
     }
 }
