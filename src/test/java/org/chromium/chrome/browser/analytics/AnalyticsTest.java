@@ -30,6 +30,7 @@ public class AnalyticsTest {
 
     @Test
     public void startedSinksGetEachEventAndMyTrackerOnlyItsWhitelistAndQueuedActivityCalls() {
+        MyTracker.getInstance().isInitialized = false; // a window opened by an earlier test started it
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         MyTracker.getInstance().onStartActivity(activity);
         MyTracker.getInstance().onStopActivity(activity);
