@@ -2,10 +2,12 @@
 package org.chromium.chrome.browser;
 
 import android.os.Bundle;
+import android.view.MotionEvent;
 
 import org.chromium.chrome.browser.analytics.Analytics;
 import org.chromium.chrome.browser.analytics.impl.MyTracker;
 import org.chromium.chrome.browser.tab.Tab;
+import org.chromium.chrome.browser.util.GlassViewController;
 
 public abstract class ChromeActivity extends SynchronousInitializationActivity {
     public MailRuChromeActivityDelegate mailRuChromeActivityDelegate;
@@ -17,6 +19,12 @@ public abstract class ChromeActivity extends SynchronousInitializationActivity {
         super.onCreate(savedInstanceState);
         mailRuChromeActivityDelegate = new MailRuChromeActivityDelegate(this);
         Analytics.start(getApplication());
+    }
+
+    /** Touches reach the project's glass first: a view that waits for a touch outside it takes it there. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        return GlassViewController.instance.onTouchEvent(event) || super.dispatchTouchEvent(event);
     }
 
     @Override
