@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.chromium.chrome.R;
+import org.chromium.chrome.browser.ChromeActivity;
 import org.chromium.chrome.browser.database.entities.Background;
 import org.chromium.chrome.browser.util.ArraysCollectionsUtil;
 import org.chromium.chrome.browser.util.GlassViewController;
@@ -79,6 +80,9 @@ public class BackgroundSelectorView extends FrameLayout implements BackgroundsMo
         list.addItemDecoration(new DividerDecoration(new DividerDecoration.BaseDividerRule(Gravity.START | Gravity.END), getResources().getDimensionPixelSize(R.dimen.background_selector_items_divider
         )));
         list.setPadding(0, getResources().getDimensionPixelSize(R.dimen.background_selector_items_divider), 0, 0);
+        backgroundsModel = ((ChromeActivity) getContext()).mailRuChromeActivityDelegate.backgroundsModel;
+        adapter = new BackgroundsAdapter(backgroundsModel);
+        errorIconView.setOnClickListener(new RetryClickListener(this));
     }
 
     /**
@@ -137,6 +141,32 @@ public class BackgroundSelectorView extends FrameLayout implements BackgroundsMo
         }
         backgroundsModel.removeOnBackgroundChangedListener(this);
         super.onDetachedFromWindow();
+    }
+
+    /**
+     * Does nothing if already shown. Slides the sheet back up and asks the model for the list.
+     */
+    public final void show(boolean animate) {
+        if (!isShown) {
+            isShown = true;
+
+            animate().cancel();
+
+            if (animate) {
+                animate().translationY(0)
+                        .setInterpolator(BakedBezierInterpolator.FADE_IN_CURVE)
+                        .setDuration(200)
+                        .setListener(new ShowOnStartListener(this)).start();
+            } else {
+                setVisibility(VISIBLE);
+                setTranslationY(0);
+            }
+            backgroundsModel.requestBackgrounds();
+
+            if (onShowHideListener != null) {
+                onShowHideListener.onBackgroundSelectorShown();
+            }
+        }
     }
 
     /**

@@ -115,7 +115,6 @@ public final class BackgroundsModel {
             mPersistChosenBackgroundAsyncTask.background = currentBackground.getOriginalBitmap();
             // An AsyncTask may be executed only once; the PENDING check above keeps execute() from
             // being called twice on the same task.
-            mPersistChosenBackgroundAsyncTask.cancel(true);
             mPersistChosenBackgroundAsyncTask.execute();
         }
     }
@@ -264,7 +263,7 @@ public final class BackgroundsModel {
                         }
                     }
                 });
-        loadBackgroundTask.execute(getSelectedBackgroundId());
+        loadBackgroundTask.execute();
     }
 
     public void addOnBackgroundChangedListener(BackgroundDrawableTarget target) {

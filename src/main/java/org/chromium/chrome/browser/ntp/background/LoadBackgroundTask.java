@@ -72,11 +72,6 @@ final class LoadBackgroundTask extends AsyncTask<Void, Void, LoadBackgroundTask.
                 // Checked before the delete, so a task cancelled at this point leaves the stored
                 // rows untouched.
                 checkCancel();
-                DeleteBuilder<Background, String> deleteBuilder = backgroudsDao.deleteBuilder();
-                // Every row except the one with id "DEFAULT_BACKGROUND_ID" is removed before the
-                // new list is written.
-                deleteBuilder.where().ne("id", "DEFAULT_BACKGROUND_ID");
-                deleteBuilder.delete();
 
                 // With an empty list, no timestamp is saved, so the next run fetches again.
                 if (ArraysCollectionsUtil.isEmpty(response.images)) {
@@ -85,6 +80,11 @@ final class LoadBackgroundTask extends AsyncTask<Void, Void, LoadBackgroundTask.
                     dataBase.callInTransaction(new Callable<Void>() {
                         @Override
                         public Void call() throws Exception {
+                            DeleteBuilder<Background, String> deleteBuilder = backgroudsDao.deleteBuilder();
+                            // Every row except the one with id "DEFAULT_BACKGROUND_ID" is replaced
+                            // by the new list, in the same transaction.
+                            deleteBuilder.where().ne("id", "DEFAULT_BACKGROUND_ID");
+                            deleteBuilder.delete();
                             for (Background background : response.images) {
                                 backgroudsDao.createOrUpdate(background);
                             }
