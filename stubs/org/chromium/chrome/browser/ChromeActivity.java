@@ -1,11 +1,14 @@
 // Stand-in for the browser host's ChromeActivity: a browser window with its current Tab and the project's delegate.
 package org.chromium.chrome.browser;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
 import org.chromium.chrome.browser.analytics.Analytics;
 import org.chromium.chrome.browser.analytics.impl.MyTracker;
+import org.chromium.chrome.browser.notification_mail_ru.RegistrationIntentService;
+import org.chromium.chrome.browser.preferences.MailRuPreferences;
 import org.chromium.chrome.browser.tab.Tab;
 import org.chromium.chrome.browser.util.GlassViewController;
 
@@ -19,6 +22,14 @@ public abstract class ChromeActivity extends SynchronousInitializationActivity {
         super.onCreate(savedInstanceState);
         mailRuChromeActivityDelegate = new MailRuChromeActivityDelegate(this);
         Analytics.start(getApplication());
+        startService(new Intent(this, RegistrationIntentService.class));
+    }
+
+    /** The app is in use: push messages wait until it has been away for a while. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MailRuPreferences.getInstance(this).appSettings.edit().putLong("APP_ONLINE_v.1", System.currentTimeMillis()).apply();
     }
 
     /** Touches reach the project's glass first: a view that waits for a touch outside it takes it there. */

@@ -14,7 +14,7 @@ public class ChromeTabbedActivity extends ChromeActivity {
         super.onCreate(savedInstanceState);
         ThemeController.get(this).bindActivity(this);
         setContentView(R.layout.main_window);
-        mActivityTab = new Tab(this, Tab.NTP_URL);
+        mActivityTab = new Tab(this, getIntent().getData() != null ? getIntent().getDataString() : Tab.NTP_URL);
         mTabModelsInitialized = true;
         ((ViewGroup) findViewById(R.id.tab_content)).addView(mActivityTab.getView());
     }

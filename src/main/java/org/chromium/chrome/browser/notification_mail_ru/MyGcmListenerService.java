@@ -1,5 +1,6 @@
 package org.chromium.chrome.browser.notification_mail_ru;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -203,7 +204,11 @@ public class MyGcmListenerService extends ChromeGcmListenerService {
 			// the previous intent's extras.
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context).setAutoCancel(true);
+			// From Android 8 on, an app that targets SDK 26 or later shows notifications only on a channel.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+				manager.createNotificationChannel(new NotificationChannel("push", context.getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
+			}
+			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "push").setAutoCancel(true);
 			notificationBuilder.setColor(ContextCompat.getColor(context, R.color.notification_icon_color));
 			notificationBuilder = notificationBuilder.setSmallIcon(R.drawable.ic_notification)
 					.setContentTitle(context.getResources().getString(R.string.app_name))

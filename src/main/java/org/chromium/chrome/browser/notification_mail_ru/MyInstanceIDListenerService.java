@@ -1,10 +1,10 @@
 package org.chromium.chrome.browser.notification_mail_ru;
 
-import com.google.android.gms.iid.b;
+import com.google.android.gms.iid.InstanceIDListenerService;
 
 import ru.pelraro.reco.api.Notification;
 
-public class MyInstanceIDListenerService extends b {
+public class MyInstanceIDListenerService extends InstanceIDListenerService {
 
 	/**
 	 * When the token refreshes, the library is asked whether registration has to be redone.
