@@ -4,5 +4,7 @@ package netstub;
 final class Routes {
     static final Route[] ALL = {
         new RecoRoute(),
+        new PingsRoute("metrics.portal.example", "/mobile_update/1/version.txt"),
+        new PingsRoute("www.googleadservices.com", "/pagead/conversion/app/1.0/"),
     };
 }

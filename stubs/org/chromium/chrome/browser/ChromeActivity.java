@@ -5,7 +5,11 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 
 import org.chromium.chrome.browser.analytics.Analytics;
+import org.chromium.chrome.browser.analytics.adwords.AdWords;
+import org.chromium.chrome.browser.analytics.adwords.GPController;
 import org.chromium.chrome.browser.analytics.impl.MyTracker;
+import org.chromium.chrome.browser.analytics.mrds.Mrds;
+import org.chromium.chrome.browser.preferences.MailRuPreferences;
 import org.chromium.chrome.browser.tab.Tab;
 import org.chromium.chrome.browser.util.GlassViewController;
 
@@ -19,6 +23,15 @@ public abstract class ChromeActivity extends SynchronousInitializationActivity {
         super.onCreate(savedInstanceState);
         mailRuChromeActivityDelegate = new MailRuChromeActivityDelegate(this);
         Analytics.start(getApplication());
+        // The pings: a window not restored from saved state is a program start, and the referral
+        // lookup goes on until AdWords marks it done.
+        if (savedInstanceState == null) {
+            Mrds.justStarted();
+            if (MailRuPreferences.getInstance(this).getBoolean("ADWORDS_UPDATE_REQUESTED_PREFS", true)) {
+                AdWords.getInstance(getApplication()).loadAsync(GPController.getADListener(getApplication()));
+            }
+        }
+        Mrds.getInstance().start();
     }
 
     /** Touches reach the project's glass first: a view that waits for a touch outside it takes it there. */
