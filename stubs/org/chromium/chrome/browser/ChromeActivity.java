@@ -6,7 +6,10 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 
 import org.chromium.chrome.browser.analytics.Analytics;
+import org.chromium.chrome.browser.analytics.adwords.AdWords;
+import org.chromium.chrome.browser.analytics.adwords.GPController;
 import org.chromium.chrome.browser.analytics.impl.MyTracker;
+import org.chromium.chrome.browser.analytics.mrds.Mrds;
 import org.chromium.chrome.browser.notification_mail_ru.RegistrationIntentService;
 import org.chromium.chrome.browser.preferences.MailRuPreferences;
 import org.chromium.chrome.browser.tab.Tab;
@@ -22,6 +25,15 @@ public abstract class ChromeActivity extends SynchronousInitializationActivity {
         super.onCreate(savedInstanceState);
         mailRuChromeActivityDelegate = new MailRuChromeActivityDelegate(this);
         Analytics.start(getApplication());
+        // The pings: a window not restored from saved state is a program start, and the referral
+        // lookup goes on until AdWords marks it done.
+        if (savedInstanceState == null) {
+            Mrds.justStarted();
+            if (MailRuPreferences.getInstance(this).getBoolean("ADWORDS_UPDATE_REQUESTED_PREFS", true)) {
+                AdWords.getInstance(getApplication()).loadAsync(GPController.getADListener(getApplication()));
+            }
+        }
+        Mrds.getInstance().start();
         startService(new Intent(this, RegistrationIntentService.class));
     }
 
