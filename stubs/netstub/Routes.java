@@ -6,5 +6,6 @@ final class Routes {
         new RecoRoute(),
         new PingsRoute("metrics.portal.example", "/mobile_update/1/version.txt"),
         new PingsRoute("www.googleadservices.com", "/pagead/conversion/app/1.0/"),
+        new PushRoute(),
     };
 }
