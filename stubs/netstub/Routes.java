@@ -5,5 +5,8 @@ final class Routes {
     static final Route[] ALL = {
         new RecoRoute(),
         new BackgroundsRoute(),
+        new PingsRoute("metrics.portal.example", "/mobile_update/1/version.txt"),
+        new PingsRoute("www.googleadservices.com", "/pagead/conversion/app/1.0/"),
+        new PushRoute(),
     };
 }
