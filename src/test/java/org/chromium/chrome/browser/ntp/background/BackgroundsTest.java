@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.text.format.DateUtils;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -19,9 +17,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.model.GenericLoaderFactory;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -94,22 +89,6 @@ public class BackgroundsTest {
         StubServer.start();
     }
 
-    /**
-     * Robolectric on JDK 17 fails to close a ParcelFileDescriptor (java.base does not open java.io
-     * to it), which fails Glide's loads of resources and files: they are read as streams alone.
-     */
-    private static void streamsOnly() {
-        Glide.get(context()).register(Uri.class, ParcelFileDescriptor.class, new ModelLoaderFactory<Uri, ParcelFileDescriptor>() {
-            @Override
-            public ModelLoader<Uri, ParcelFileDescriptor> build(Context context, GenericLoaderFactory factories) {
-                return (model, width, height) -> null;
-            }
-
-            @Override
-            public void teardown() {}
-        });
-    }
-
     @Before
     public void setUp() throws Exception {
         restart();
@@ -123,7 +102,6 @@ public class BackgroundsTest {
             instance.set(null, null);
         }
         Glide.get(context()).clearMemory();
-        streamsOnly();
         window = Robolectric.buildActivity(ChromeTabbedActivity.class).setup().get();
         model = window.mailRuChromeActivityDelegate.backgroundsModel;
         model.backgroundsViews.add(recorder);
