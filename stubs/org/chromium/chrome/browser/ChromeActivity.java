@@ -1,16 +1,57 @@
-// Stand-in for the browser host's ChromeActivity: a browser window with its current Tab and the project's delegate.
+// Stand-in for the browser host's ChromeActivity: a browser window with its current Tab, the project's delegate, tap bar and app menu.
 package org.chromium.chrome.browser;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
 
+import org.chromium.chrome.R;
 import org.chromium.chrome.browser.analytics.Analytics;
 import org.chromium.chrome.browser.analytics.impl.MyTracker;
+import org.chromium.chrome.browser.appmenu.AppMenuHandler;
+import org.chromium.chrome.browser.appmenu.AppMenuObserver;
+import org.chromium.chrome.browser.appmenu.AppMenuPropertiesDelegate;
+import org.chromium.chrome.browser.appmenu.MailRuAppMenuPropertiesDelegate;
+import org.chromium.chrome.browser.bookmarks.BookmarkBridge;
+import org.chromium.chrome.browser.bookmarks.BookmarkModel;
 import org.chromium.chrome.browser.tab.Tab;
+import org.chromium.chrome.browser.util.ThemeController;
+import org.chromium.chrome.browser.widget.bottom_bar.TapBar;
+import org.chromium.chrome.browser.widget.bottom_bar.TapBarIncognitoNtp;
+import org.chromium.chrome.browser.widget.bottom_bar.TapBarMenuOpened;
+import org.chromium.chrome.browser.widget.bottom_bar.TapBarNormalNtp;
+import org.chromium.chrome.browser.widget.bottom_bar.TapBarSiteIncognito;
+import org.chromium.chrome.browser.widget.bottom_bar.TapBarSiteMenuOpened;
+import org.chromium.chrome.browser.widget.bottom_bar.TapBarSiteNormal;
+import org.chromium.components.bookmarks.BookmarkId;
 
-public abstract class ChromeActivity extends SynchronousInitializationActivity {
+public abstract class ChromeActivity extends SynchronousInitializationActivity implements AppMenuObserver {
     public MailRuChromeActivityDelegate mailRuChromeActivityDelegate;
     public boolean mTabModelsInitialized;
     protected Tab mActivityTab;
+    protected TapBar mTapBar;
+    protected AppMenuHandler mAppMenuHandler;
+    protected BookmarkModel mBookmarkModel;
+    private TapBar.ButtonsMode mNtpNormal, mNtpIncognito, mSiteNormal, mSiteIncognito;
+    private TapBarMenuOpened mNtpMenuOpened, mSiteMenuOpened;
+
+    /** The tap bar's buttons go to onMenuOrKeyboardAction by their ids (their menu items' ids). */
+    private final View.OnClickListener mTapBarClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            onMenuOrKeyboardAction(view.getId(), false);
+        }
+    };
+
+    private final BookmarkBridge.BookmarkModelObserver mBookmarkModelObserver = new BookmarkBridge.BookmarkModelObserver() {
+        @Override
+        public void bookmarkModelChanged() {
+            mTapBar.invalidateMode();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,6 +72,12 @@ public abstract class ChromeActivity extends SynchronousInitializationActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mBookmarkModel != null) mBookmarkModel.removeObserver(mBookmarkModelObserver);
+        super.onDestroy();
+    }
+
     public Tab getActivityTab() {
         return mActivityTab;
     }
@@ -38,5 +85,135 @@ public abstract class ChromeActivity extends SynchronousInitializationActivity {
     /** This window has no tab switcher. */
     public boolean isInOverviewMode() {
         return false;
+    }
+
+    public AppMenuHandler getAppMenuHandler() {
+        return mAppMenuHandler;
+    }
+
+    /** Joins the tap bar (R.id.tapbar): its modes for the page states, their clicks, the bookmark star and the app menu. */
+    protected void initializeTapBar() {
+        mTapBar = (TapBar) findViewById(R.id.tapbar);
+        mBookmarkModel = new BookmarkModel();
+        mBookmarkModel.addObserver(mBookmarkModelObserver);
+        TapBarNormalNtp ntpNormal = new TapBarNormalNtp(this);
+        ntpNormal.onSettingsListener = mTapBarClickListener;
+        TapBarIncognitoNtp ntpIncognito = new TapBarIncognitoNtp(this);
+        ntpIncognito.onAddNewTabClicked = mTapBarClickListener;
+        TapBarSiteNormal siteNormal = new TapBarSiteNormal(this);
+        TapBarSiteNormal siteIncognito = new TapBarSiteIncognito(this);
+        for (TapBarSiteNormal site : new TapBarSiteNormal[] {siteNormal, siteIncognito}) {
+            site.init(this, mBookmarkModel);
+            site.newTabClickedListener = mTapBarClickListener;
+            site.shareClickedListener = mTapBarClickListener;
+            site.bookmarksClickedListener = mTapBarClickListener;
+        }
+        for (TapBar.ButtonsModeWithTabSwitcher mode : new TapBar.ButtonsModeWithTabSwitcher[] {ntpNormal, ntpIncognito, siteNormal, siteIncognito}) {
+            mode.initWithDrawables(ContextCompat.getDrawable(this, R.drawable.ic_tapbar_tab_switcher),
+                    ContextCompat.getDrawable(this, R.drawable.ic_tapbar_close));
+        }
+        mNtpNormal = ntpNormal;
+        mNtpIncognito = ntpIncognito;
+        mSiteNormal = siteNormal;
+        mSiteIncognito = siteIncognito;
+
+        mAppMenuHandler = new AppMenuHandler(this,
+                new MailRuAppMenuPropertiesDelegate(new AppMenuPropertiesDelegate(this)), R.menu.main_menu);
+        mAppMenuHandler.addObserver(this);
+        mNtpMenuOpened = new TapBarMenuOpened(ThemeController.getThemeSecondaryColor(this));
+        mSiteMenuOpened = new TapBarSiteMenuOpened(this, ThemeController.getThemeSecondaryColor(this));
+        mNtpMenuOpened.setAppMenuHandler(mAppMenuHandler);
+        mSiteMenuOpened.setAppMenuHandler(mAppMenuHandler);
+        mTapBar.initMenuButtonProcessing(mAppMenuHandler);
+        updateTapBar();
+    }
+
+    /** Shows tab in the content frame as the window's current tab. */
+    public void setActivityTab(Tab tab) {
+        ViewGroup content = (ViewGroup) findViewById(R.id.tab_content);
+        content.removeAllViews();
+        content.addView(tab.getView());
+        mActivityTab = tab;
+        updateTapBar();
+    }
+
+    /** Called by the Tab when it loads a URL. */
+    public void onTabUrlChanged(Tab tab) {
+        if (tab == mActivityTab) updateTapBar();
+    }
+
+    /** Sets the tap bar's mode for the current page (new tab page or site, normal or incognito) and the app menu's state. */
+    public void updateTapBar() {
+        if (mTapBar == null || mActivityTab == null) return;
+        boolean ntp = mActivityTab.isNativePage();
+        if (mAppMenuHandler.isAppMenuShowing()) {
+            mTapBar.setMode(ntp ? mNtpMenuOpened : mSiteMenuOpened);
+        } else if (mActivityTab.mIncognito) {
+            mTapBar.setMode(ntp ? mNtpIncognito : mSiteIncognito);
+        } else {
+            mTapBar.setMode(ntp ? mNtpNormal : mSiteNormal);
+        }
+        mTapBar.invalidateMode();
+    }
+
+    @Override
+    public void onMenuVisibilityChanged(boolean isVisible) {
+        updateTapBar();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return onMenuOrKeyboardAction(item.getItemId(), true) || super.onOptionsItemSelected(item);
+    }
+
+    /** Runs an app menu item or a tap bar button; false for an id this window does not handle. */
+    public boolean onMenuOrKeyboardAction(int id, boolean fromMenu) {
+        Tab tab = getActivityTab();
+        switch (id) {
+            case R.id.app_menu_new_tab:
+                openNewTab(false);
+                return true;
+            case R.id.bottom_bar_new_tab:
+                openNewTab(tab.mIncognito);
+                return true;
+            case R.id.app_menu_incognito:
+                openNewTab(!tab.mIncognito);
+                return true;
+            case R.id.bottom_bar_bookmark:
+                if (tab.getBookmarkId() == -1) {
+                    mBookmarkModel.addBookmark(mBookmarkModel.getMobileFolderId(), 0, tab.getTitle(), tab.getUrl());
+                } else {
+                    mBookmarkModel.deleteBookmarks(new BookmarkId(tab.getBookmarkId()));
+                }
+                return true;
+            case R.id.bottom_bar_share:
+                startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(Intent.EXTRA_TEXT, tab.getUrl()), null));
+                return true;
+            case R.id.tapbar_refresh:
+                tab.reload();
+                return true;
+            // History, bookmarks, backgrounds and feed settings (app menu and the new tab page's
+            // settings button, R.id.bottom_bar_ntp_settings): their issues add their cases here.
+            default:
+                return false;
+        }
+    }
+
+    /** A new tab on the new tab page becomes the current tab (this window shows one tab). */
+    private void openNewTab(boolean incognito) {
+        Tab tab = new Tab(this, Tab.NTP_URL);
+        tab.mIncognito = incognito;
+        setActivityTab(tab);
+    }
+
+    /** Back closes the app menu first. */
+    @Override
+    public void onBackPressed() {
+        if (mAppMenuHandler != null && mAppMenuHandler.isAppMenuShowing()) {
+            mAppMenuHandler.hideAppMenu();
+        } else {
+            super.onBackPressed();
+        }
     }
 }

@@ -15,5 +15,6 @@ public class ChromeTabbedActivity extends ChromeActivity {
         mActivityTab = new Tab(this, Tab.NTP_URL);
         mTabModelsInitialized = true;
         ((ViewGroup) findViewById(R.id.tab_content)).addView(mActivityTab.getView());
+        initializeTapBar();
     }
 }

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.chromium.chrome.R;
+import org.chromium.chrome.browser.ChromeActivity;
+import org.chromium.chrome.browser.bookmarks.BookmarkBridge;
 
 public class Tab {
     /** The new tab page's URL. */
@@ -26,6 +28,7 @@ public class Tab {
     /** Records the URL and shows it; the new tab URL shows a placeholder until the new tab page joins. */
     public void loadUrl(String url) {
         mUrl = url;
+        if (mView.getContext() instanceof ChromeActivity) ((ChromeActivity) mView.getContext()).onTabUrlChanged(this);
         mTitle = isNativePage() ? mView.getContext().getString(R.string.new_tab_title) : Uri.parse(url).getHost();
         ((TextView) mView.findViewById(R.id.tab_title)).setText(mTitle);
         ((TextView) mView.findViewById(R.id.tab_url)).setText(url);
@@ -46,5 +49,19 @@ public class Tab {
 
     public boolean isNativePage() {
         return NTP_URL.equals(mUrl);
+    }
+
+    /** The id of the page's bookmark, -1 when it has none. */
+    public long getBookmarkId() {
+        return BookmarkBridge.getBookmarkIdForUrl(mUrl);
+    }
+
+    /** The stand-in keeps no back/forward list, so there is never a page to go forward to. */
+    public boolean canGoForward() {
+        return false;
+    }
+
+    public void reload() {
+        loadUrl(mUrl);
     }
 }

@@ -281,7 +281,7 @@ public class FabButtons extends FrameLayout implements BackgroundSelectorView.On
     }
 
     private void setVisible(boolean visible) {
-        Log.d$16da05f7();
+        Log.d();
         isVisible = visible;
     }
 
@@ -315,7 +315,7 @@ public class FabButtons extends FrameLayout implements BackgroundSelectorView.On
                 leftSubButton = mainButtonIcon;
             }
             new StringBuilder("Switching from ").append(mode).append(" to ").append(newMode);
-            Log.d$16da05f7();
+            Log.d();
             if (leftSubButton != null) {
                 if (!isShowingLeftButton) {
                     animationsController.setLeftSubButtonVisibility(true, true, null);

@@ -264,7 +264,7 @@ public final class BackgroundsModel {
                         }
                     }
                 });
-        loadBackgroundTask.execute(getSelectedBackgroundId());
+        loadBackgroundTask.execute();
     }
 
     public void addOnBackgroundChangedListener(BackgroundDrawableTarget target) {

@@ -185,9 +185,9 @@ public abstract class BindHolder {
 
         final void onKeyboardVisibilityChanged(boolean isShowing) {
             super.onKeyboardVisibilityChanged(isShowing);
-            // Drops the reserved bottom space when the keyboard is shown or hidden; bind is what
-            // sets it again.
-            this.contentViewCore.setBottomControlsHeight(0);
+            // Drops the reserved bottom space while the keyboard is shown and reserves the bar's
+            // height again once it is hidden.
+            this.contentViewCore.setBottomControlsHeight(isShowing ? 0 : this.mTapBar.getHeight());
         }
     }
 

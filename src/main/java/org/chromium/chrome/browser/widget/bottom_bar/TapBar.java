@@ -381,6 +381,23 @@ public class TapBar extends ViewResourceFrameLayout {
     }
 
     /**
+     * Binds the shown buttons again to the current mode, e.g. the bookmark star after the page's
+     * bookmark changed. While a mode change animates, this waits for its end.
+     */
+    public final void invalidateMode() {
+        if (mode == null || hasPendingInvalidation) {
+            return;
+        }
+        hasPendingInvalidation = true;
+        TapBarAnimationListener listener = new TapBarAnimationListener(this);
+        if (setModeAnimatorSet.isRunning()) {
+            setModeAnimatorSet.addListener(listener);
+        } else {
+            listener.onAnimationEnd(setModeAnimatorSet);
+        }
+    }
+
+    /**
      * Returns null for a null menu or an out-of-range index, so callers can pass a slot index
      * without checking bounds.
      */
