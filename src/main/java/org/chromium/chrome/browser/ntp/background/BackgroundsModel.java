@@ -264,7 +264,7 @@ public final class BackgroundsModel {
                         }
                     }
                 });
-        loadBackgroundTask.execute();
+        loadBackgroundTask.execute(getSelectedBackgroundId());
     }
 
     public void addOnBackgroundChangedListener(BackgroundDrawableTarget target) {
