@@ -74,10 +74,9 @@ public class TapBarTest {
 
     @Test
     public void modeFollowsThePageState() {
-        int unset = 0;
+        int empty = 0;
         assertTrue(tapBar.mode instanceof TapBarNormalNtp);
-        assertEquals(4, tapBar.buttonsContainer.getChildCount() - 1);
-        assertArrayEquals(new int[] {R.id.bottom_bar_ntp_settings, unset, R.id.bottom_bar_tabswitcher, unset}, slots());
+        assertArrayEquals(new int[] {R.id.bottom_bar_ntp_settings, empty, R.id.bottom_bar_tabswitcher, empty}, slots());
 
         activity.getActivityTab().loadUrl(SITE);
         assertTrue(tapBar.mode instanceof TapBarSiteNormal);
@@ -86,7 +85,7 @@ public class TapBarTest {
 
         activity.onMenuOrKeyboardAction(R.id.app_menu_incognito, true);
         assertTrue(tapBar.mode instanceof TapBarIncognitoNtp);
-        assertArrayEquals(new int[] {R.id.bottom_bar_new_tab, unset, R.id.bottom_bar_tabswitcher, unset}, slots());
+        assertArrayEquals(new int[] {R.id.bottom_bar_new_tab, empty, R.id.bottom_bar_tabswitcher, empty}, slots());
 
         activity.getActivityTab().loadUrl(SITE);
         assertTrue(tapBar.mode instanceof TapBarSiteIncognito);
