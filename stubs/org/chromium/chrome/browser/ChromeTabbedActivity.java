@@ -17,6 +17,7 @@ public class ChromeTabbedActivity extends ChromeActivity {
         mActivityTab = new Tab(this, getIntent().getData() != null ? getIntent().getDataString() : Tab.NTP_URL);
         mTabModelsInitialized = true;
         ((ViewGroup) findViewById(R.id.tab_content)).addView(mActivityTab.getView());
+        initializeTapBar();
     }
 
     @Override
