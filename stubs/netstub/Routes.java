@@ -4,5 +4,6 @@ package netstub;
 final class Routes {
     static final Route[] ALL = {
         new RecoRoute(),
+        new TilesRoute(),
     };
 }

@@ -1,10 +1,15 @@
 // Stand-in for the browser host's main window (the launcher): the main layout in the bound theme, with the current Tab's page in its content frame.
 package org.chromium.chrome.browser;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
 import org.chromium.chrome.R;
+import org.chromium.chrome.browser.ntp.AddTileRunnable;
+import org.chromium.chrome.browser.ntp.NewTabPageAddTileActivity;
+import org.chromium.chrome.browser.ntp.NewTabPageTile;
+import org.chromium.chrome.browser.ntp.entities.Tile;
 import org.chromium.chrome.browser.tab.Tab;
 import org.chromium.chrome.browser.util.ThemeController;
 
@@ -17,6 +22,16 @@ public class ChromeTabbedActivity extends ChromeActivity {
         mActivityTab = new Tab(this, Tab.NTP_URL);
         mTabModelsInitialized = true;
         ((ViewGroup) findViewById(R.id.tab_content)).addView(mActivityTab.getView());
+    }
+
+    /** The add-tile screen (request 73, opened by the tile strip's "+") hands the picked tile to the strip. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        NewTabPageTile tiles = (NewTabPageTile) findViewById(R.id.ntp_tile_strip);
+        if (requestCode == 73 && resultCode == RESULT_OK && tiles != null) {
+            tiles.post(new AddTileRunnable(tiles, (Tile) data.getParcelableExtra(NewTabPageAddTileActivity.TILE_KEY)));
+        }
     }
 
     @Override

@@ -18,13 +18,13 @@ public final class AddTileRunnable implements Runnable {
     public final void run() {
         owner.mAdapter.mItems.add(tile);
         owner.update(false);
-        owner.mTileView.smoothScrollToPosition(owner.mAdapter.getItemCount());
+        owner.mTileView.smoothScrollToPosition(owner.mAdapter.getItemCount() - 1);
         // The insert notice is posted to the next animation frame, after the scroll has started.
-        // Adapter position getItemCount() equals the new tile's index plus one.
+        // The new tile's adapter position is getItemCount() - 1, since slot 0 holds "+".
         owner.mTileView.postOnAnimation(new Runnable() {
             @Override
             public final void run() {
-                owner.mAdapter.notifyItemRangeInserted(owner.mAdapter.getItemCount(), 1);
+                owner.mAdapter.notifyItemRangeInserted(owner.mAdapter.getItemCount() - 1, 1);
             }
         });
     }

@@ -206,6 +206,11 @@ public final class NewTabPageTileSingleton {
         }
     }
 
+    /** Hands the callback the tile stored under the id, once the tiles are loaded. */
+    public void findById(String id, TileQueryCallback tileQueryCallback) {
+        loadTilesIfNeeded(new FindByIdObserver(this, id, tileQueryCallback));
+    }
+
     synchronized void removeCallback(long id) {
         android.os.AsyncTask oldAsyncTask = tasks.get(id);
         if (oldAsyncTask != null) {
@@ -295,7 +300,7 @@ public final class NewTabPageTileSingleton {
         @Override
         protected void onPostExecute(Boolean updateWithoutErrors) {
             super.onPostExecute(updateWithoutErrors);
-            newTabPageTileSingleton.updateFinished(updateWithoutErrors);
+            newTabPageTileSingleton.updateFinished(Boolean.TRUE.equals(updateWithoutErrors));
         }
     }
 
@@ -336,5 +341,33 @@ public final class NewTabPageTileSingleton {
 
     public interface TileQueryCallback {
         void onTile(Tile tile);
+    }
+
+    /**
+     * This observer looks up one tile by id once the tiles are loaded, and passes it to the callback.
+     */
+    private static final class FindByIdObserver implements OnNewTabPageTile {
+        private NewTabPageTileSingleton singleton;
+        private String id;
+        private TileQueryCallback tileQueryCallback;
+
+        FindByIdObserver(NewTabPageTileSingleton singleton, String tileId, TileQueryCallback callback) {
+            this.singleton = singleton;
+            id = tileId;
+            tileQueryCallback = callback;
+        }
+
+        @Override
+        public final void updated() {
+            // If the id is empty or the lookup throws, the callback is never invoked. If the id is
+            // simply not found, the callback may receive null.
+            if (!TextUtils.isEmpty(id)) {
+                try {
+                    tileQueryCallback.onTile((Tile) singleton.tilesDao.queryForId(id));
+                } catch (SQLException e) {
+                    Log.e("NewTabPageTileSingleton", "Failed to find file by id", e);
+                }
+            }
+        }
     }
 }

@@ -26,7 +26,7 @@ public class Tile implements Parcelable {
     /**
      * Kept per instance and copied when used, so no tile ever hands it out directly.
      */
-    private final ImageInfo DEFAULT_IMAGE_INFO_PROTOTYPE = new ImageInfo();
+    private final transient ImageInfo DEFAULT_IMAGE_INFO_PROTOTYPE = new ImageInfo();
     
     private Tile(Parcel from) {
         id = from.readString();
