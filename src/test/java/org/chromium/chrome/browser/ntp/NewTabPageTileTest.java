@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -180,10 +181,14 @@ public class NewTabPageTileTest {
         assertNull(NewTabPageTileSingleton.getInstance(app).tilesDao.queryForId("id:http://ok.ru"));
         assertFalse(MailRuPreferences.getInstance(app).getString("ntp_tab_v.1").contains("PROTOTYPE"));
 
-        // A tap in edit mode only leaves it.
+        // A tap in edit mode only leaves it; so does a touch outside the strip, which the window's glass takes.
         tileView(1).performClick();
         assertFalse(drag.isLongPressDragEnabled());
         assertTrue(opened.isEmpty());
+        settle();
+        tileView(1).performLongClick();
+        assertTrue(window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 550, 0)));
+        assertFalse(drag.isLongPressDragEnabled());
     }
 
     /** "+" opens the add-tile screen (request 73); the row picked there comes back to the host window and the strip. */
