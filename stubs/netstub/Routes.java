@@ -8,5 +8,6 @@ final class Routes {
         new PingsRoute("metrics.portal.example", "/mobile_update/1/version.txt"),
         new PingsRoute("www.googleadservices.com", "/pagead/conversion/app/1.0/"),
         new PushRoute(),
+        new TilesRoute(),
     };
 }
