@@ -60,7 +60,7 @@ final class DislikeClickListener implements View.OnClickListener {
             if (localSource != null && localSource.isIncluded()) {
                 feedDislikeController.itemDataPair = new Pair<>(
                         viewHolderAdapterPosition,
-                        new FeedDislikeController.SourceItemData(document.getSource(feedDislikeController.context))
+                        new FeedDislikeController.SourceItemData(document.getSource(feedDislikeController.context), (byte) 0)
                 );
                 hasDislikeAlert = true;
             }
@@ -72,7 +72,7 @@ final class DislikeClickListener implements View.OnClickListener {
                 if (category != null && Reco.getInstance(feedDislikeController.context).getSubscribed(category)) {
                     feedDislikeController.itemDataPair = new Pair<>(
                             viewHolderAdapterPosition,
-                            new FeedDislikeController.CategoryItemData(localSource2.getCategory(feedDislikeController.context))
+                            new FeedDislikeController.CategoryItemData(localSource2.getCategory(feedDislikeController.context), (byte) 0)
                     );
                     hasDislikeAlert = true;
                 }

@@ -91,6 +91,31 @@ public final class FeedDislikeController {
     };
 
     /**
+     * Same steps as the restore listener: cancel the pending removal, clear the dislike count, then
+     * report the position.
+     */
+    static final class CloseClickListener implements View.OnClickListener {
+        private FeedDislikeController controller;
+
+        CloseClickListener(FeedDislikeController feedDislikeController) {
+            this.controller = feedDislikeController;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            if (this.controller.itemDataPair != null) {
+                this.controller.handler.removeCallbacks(this.controller.removeRunnable);
+                this.controller.itemDataPair.second.clearDislikeCount(this.controller.context);
+                int intValue = this.controller.itemDataPair.first.intValue();
+                FeedDislikeController feedDislikeController = this.controller;
+                // Cleared before the overlay update, so a re-entrant tap finds nothing pending.
+                feedDislikeController.itemDataPair = null;
+                feedDislikeController.overlayUpdater.overlayDisliked(intValue);
+            }
+        }
+    }
+
+    /**
      * Receives the adapter position of an item whose removal was undone.
      */
     interface OverlayUpdater {

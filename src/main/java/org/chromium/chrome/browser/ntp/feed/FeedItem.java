@@ -46,7 +46,7 @@ public abstract class FeedItem<PAYLOAD> {
             public final FeedItemViewHolder create(ViewGroup viewGroup, int i) {
                 // Ad cards are built flat: zero elevation, no corner-overlap padding and a
                 // transparent background. The card's own drawable supplies the look.
-                YandexAdFeedItem.AdViewHolder adViewHolder = new YandexAdFeedItem.AdViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.native_banner_feed_item, viewGroup, false), (byte) 0);
+                YandexAdFeedItem.AdViewHolder adViewHolder = new YandexAdFeedItem.AdViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.native_banner_feed_item, viewGroup, false));
                 CardView cardView = (CardView) adViewHolder.itemView;
                 cardView.setMaxCardElevation(0.0f);
                 cardView.setCardElevation(0.0f);

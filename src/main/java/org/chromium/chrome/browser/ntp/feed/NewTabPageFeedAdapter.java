@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.yandex.mobile.ads.nativeads.NativeGenericAd;
+
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -35,6 +37,8 @@ public final class NewTabPageFeedAdapter extends RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         FeedItem.FeedItemViewHolder holder = (FeedItem.FeedItemViewHolder) vh;
         FeedItem item = feedItems.get(position);
+        // The item reads the current orientation when its image arrives (light dislike icon).
+        item.orientation = this.orientation;
         item.bind(holder);
     }
 
@@ -175,6 +179,36 @@ public final class NewTabPageFeedAdapter extends RecyclerView.Adapter
         // Out-of-range positions return false instead of throwing.
         return position >= 0 && position < feedItems.size() &&
                 feedItems.get(position).feedItemVariant == FeedItem.FeedItemVariant.DOCUMENT;
+    }
+
+    /**
+     * Appends a page: one card per document, and ad i at adPositions[i] (a position in this feed)
+     * once the cards before it are in. Positions beyond the ads that arrived stay without an ad.
+     */
+    public final void addAll(List<Document> documents, List<NativeGenericAd> ads, List<Integer> adPositions) {
+        int ad = 0;
+        for (Document document : documents) {
+            if (ad < ads.size() && feedItems.size() == adPositions.get(ad)) {
+                feedItems.add(new YandexAdFeedItem(this, ads.get(ad++)));
+            }
+            feedItems.add(new DocumentFeedItem(documentFeedItemFactory.context, this, document,
+                    documentFeedItemFactory.onFeedItemDislikedListener, documentFeedItemFactory.feedInvalidater,
+                    documentFeedItemFactory.onDocumentClickedListener, (byte) 0));
+        }
+    }
+
+    public final void removeAll() {
+        // Only the list changes; the caller notifies observers.
+        feedItems.clear();
+    }
+
+    /** The position is the parent's (MultiAdapter); only document cards are tracked. */
+    public final void onViewIn(int position) {
+        ViewInOutTracker.trackViewIn(viewInOutTracker, tryGetDocument(parentAdapter.parentPosToNested(position)));
+    }
+
+    public final void onViewOut(int position) {
+        ViewInOutTracker.trackViewOut(viewInOutTracker, tryGetDocument(parentAdapter.parentPosToNested(position)));
     }
 
     public final void remove(int position) {

@@ -26,9 +26,8 @@ public abstract class ViewInViewOutOnScrollListener extends RecyclerView.OnScrol
         if (snifferRunning && recyclerView != null) {
             mRecyclerView = recyclerView;
             int firstVisiblePosition = ViewUtils.getFirstVisiblePosition(recyclerView.getLayoutManager());
-            // Last minus first, so the last visible position is not included: first 3 and last 7
-            // yield positions 3 to 6.
-            int visibleChildCount = ViewUtils.getLastVisiblePosition(recyclerView.getLayoutManager()) - firstVisiblePosition;
+            // First 3 and last 7 yield positions 3 to 7.
+            int visibleChildCount = ViewUtils.getLastVisiblePosition(recyclerView.getLayoutManager()) - firstVisiblePosition + 1;
             ArrayList<Integer> currentOnScreenIds = new ArrayList<>();
             for (int i = 0; i < visibleChildCount; i++) {
                 currentOnScreenIds.add(firstVisiblePosition + i);

@@ -115,7 +115,7 @@ public final class YandexAdLoaderFabric {
                     Object requestTag = config.tag;
                     // Any request still queued under the same tag is removed and cancelled before
                     // a new one starts.
-                    BaseAdRequest adRequest = forkliftLoader.queue.remove( requestTag );
+                    BaseAdRequest adRequest = (BaseAdRequest) forkliftLoader.queue.remove( requestTag );
                     if ( adRequest != null )
                         adRequest.cancel();
 
