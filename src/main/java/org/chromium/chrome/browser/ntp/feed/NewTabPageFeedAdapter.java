@@ -202,13 +202,16 @@ public final class NewTabPageFeedAdapter extends RecyclerView.Adapter
         feedItems.clear();
     }
 
-    /** The position is the parent's (MultiAdapter); only document cards are tracked. */
+    /**
+     * The position is the parent's (MultiAdapter); it is taken as a position in this feed, so other
+     * adapters' rows and ad cards are not tracked.
+     */
     public final void onViewIn(int position) {
-        ViewInOutTracker.trackViewIn(viewInOutTracker, tryGetDocument(parentAdapter.parentPosToNested(position)));
+        ViewInOutTracker.trackViewIn(viewInOutTracker, tryGetDocument(position - parentAdapter.nestedPosToParent(this, 0)));
     }
 
     public final void onViewOut(int position) {
-        ViewInOutTracker.trackViewOut(viewInOutTracker, tryGetDocument(parentAdapter.parentPosToNested(position)));
+        ViewInOutTracker.trackViewOut(viewInOutTracker, tryGetDocument(position - parentAdapter.nestedPosToParent(this, 0)));
     }
 
     public final void remove(int position) {
