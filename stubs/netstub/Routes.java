@@ -9,5 +9,6 @@ final class Routes {
         new PingsRoute("www.googleadservices.com", "/pagead/conversion/app/1.0/"),
         new PushRoute(),
         new TilesRoute(),
+        new SuggestRoute(),
     };
 }

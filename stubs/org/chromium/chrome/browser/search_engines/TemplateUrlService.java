@@ -15,6 +15,11 @@ public final class TemplateUrlService {
         return sInstance;
     }
 
+    /** The default engine is the project's portal search. */
+    public boolean isDefaultSearchEngineMailRu() {
+        return true;
+    }
+
     public String getUrlForSearchQuery(String query) {
         try {
             return SEARCH_URL_TEMPLATE.replace("{searchTerms}", URLEncoder.encode(query, "UTF-8"));

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import org.chromium.chrome.R;
 import org.chromium.chrome.browser.ChromeActivity;
+import org.chromium.chrome.browser.NativePage;
 import org.chromium.chrome.browser.bookmarks.BookmarkBridge;
 import org.chromium.chrome.browser.history.HistoryModel;
 
@@ -16,6 +17,8 @@ public class Tab {
     public static final String NTP_URL = "chrome-native://newtab/";
 
     public boolean mIncognito;
+    /** The new tab page's view while the tab shows it, else null. */
+    public NativePage mNativePage;
     private final View mView;
     private String mUrl;
     private String mTitle;
@@ -28,6 +31,7 @@ public class Tab {
     /** Records the URL (and the visit in history) and shows it; the new tab URL shows a placeholder until the new tab page joins. */
     public void loadUrl(String url) {
         mUrl = url;
+        mNativePage = isNativePage() ? () -> mView : null;
         if (mView.getContext() instanceof ChromeActivity) ((ChromeActivity) mView.getContext()).onTabUrlChanged(this);
         mTitle = isNativePage() ? mView.getContext().getString(R.string.new_tab_title) : Uri.parse(url).getHost();
         ((TextView) mView.findViewById(R.id.tab_title)).setText(mTitle);

@@ -48,7 +48,7 @@ final class MailRuOmniboxControllerWrapper implements AutocompleteController.OnS
      * Both flags are read and written only inside synchronized methods of this instance;
      * onReceivedMailRuSuggests runs on the main thread from onPostExecute.
      */
-    private volatile boolean mailFinished = false;
+    private volatile boolean mailFinished = true;
     private volatile boolean nativeFinished = false;
     private String inlineAutocompleteText = null;
 

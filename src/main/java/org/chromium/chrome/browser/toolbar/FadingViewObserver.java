@@ -44,8 +44,8 @@ final class FadingViewObserver implements BluredBackgroundView.FadingAnimationLi
         int unfocusedRed = Color.red(this.toolbar.unfocusedToolbarColor);
         int unfocusedGreen = Color.green(this.toolbar.unfocusedToolbarColor);
         int unfocusedBlue = Color.blue(this.toolbar.unfocusedToolbarColor);
-        // The focused alpha comes from the literal 178 and the other channels from blurColor.
-        int focusedAlpha = Color.alpha(178);
+        // The focused alpha is 178 (about 70 %, as the overlay's tint) and the other channels come from blurColor.
+        int focusedAlpha = 178;
         int focusedRed = Color.red(blurColor);
         int focusedGreen = Color.green(blurColor);
         int focusedBlue = Color.blue(blurColor);

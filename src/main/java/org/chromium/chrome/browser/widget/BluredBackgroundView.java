@@ -157,6 +157,8 @@ public class BluredBackgroundView extends ImageView implements View.OnClickListe
      */
     final void performShowFadingOverlay(Bitmap bitmap) {
         screenshotTaskWrapper = null;
+        // A running fade-out ends first, so its end clears and recycles the old image, not the new one.
+        if (mOverlayAnimator == mOverlayFadeOutAnimator) mOverlayFadeOutAnimator.cancel();
         Tab tab = ((ChromeActivity) getContext()).getActivityTab();
         int theme = tab != null && tab.mIncognito ? ThemeController.getThemeDarkerColor(getContext())
                 : ThemeController.getThemeSecondaryColor(getContext());
