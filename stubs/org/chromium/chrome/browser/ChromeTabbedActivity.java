@@ -1,6 +1,7 @@
 // Stand-in for the browser host's main window (the launcher): the main layout in the bound theme, with the current Tab's page in its content frame.
 package org.chromium.chrome.browser;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -23,5 +24,14 @@ public class ChromeTabbedActivity extends ChromeActivity {
     protected void onDestroy() {
         ThemeController.get(this).unbindActivity(this);
         super.onDestroy();
+    }
+
+    /** The history screen, started for request 43, returns the URL that was picked: the current tab loads it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 43 && resultCode == RESULT_OK) {
+            mActivityTab.loadUrl(data.getStringExtra("org.chromium.chrome.browser.history.HistoryFragment.URL"));
+        }
     }
 }

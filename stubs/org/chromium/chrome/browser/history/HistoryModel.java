@@ -2,6 +2,7 @@
 package org.chromium.chrome.browser.history;
 
 import java.lang.reflect.Method;
+import java.time.Clock;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,10 +25,12 @@ public class HistoryModel {
 
     private static final List<Visit> VISITS = new ArrayList<>();
     private static long sLastId;
+    /** The wall clock that stamps the visits (a test may set another). */
+    static Clock clock = Clock.systemDefaultZone();
 
     /** Records a page that a Tab loads. */
     public static synchronized void addVisit(String url, String title) {
-        VISITS.add(new Visit(++sLastId, url, title, System.currentTimeMillis()));
+        VISITS.add(new Visit(++sLastId, url, title, clock.millis()));
     }
 
     /** One history for the one profile. */

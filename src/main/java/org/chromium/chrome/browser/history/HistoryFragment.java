@@ -112,7 +112,7 @@ public final class HistoryFragment extends BaseThroughFragment<HistoryItem>
                             .setOnItemClickListener(onItemClickListener));
                     dayHistoryItems = new ArrayList<>();
                 }
-                adapter.putAdapter(new SingleViewAdapter<String>(dataRecyclerView,
+                adapter.putAdapter(new SingleViewAdapter<TextView, String>(dataRecyclerView,
                         R.layout.v_history_date_header, FormatUtils.get(getActivity()).simpleDateFormat
                                 .format(item.timestamp).toUpperCase(Locale.getDefault())) {
                     @Override

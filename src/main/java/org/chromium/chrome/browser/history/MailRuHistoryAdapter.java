@@ -125,6 +125,11 @@ final class MailRuHistoryAdapter extends RecyclerView.Adapter implements OnListI
 
     List<HistoryJNIWrapper.HistoryItem> items = new ArrayList<HistoryJNIWrapper.HistoryItem>();
 
+    final MailRuHistoryAdapter setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+        return this;
+    }
+
     @Override
     public final int getItemCount() {
         return items.size();

@@ -248,6 +248,14 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
     /**
      * Returns this so the call can be chained after construction.
      */
+    public final DividerDecoration setShouldUseParentWidth(boolean shouldUseParentWidth) {
+        this.shouldUseParentWidth = shouldUseParentWidth;
+        return this;
+    }
+
+    /**
+     * Returns this so the call can be chained after construction.
+     */
     public final DividerDecoration setDividerColor(final int color) {
         paint.setColor(color);
         return this;

@@ -419,6 +419,17 @@ public final class MultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
+    /**
+     * Drops every nested adapter and the lookups built from them, then notifies a full change.
+     */
+    public void removeAll() {
+        adapters.clear();
+        adaptersByViewHolder.clear();
+        itemViewTypeCache.clear();
+        adapterItemInfoCache.clear();
+        notifyDataSetChanged();
+    }
+
     public RecyclerView.Adapter get(Integer key) {
         return adapters.get(key);
     }
