@@ -26,6 +26,13 @@ public class ChromeTabbedActivity extends ChromeActivity {
         super.onDestroy();
     }
 
+    /** A page opened from another screen (a bookmark, by ACTION_VIEW) loads in the current tab. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (Intent.ACTION_VIEW.equals(intent.getAction())) mActivityTab.loadUrl(intent.getDataString());
+    }
+
     /** The history screen, started for request 43, returns the URL that was picked: the current tab loads it. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
