@@ -6,6 +6,10 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import org.chromium.chrome.R;
+import org.chromium.chrome.browser.ntp.AddTileRunnable;
+import org.chromium.chrome.browser.ntp.NewTabPageAddTileActivity;
+import org.chromium.chrome.browser.ntp.NewTabPageTile;
+import org.chromium.chrome.browser.ntp.entities.Tile;
 import org.chromium.chrome.browser.tab.Tab;
 import org.chromium.chrome.browser.util.ThemeController;
 
@@ -21,6 +25,22 @@ public class ChromeTabbedActivity extends ChromeActivity {
         initializeTapBar();
     }
 
+    /**
+     * The add-tile screen (request 73, opened by the tile strip's "+") hands the picked tile to the strip; the history
+     * screen (request 43) returns the URL that was picked: the current tab loads it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        NewTabPageTile tiles = (NewTabPageTile) findViewById(R.id.ntp_tile_strip);
+        if (requestCode == 73 && resultCode == RESULT_OK && tiles != null) {
+            tiles.post(new AddTileRunnable(tiles, (Tile) data.getParcelableExtra(NewTabPageAddTileActivity.TILE_KEY)));
+        }
+        if (requestCode == 43 && resultCode == RESULT_OK) {
+            mActivityTab.loadUrl(data.getStringExtra("org.chromium.chrome.browser.history.HistoryFragment.URL"));
+        }
+    }
+
     @Override
     protected void onDestroy() {
         ThemeController.get(this).unbindActivity(this);
@@ -32,14 +52,5 @@ public class ChromeTabbedActivity extends ChromeActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (Intent.ACTION_VIEW.equals(intent.getAction())) mActivityTab.loadUrl(intent.getDataString());
-    }
-
-    /** The history screen, started for request 43, returns the URL that was picked: the current tab loads it. */
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 43 && resultCode == RESULT_OK) {
-            mActivityTab.loadUrl(data.getStringExtra("org.chromium.chrome.browser.history.HistoryFragment.URL"));
-        }
     }
 }

@@ -1,8 +1,7 @@
-// Stand-in for the browser host's preferences.privacy.BrowsingDataBridge: only its listener for cleared browsing data.
+// Stand-in for the browser host's BrowsingDataBridge: the listener told when browsing data is cleared.
 package org.chromium.chrome.browser.preferences.privacy;
 
-public class BrowsingDataBridge {
-    /** Told when the browsing data has been cleared. */
+public final class BrowsingDataBridge {
     public interface OnClearBrowsingDataListener {
         void onBrowsingDataCleared();
     }
