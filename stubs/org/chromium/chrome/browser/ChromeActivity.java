@@ -20,6 +20,7 @@ import org.chromium.chrome.browser.appmenu.AppMenuPropertiesDelegate;
 import org.chromium.chrome.browser.appmenu.MailRuAppMenuPropertiesDelegate;
 import org.chromium.chrome.browser.bookmarks.BookmarkBridge;
 import org.chromium.chrome.browser.bookmarks.BookmarkModel;
+import org.chromium.chrome.browser.navigation.ThroughNavigationActivity;
 import org.chromium.chrome.browser.notification_mail_ru.RegistrationIntentService;
 import org.chromium.chrome.browser.preferences.MailRuPreferences;
 import org.chromium.chrome.browser.tab.Tab;
@@ -207,6 +208,12 @@ public abstract class ChromeActivity extends SynchronousInitializationActivity i
                 return true;
             case R.id.app_menu_incognito:
                 openNewTab(!tab.mIncognito);
+                return true;
+            case R.id.app_menu_history:
+                ThroughNavigationActivity.startHistory(this);
+                return true;
+            case R.id.app_menu_bookmarks:
+                ThroughNavigationActivity.startBookmarks(this);
                 return true;
             case R.id.bottom_bar_bookmark:
                 if (tab.getBookmarkId() == -1) {
