@@ -1,9 +1,11 @@
 package org.chromium.chrome.browser.bookmarks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -113,5 +115,18 @@ public class BookmarksFragmentTest {
         assertEquals(ChromeTabbedActivity.class.getName(), open.getComponent().getClassName());
         window.newIntent(open);
         assertEquals("https://data.example/news", window.get().getActivityTab().getUrl());
+    }
+
+    @Test
+    public void theEditScreensResultOpensTheBookmarkItNamesAndLeavesEditMode() {
+        list().getChildAt(0).performLongClick();
+        assertTrue(toolbar().getMenu().findItem(R.id.action_edit).isVisible());
+        String id = String.valueOf(BookmarkBridge.getBookmarkIdForUrl("https://weather.example/today"));
+        screen.onActivityResult(14, Activity.RESULT_OK, new Intent().putExtra("BookmarkEditActivity.VisitBookmarkId", id));
+        assertEquals("https://weather.example/today", shadowOf(screen).getNextStartedActivity().getDataString());
+        assertTrue(screen.isFinishing());
+        assertFalse(toolbar().getMenu().findItem(R.id.action_edit).isVisible());
+        idle();
+        assertEquals(View.GONE, list().getChildAt(0).findViewById(R.id.favicon_selected).getVisibility());
     }
 }
