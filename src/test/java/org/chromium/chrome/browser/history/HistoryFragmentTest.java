@@ -47,7 +47,6 @@ public class HistoryFragmentTest {
     @Before
     public void visitPagesOnTwoDaysAndOpenHistory() {
         window = Robolectric.buildActivity(ChromeTabbedActivity.class).setup().get();
-        HistoryJNIWrapper.nativeClearHistory(new HistoryJNIWrapper().nativeHistoryJNIWrapper, () -> {});
         Tab tab = window.getActivityTab();
         HistoryModel.clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(-1));
         yesterday = HistoryModel.clock.millis();
