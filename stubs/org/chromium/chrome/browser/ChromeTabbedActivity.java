@@ -25,7 +25,10 @@ public class ChromeTabbedActivity extends ChromeActivity {
         initializeTapBar();
     }
 
-    /** The add-tile screen (request 73, opened by the tile strip's "+") hands the picked tile to the strip. */
+    /**
+     * The add-tile screen (request 73, opened by the tile strip's "+") hands the picked tile to the strip; the history
+     * screen (request 43) returns the URL that was picked: the current tab loads it.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -33,11 +36,21 @@ public class ChromeTabbedActivity extends ChromeActivity {
         if (requestCode == 73 && resultCode == RESULT_OK && tiles != null) {
             tiles.post(new AddTileRunnable(tiles, (Tile) data.getParcelableExtra(NewTabPageAddTileActivity.TILE_KEY)));
         }
+        if (requestCode == 43 && resultCode == RESULT_OK) {
+            mActivityTab.loadUrl(data.getStringExtra("org.chromium.chrome.browser.history.HistoryFragment.URL"));
+        }
     }
 
     @Override
     protected void onDestroy() {
         ThemeController.get(this).unbindActivity(this);
         super.onDestroy();
+    }
+
+    /** A page opened from another screen (a bookmark, by ACTION_VIEW) loads in the current tab. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (Intent.ACTION_VIEW.equals(intent.getAction())) mActivityTab.loadUrl(intent.getDataString());
     }
 }
