@@ -21,6 +21,7 @@ import org.chromium.chrome.browser.appmenu.MailRuAppMenuPropertiesDelegate;
 import org.chromium.chrome.browser.bookmarks.BookmarkBridge;
 import org.chromium.chrome.browser.bookmarks.BookmarkModel;
 import org.chromium.chrome.browser.notification_mail_ru.RegistrationIntentService;
+import org.chromium.chrome.browser.ntp.feed.activities.FeedSettingsActivity;
 import org.chromium.chrome.browser.preferences.MailRuPreferences;
 import org.chromium.chrome.browser.tab.Tab;
 import org.chromium.chrome.browser.util.GlassViewController;
@@ -222,8 +223,14 @@ public abstract class ChromeActivity extends SynchronousInitializationActivity i
             case R.id.tapbar_refresh:
                 tab.reload();
                 return true;
-            // History, bookmarks, backgrounds and feed settings (app menu and the new tab page's
-            // settings button, R.id.bottom_bar_ntp_settings): their issues add their cases here.
+            // Feed settings, from the app menu or the new tab page's settings button (the scale-up
+            // starts at the button, or at the tap bar for the menu).
+            case R.id.app_menu_feed_settings:
+            case R.id.bottom_bar_ntp_settings:
+                View from = findViewById(id);
+                FeedSettingsActivity.startMe(this, from != null ? from : mTapBar);
+                return true;
+            // History, bookmarks and backgrounds: their issues add their cases here.
             default:
                 return false;
         }

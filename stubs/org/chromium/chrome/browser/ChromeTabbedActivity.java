@@ -10,6 +10,7 @@ import org.chromium.chrome.browser.ntp.AddTileRunnable;
 import org.chromium.chrome.browser.ntp.NewTabPageAddTileActivity;
 import org.chromium.chrome.browser.ntp.NewTabPageTile;
 import org.chromium.chrome.browser.ntp.entities.Tile;
+import org.chromium.chrome.browser.ntp.feed.activities.FeedSettingsActivity;
 import org.chromium.chrome.browser.tab.Tab;
 import org.chromium.chrome.browser.util.ThemeController;
 
@@ -23,6 +24,19 @@ public class ChromeTabbedActivity extends ChromeActivity {
         mTabModelsInitialized = true;
         ((ViewGroup) findViewById(R.id.tab_content)).addView(mActivityTab.getView());
         initializeTapBar();
+        runForwardedMenuItem(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        runForwardedMenuItem(intent);
+    }
+
+    /** Another screen's app menu (feed settings) hands its item on as an extra holding the item id. */
+    private void runForwardedMenuItem(Intent intent) {
+        int id = intent.getIntExtra(FeedSettingsActivity.class.getName(), 0);
+        if (id != 0) onMenuOrKeyboardAction(id, true);
     }
 
     /** The add-tile screen (request 73, opened by the tile strip's "+") hands the picked tile to the strip. */

@@ -176,7 +176,7 @@ public abstract class GroupsAdapter<HEADER_DATA_TYPE, ITEM_DATA_TYPE>
     /**
      * One row: its view type and the data handed to the matching binder.
      */
-    private static final class Item {
+    public static final class Item {
         public int type;
         public Object data;
 

@@ -74,6 +74,7 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
     LoadWithPlaceholderView loadWithPlaceholderView;
     SearchProcessor<LocalSource> searchProcessor = new SearchProcessor<>(new LocalSourceDataProvider(), new JudgeDredd(), this);
     List<LocalSource> itemsCollection = new ArrayList<>();
+    SourcesEditingMenuHelper sourcesEditingMenuHelper;
 
     private static final class JudgeDredd implements SearchProcessor.Judge {
         private SearchProcessor.Relevances<LocalSource> relevancesGroups;
@@ -339,7 +340,8 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
 
         // The menu helper calls back into this activity, through updateUiOnSourcesCleared, when
         // all sources are cleared.
-        new SourcesEditingMenuHelper(this).UIUpdater = this;
+        sourcesEditingMenuHelper = new SourcesEditingMenuHelper(this);
+        sourcesEditingMenuHelper.UIUpdater = this;
 
         getVisibleSources(true);
     }
@@ -442,7 +444,7 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return false;
+        return sourcesEditingMenuHelper.onOptionsItemSelected(item);
     }
 
     @Override

@@ -38,9 +38,6 @@ import org.chromium.chrome.browser.widget.adapters.NestedAdapter;
 import org.chromium.chrome.browser.widget.adapters.ParentAdapter;
 import org.chromium.chrome.browser.widget.adapters.SingleViewAdapter;
 import org.chromium.chrome.browser.widget.controller.SwipeController;
-import org.chromium.chrome.browser.widget.controller.SwipeController$2;
-import org.chromium.chrome.browser.widget.controller.SwipeController$3;
-import org.chromium.chrome.browser.widget.controller.SwipeController$4;
 
 import ru.pelraro.reco.api.Reco;
 import ru.pelraro.reco.api.callbacks.SourcesLoadedListener;
@@ -295,7 +292,7 @@ public final class SourcesFragment extends Fragment implements SourcesEditingMen
                 FrameLayout outer = new FrameLayout(context);
                 // Full width, height wrapping the item.
                 outer.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-                FrameLayout parentContainer = new SwipeController$3(swipeController, context);
+                FrameLayout parentContainer = new SwipeController.UnderlyingContainer(swipeController, context);
                 FrameLayout.LayoutParams parentContainerParams = new FrameLayout.LayoutParams(-2, -1);
                 // 8388613 is Gravity.END, which keeps the delete view on the trailing side.
                 parentContainerParams.gravity = 8388613;
@@ -303,7 +300,7 @@ public final class SourcesFragment extends Fragment implements SourcesEditingMen
                 parentContainer.setId(R.id.underlying_container);
                 outer.addView(parentContainer);
 
-                FrameLayout innerContainer = new SwipeController$4(context);
+                FrameLayout innerContainer = new SwipeController.ItemContainer(context);
                 innerContainer.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                 innerContainer.setId(R.id.item_view_container);
                 outer.addView(innerContainer);
@@ -313,7 +310,7 @@ public final class SourcesFragment extends Fragment implements SourcesEditingMen
                 FrameLayout rootLayout = (FrameLayout) outer.findViewById(R.id.underlying_container);
                 // The layout listener is attached before the delete view is added, so it sees the
                 // delete view's first layout.
-                rootLayout.addOnLayoutChangeListener(new SwipeController$2(swipeController));
+                rootLayout.addOnLayoutChangeListener(new SwipeController.UnderlyingLayoutListener(swipeController));
                 rootLayout.addView(swipeController.underlyingView);
                 outer.setOnTouchListener(swipeController);
                 // onBindViewHolder reads this tag to reposition the front view.
