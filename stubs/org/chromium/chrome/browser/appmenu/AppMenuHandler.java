@@ -1,4 +1,4 @@
-// Stand-in for the browser host's AppMenuHandler: builds the app menu from its menu resource, lets the delegate set the item states, shows it (AppMenu) and hands a picked item to the activity.
+// Stand-in for the browser host's AppMenuHandler: builds the app menu from its menu resource, lets the delegate and the activity set the item states, shows it (AppMenu) and hands a picked item to the activity.
 package org.chromium.chrome.browser.appmenu;
 
 import android.app.Activity;
@@ -36,6 +36,8 @@ public class AppMenuHandler {
         MenuBuilder menu = new MenuBuilder(mActivity);
         new MenuInflater(mActivity).inflate(mMenuResourceId, menu);
         mDelegate.prepareMenu(menu);
+        // The screen sets its own items' states too (feed settings: "clear sources" needs a source).
+        mActivity.onPrepareOptionsMenu(menu);
         mAppMenu = new AppMenu(this, menu);
         mAppMenu.show(mActivity);
         for (AppMenuObserver observer : mObservers) observer.onMenuVisibilityChanged(true);

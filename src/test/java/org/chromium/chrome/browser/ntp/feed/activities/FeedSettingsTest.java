@@ -336,6 +336,7 @@ public class FeedSettingsTest {
 
         Tab before = window.get().getActivityTab();
         tapMenuButton(settings);
+        assertFalse("no source to clear", menuCell(settings, "Clear all sources").isEnabled());
         menuCell(settings, "New tab").performClick();
         assertTrue(settings.isFinishing());
         Intent forwarded = shadowOf(settings).getNextStartedActivity();
