@@ -237,7 +237,7 @@ public abstract class ChromeActivity extends SynchronousInitializationActivity i
                 View from = findViewById(id);
                 FeedSettingsActivity.startMe(this, from != null ? from : mTapBar);
                 return true;
-            // History, bookmarks and backgrounds: their issues add their cases here.
+            // Backgrounds: its issue adds its case here.
             default:
                 return false;
         }

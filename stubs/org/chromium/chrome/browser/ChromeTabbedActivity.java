@@ -27,12 +27,6 @@ public class ChromeTabbedActivity extends ChromeActivity {
         runForwardedMenuItem(getIntent());
     }
 
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        runForwardedMenuItem(intent);
-    }
-
     /** Another screen's app menu (feed settings) hands its item on as an extra holding the item id. */
     private void runForwardedMenuItem(Intent intent) {
         int id = intent.getIntExtra(FeedSettingsActivity.class.getName(), 0);
@@ -61,10 +55,14 @@ public class ChromeTabbedActivity extends ChromeActivity {
         super.onDestroy();
     }
 
-    /** A page opened from another screen (a bookmark, by ACTION_VIEW) loads in the current tab. */
+    /**
+     * A page opened from another screen (a bookmark, by ACTION_VIEW) loads in the current tab; an app menu item that
+     * another screen hands on runs here.
+     */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (Intent.ACTION_VIEW.equals(intent.getAction())) mActivityTab.loadUrl(intent.getDataString());
+        runForwardedMenuItem(intent);
     }
 }
