@@ -10,6 +10,7 @@ import org.chromium.chrome.browser.ntp.AddTileRunnable;
 import org.chromium.chrome.browser.ntp.NewTabPageAddTileActivity;
 import org.chromium.chrome.browser.ntp.NewTabPageTile;
 import org.chromium.chrome.browser.ntp.entities.Tile;
+import org.chromium.chrome.browser.ntp.feed.activities.FeedSettingsActivity;
 import org.chromium.chrome.browser.tab.Tab;
 import org.chromium.chrome.browser.util.ThemeController;
 
@@ -23,6 +24,13 @@ public class ChromeTabbedActivity extends ChromeActivity {
         mTabModelsInitialized = true;
         ((ViewGroup) findViewById(R.id.tab_content)).addView(mActivityTab.getView());
         initializeTapBar();
+        runForwardedMenuItem(getIntent());
+    }
+
+    /** Another screen's app menu (feed settings) hands its item on as an extra holding the item id. */
+    private void runForwardedMenuItem(Intent intent) {
+        int id = intent.getIntExtra(FeedSettingsActivity.class.getName(), 0);
+        if (id != 0) onMenuOrKeyboardAction(id, true);
     }
 
     /**
@@ -47,10 +55,14 @@ public class ChromeTabbedActivity extends ChromeActivity {
         super.onDestroy();
     }
 
-    /** A page opened from another screen (a bookmark, by ACTION_VIEW) loads in the current tab. */
+    /**
+     * A page opened from another screen (a bookmark, by ACTION_VIEW) loads in the current tab; an app menu item that
+     * another screen hands on runs here.
+     */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (Intent.ACTION_VIEW.equals(intent.getAction())) mActivityTab.loadUrl(intent.getDataString());
+        runForwardedMenuItem(intent);
     }
 }
