@@ -2,7 +2,6 @@
 package org.chromium.chrome.browser;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,15 +24,14 @@ import org.chromium.chrome.browser.notification_mail_ru.RegistrationIntentServic
 import org.chromium.chrome.browser.ntp.feed.activities.FeedSettingsActivity;
 import org.chromium.chrome.browser.preferences.MailRuPreferences;
 import org.chromium.chrome.browser.tab.Tab;
+import org.chromium.chrome.browser.toolbar.MailRuToolbarPhone;
+import org.chromium.chrome.browser.toolbar.ToolbarManager;
 import org.chromium.chrome.browser.util.GlassViewController;
 import org.chromium.chrome.browser.util.ThemeController;
+import org.chromium.chrome.browser.widget.ControlContainer;
 import org.chromium.chrome.browser.widget.bottom_bar.TapBar;
-import org.chromium.chrome.browser.widget.bottom_bar.TapBarIncognitoNtp;
 import org.chromium.chrome.browser.widget.bottom_bar.TapBarMenuOpened;
-import org.chromium.chrome.browser.widget.bottom_bar.TapBarNormalNtp;
-import org.chromium.chrome.browser.widget.bottom_bar.TapBarSiteIncognito;
 import org.chromium.chrome.browser.widget.bottom_bar.TapBarSiteMenuOpened;
-import org.chromium.chrome.browser.widget.bottom_bar.TapBarSiteNormal;
 import org.chromium.components.bookmarks.BookmarkId;
 
 public abstract class ChromeActivity extends SynchronousInitializationActivity implements AppMenuObserver {
@@ -43,21 +41,13 @@ public abstract class ChromeActivity extends SynchronousInitializationActivity i
     protected TapBar mTapBar;
     protected AppMenuHandler mAppMenuHandler;
     protected BookmarkModel mBookmarkModel;
-    private TapBar.ButtonsMode mNtpNormal, mNtpIncognito, mSiteNormal, mSiteIncognito;
+    protected ToolbarManager mToolbarManager;
     private TapBarMenuOpened mNtpMenuOpened, mSiteMenuOpened;
-
-    /** The tap bar's buttons go to onMenuOrKeyboardAction by their ids (their menu items' ids). */
-    private final View.OnClickListener mTapBarClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-            onMenuOrKeyboardAction(view.getId(), false);
-        }
-    };
 
     private final BookmarkBridge.BookmarkModelObserver mBookmarkModelObserver = new BookmarkBridge.BookmarkModelObserver() {
         @Override
         public void bookmarkModelChanged() {
-            mTapBar.invalidateMode();
+            if (mToolbarManager != null) mToolbarManager.updateBookmarkButton();
         }
     };
 
@@ -113,41 +103,24 @@ public abstract class ChromeActivity extends SynchronousInitializationActivity i
         return mActivityTab;
     }
 
-    /** This window has no tab switcher. */
+    /** The toolbar's tab switcher shows. */
     public boolean isInOverviewMode() {
-        return false;
+        return mToolbarManager != null && mToolbarManager.isInTabSwitcher();
     }
 
     public AppMenuHandler getAppMenuHandler() {
         return mAppMenuHandler;
     }
 
-    /** Joins the tap bar (R.id.tapbar): its modes for the page states, their clicks, the bookmark star and the app menu. */
+    /**
+     * Joins the toolbar (in R.id.control_container), the tap bar (R.id.tapbar) and the app menu: the toolbar sets the
+     * tap bar's modes, their clicks and the bookmark star once it is attached; the modes while the menu shows are the window's.
+     */
     protected void initializeTapBar() {
         mTapBar = (TapBar) findViewById(R.id.tapbar);
         mBookmarkModel = new BookmarkModel();
         mBookmarkModel.addObserver(mBookmarkModelObserver);
-        TapBarNormalNtp ntpNormal = new TapBarNormalNtp(this);
-        ntpNormal.onSettingsListener = mTapBarClickListener;
-        TapBarIncognitoNtp ntpIncognito = new TapBarIncognitoNtp(this);
-        ntpIncognito.onAddNewTabClicked = mTapBarClickListener;
-        TapBarSiteNormal siteNormal = new TapBarSiteNormal(this);
-        TapBarSiteNormal siteIncognito = new TapBarSiteIncognito(this);
-        for (TapBarSiteNormal site : new TapBarSiteNormal[] {siteNormal, siteIncognito}) {
-            site.init(this, mBookmarkModel);
-            site.newTabClickedListener = mTapBarClickListener;
-            site.shareClickedListener = mTapBarClickListener;
-            site.bookmarksClickedListener = mTapBarClickListener;
-        }
-        for (TapBar.ButtonsModeWithTabSwitcher mode : new TapBar.ButtonsModeWithTabSwitcher[] {ntpNormal, ntpIncognito, siteNormal, siteIncognito}) {
-            mode.initWithDrawables(ContextCompat.getDrawable(this, R.drawable.ic_tapbar_tab_switcher),
-                    ContextCompat.getDrawable(this, R.drawable.ic_tapbar_close));
-        }
-        mNtpNormal = ntpNormal;
-        mNtpIncognito = ntpIncognito;
-        mSiteNormal = siteNormal;
-        mSiteIncognito = siteIncognito;
-
+        ((ControlContainer) findViewById(R.id.control_container)).initWithToolbar(R.layout.toolbar_phone);
         mAppMenuHandler = new AppMenuHandler(this,
                 new MailRuAppMenuPropertiesDelegate(new AppMenuPropertiesDelegate(this)), R.menu.main_menu);
         mAppMenuHandler.addObserver(this);
@@ -155,8 +128,8 @@ public abstract class ChromeActivity extends SynchronousInitializationActivity i
         mSiteMenuOpened = new TapBarSiteMenuOpened(this, ThemeController.getThemeSecondaryColor(this));
         mNtpMenuOpened.setAppMenuHandler(mAppMenuHandler);
         mSiteMenuOpened.setAppMenuHandler(mAppMenuHandler);
-        mTapBar.initMenuButtonProcessing(mAppMenuHandler);
-        updateTapBar();
+        mToolbarManager = new ToolbarManager(this, (MailRuToolbarPhone) findViewById(R.id.toolbar), mBookmarkModel);
+        mTapBar.post(this::updateTapBar);
     }
 
     /** Shows tab in the content frame as the window's current tab. */
@@ -173,18 +146,15 @@ public abstract class ChromeActivity extends SynchronousInitializationActivity i
         if (tab == mActivityTab) updateTapBar();
     }
 
-    /** Sets the tap bar's mode for the current page (new tab page or site, normal or incognito) and the app menu's state. */
+    /** The toolbar follows the current page (and sets the tap bar's mode), while the app menu shows the window sets it. */
     public void updateTapBar() {
-        if (mTapBar == null || mActivityTab == null) return;
-        boolean ntp = mActivityTab.isNativePage();
+        if (mToolbarManager == null || mActivityTab == null || !mTapBar.isAttachedToWindow()) return;
         if (mAppMenuHandler.isAppMenuShowing()) {
-            mTapBar.setMode(ntp ? mNtpMenuOpened : mSiteMenuOpened);
-        } else if (mActivityTab.mIncognito) {
-            mTapBar.setMode(ntp ? mNtpIncognito : mSiteIncognito);
+            mTapBar.setMode(mActivityTab.isNativePage() ? mNtpMenuOpened : mSiteMenuOpened);
+            mTapBar.invalidateMode();
         } else {
-            mTapBar.setMode(ntp ? mNtpNormal : mSiteNormal);
+            mToolbarManager.onTabOrModelChanged();
         }
-        mTapBar.invalidateMode();
     }
 
     @Override

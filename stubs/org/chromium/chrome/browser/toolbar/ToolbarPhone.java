@@ -57,13 +57,15 @@ public class ToolbarPhone extends FrameLayout {
         mLocationBarBackgroundPadding.set(padding, 0, padding, 0);
     }
 
-    /** The location bar's background under the toolbar's views. */
+    /** The location bar's background under the toolbar's views (none in the tab switcher). */
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        updateLocationBarBackgroundBounds$55e63891(mLocationBarBackgroundBounds, mVisualState$7d60c573);
-        mLocationBarBackground.setBounds(mLocationBarBackgroundBounds);
-        mLocationBarBackground.setAlpha(mLocationBarBackgroundAlpha);
-        mLocationBarBackground.draw(canvas);
+        if (!mInTabSwitcherMode) {
+            updateLocationBarBackgroundBounds$55e63891(mLocationBarBackgroundBounds, mVisualState$7d60c573);
+            mLocationBarBackground.setBounds(mLocationBarBackgroundBounds);
+            mLocationBarBackground.setAlpha(mLocationBarBackgroundAlpha);
+            mLocationBarBackground.draw(canvas);
+        }
         super.dispatchDraw(canvas);
     }
 
@@ -100,9 +102,10 @@ public class ToolbarPhone extends FrameLayout {
         mUrlBar.setText(tab.isNativePage() ? "" : tab.getUrl());
     }
 
-    /** The tab switcher shows or hides; it has no animation here. */
+    /** The tab switcher shows or hides the location bar; it has no animation here. */
     protected void setTabSwitcherMode(boolean inTabSwitcherMode, boolean showToolbar, boolean delayAnimation) {
         mInTabSwitcherMode = inTabSwitcherMode;
+        mLocationBar.setVisibility(inTabSwitcherMode ? INVISIBLE : VISIBLE);
         updateVisualsForToolbarState();
         onTabSwitcherTransitionFinished();
     }
