@@ -4,5 +4,7 @@ package netstub;
 final class Routes {
     static final Route[] ALL = {
         new RecoRoute(),
+        new PulseRoute(),
+        new HoroRoute(),
     };
 }

@@ -8,15 +8,19 @@ import org.chromium.chrome.browser.analytics.Analytics;
 import org.chromium.chrome.browser.analytics.impl.MyTracker;
 import org.chromium.chrome.browser.tab.Tab;
 import org.chromium.chrome.browser.util.GlassViewController;
+import org.chromium.ui.base.ActivityWindowAndroid;
+import org.chromium.ui.base.WindowAndroid;
 
 public abstract class ChromeActivity extends SynchronousInitializationActivity {
     public MailRuChromeActivityDelegate mailRuChromeActivityDelegate;
     public boolean mTabModelsInitialized;
     protected Tab mActivityTab;
+    private WindowAndroid mWindowAndroid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mWindowAndroid = new ActivityWindowAndroid(this, true);
         mailRuChromeActivityDelegate = new MailRuChromeActivityDelegate(this);
         Analytics.start(getApplication());
     }
@@ -37,6 +41,18 @@ public abstract class ChromeActivity extends SynchronousInitializationActivity {
     protected void onStop() {
         MyTracker.getInstance().onStopActivity(this);
         super.onStop();
+    }
+
+    public WindowAndroid getWindowAndroid() {
+        return mWindowAndroid;
+    }
+
+    /** Permission answers go to the window that asked. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (!mWindowAndroid.onRequestPermissionsResult(requestCode, permissions, grantResults)) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     public Tab getActivityTab() {

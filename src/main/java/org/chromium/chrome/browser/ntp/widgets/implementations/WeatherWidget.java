@@ -68,7 +68,8 @@ public class WeatherWidget extends PulseWidget {
                 //Не устанавливать данные, оставить то, что уже показано, и загрузить данные ещё раз.
                 loadData();
             } else {
-                if (loadResult.hasError()) {
+                // An empty weather list shows as an error does.
+                if (loadResult.hasError() || loadResult.data.data.weatherDataList.isEmpty()) {
                     showBadge(null, null);
                     parent.setTitle(context.getString(R.string.weather_title));
                     weather.setText("");
@@ -76,7 +77,7 @@ public class WeatherWidget extends PulseWidget {
                     updateWeatherIcon(null, subTextColor);
                     url = "";
                 } else {
-                    // Only the first weather entry is shown; an empty list would throw here.
+                    // Only the first weather entry is shown.
                     PulseResponse.WeatherData data = loadResult.data.data.weatherDataList.get(0);
                     parent.setTitle(data.city);
                     FormatUtils formatUtils = FormatUtils.getInstance(context);
@@ -86,13 +87,15 @@ public class WeatherWidget extends PulseWidget {
                     // Sign, a narrowed space, the value and the degree mark
                     SpannableStringBuilder builder = new SpannableStringBuilder();
                     // Assumes degree starts with a sign character, e.g. "+5" becomes "+", space,
-                    // "5" and the degree mark.
-                    builder.append(degree.substring(0, 1)).append(" ").append(degree.substring(1, degree.length()))
-                            .append("\u02da");
-                    new ShapeDrawable().setIntrinsicWidth(100);
-                    // Halves the width of the space at index 1; flag 17 is
-                    // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                    builder.setSpan(new ScaleXSpan(0.5F), 1, 2, 17);
+                    // "5" and the degree mark; an empty degree leaves the temperature empty.
+                    if (!degree.isEmpty()) {
+                        builder.append(degree.substring(0, 1)).append(" ").append(degree.substring(1, degree.length()))
+                                .append("\u02da");
+                        new ShapeDrawable().setIntrinsicWidth(100);
+                        // Halves the width of the space at index 1; flag 17 is
+                        // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+                        builder.setSpan(new ScaleXSpan(0.5F), 1, 2, 17);
+                    }
                     temperature.setText(builder);
                     updateWeatherIcon(data, subTextColor);
                     url = data.url;
