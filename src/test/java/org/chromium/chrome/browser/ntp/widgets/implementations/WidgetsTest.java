@@ -1,0 +1,174 @@
+package org.chromium.chrome.browser.ntp.widgets.implementations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import netstub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import org.chromium.chrome.R;
+import org.chromium.chrome.browser.ChromeTabbedActivity;
+import org.chromium.chrome.browser.ntp.NewTabPageManager;
+import org.chromium.chrome.browser.ntp.widgets.NTPWidget;
+import org.chromium.chrome.browser.ntp.widgets.NTPWidgetsView;
+import org.chromium.chrome.browser.util.persister.MailRuPersister;
+
+/** The widgets in the pager as the new tab page puts them, in the host window, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetsTest {
+    private final List<String> opened = new ArrayList<>();
+    private final NewTabPageManager manager = new NewTabPageManager() {
+        @Override
+        public void focusSearchBox(boolean isVoiceSearch, String replaceText) {}
+
+        @Override
+        public void openUrl(String url) {
+            opened.add(url);
+        }
+    };
+    private ChromeTabbedActivity activity;
+    private final List<NTPWidgetsView> pagers = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(ChromeTabbedActivity.class).setup().get();
+    }
+
+    /** Each page leaves the pager, so no cached city or widget data reaches the next test. */
+    @After
+    public void tearDown() {
+        for (NTPWidgetsView pager : pagers) {
+            for (NTPWidget widget : pager.adapter().widgetList) {
+                widget.onDestroy(true);
+            }
+        }
+    }
+
+    private NTPWidgetsView pager(NTPWidget... widgets) {
+        NTPWidgetsView pager = new NTPWidgetsView(activity);
+        pager.windowAndroid = activity.getWindowAndroid();
+        Collections.addAll(pager.adapter().widgetList, widgets);
+        pager.adapter().notifyDataSetChanged();
+        pager.setColors(0xFF000000, 0xFF808080);
+        // The pager builds its pages once it is in a window.
+        activity.addContentView(pager, new ViewGroup.LayoutParams(1080, 600));
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 600);
+        pagers.add(pager);
+        return pager;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void weatherForTheDeviceLocationOnceThePermissionIsGiven() throws Exception {
+        NTPWidgetsView pager = pager(new WeatherWidget(activity, manager));
+        await(() -> "Moscow".equals(text(pager, R.id.widget_view_title)));
+        assertEquals("- 3\u02da", text(pager, R.id.temperature));
+        View badge = pager.findViewById(R.id.widget_view_badge);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(59.95);
+        here.setLongitude(30.3);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        badge.performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        await(() -> "Saint Petersburg".equals(text(pager, R.id.widget_view_title)));
+        assertEquals("+ 1\u02da", text(pager, R.id.temperature));
+        assertEquals("Now cloudy", text(pager, R.id.weather));
+        assertEquals(View.GONE, badge.getVisibility());
+
+        ((View) pager.findViewById(R.id.weather_icon).getParent()).performClick();
+        assertEquals(Collections.singletonList("https://weather.example/city/2/"), opened);
+    }
+
+    @Test
+    public void currencyRatesWithArrowsUpAndDown() throws Exception {
+        CurrencyWidget currency = new CurrencyWidget(activity, manager);
+        pager(currency);
+        await(() -> currency.rightCurrency.data != null);
+        assertEquals("92.05", rate(currency.leftCurrency).getText().toString());
+        assertEquals(R.drawable.ic_trending_up, arrow(currency.leftCurrency));
+        assertEquals("99.41", rate(currency.rightCurrency).getText().toString());
+        assertEquals(R.drawable.ic_trending_down, arrow(currency.rightCurrency));
+
+        currency.rightCurrency.performClick();
+        assertEquals(Collections.singletonList("https://rates.example/eur/"), opened);
+    }
+
+    private static TextView rate(CurrencyView view) {
+        return (TextView) ((ViewGroup) view.getChildAt(0)).getChildAt(1);
+    }
+
+    private static int arrow(CurrencyView view) {
+        return shadowOf(rate(view).getCompoundDrawables()[2]).getCreatedFromResId();
+    }
+
+    @Test
+    public void pagerKeepsItsPageAcrossARestore() throws Exception {
+        NTPWidgetsView pager = pager(new WeatherWidget(activity, manager), new CurrencyWidget(activity, manager));
+        pager.widgetsPager.setCurrentItem(1, false);
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        Constructor<MailRuPersister.PersistState> persist =
+                MailRuPersister.PersistState.class.getDeclaredConstructor(DataOutputStream.class);
+        persist.setAccessible(true);
+        pager.persistState(persist.newInstance(new DataOutputStream(saved)));
+
+        NTPWidgetsView restored = pager(new WeatherWidget(activity, manager), new CurrencyWidget(activity, manager));
+        Constructor<MailRuPersister.RestoreState> restore =
+                MailRuPersister.RestoreState.class.getDeclaredConstructor(DataInputStream.class);
+        restore.setAccessible(true);
+        restored.restoreState(restore.newInstance(new DataInputStream(new ByteArrayInputStream(saved.toByteArray()))));
+        assertEquals(1, restored.widgetsPager.getCurrentItem());
+    }
+}
