@@ -6,5 +6,7 @@ final class Routes {
         new RecoRoute(),
         new PulseRoute(),
         new HoroRoute(),
+        new PingsRoute("metrics.portal.example", "/mobile_update/1/version.txt"),
+        new PingsRoute("www.googleadservices.com", "/pagead/conversion/app/1.0/"),
     };
 }
