@@ -239,7 +239,10 @@ public class HoroWidget extends AsyncLoadableWidget {
                         super.onAnimationEnd(animation);
                         horoForSign.setText(sequence);
 
+                        // The animator keeps its listener: the fade-in drops it, or its end would
+                        // start the fade-in again, endlessly.
                         horoForSign.animate()
+                                .setListener(null)
                                 .alpha(1f)
                                 .setDuration(200)
                                 .setInterpolator(BakedBezierInterpolator.FADE_IN_CURVE)

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,12 +19,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.lang.reflect.Constructor;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import netstub.StubServer;
+import okio.Okio;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +42,9 @@ import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.chromium.chrome.browser.ntp.NewTabPageManager;
 import org.chromium.chrome.browser.ntp.widgets.NTPWidget;
 import org.chromium.chrome.browser.ntp.widgets.NTPWidgetsView;
+import org.chromium.chrome.browser.preferences.MailRuPreferences;
+import org.chromium.chrome.browser.util.http.cache.FileCache;
+import org.chromium.chrome.browser.util.http.cache.MemoryCache;
 import org.chromium.chrome.browser.util.persister.MailRuPersister;
 
 /** The widgets in the pager as the new tab page puts them, in the host window, against the stand-in server. */
@@ -94,7 +100,8 @@ public class WidgetsTest {
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // Looper time moves on too, for the animations.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
@@ -154,21 +161,71 @@ public class WidgetsTest {
         return shadowOf(rate(view).getCompoundDrawables()[2]).getCreatedFromResId();
     }
 
+    private static final String SIGN_KEY = "org.chromium.chrome.browser.ntp.widgets.implementations.HoroWidget.SIGN_PREFS_KEY";
+
+    @Test
+    public void horoscopeForTheChosenSignAndTheSignKept() throws Exception {
+        MailRuPreferences.getInstance(activity).putString(SIGN_KEY, "");
+        HoroWidget horo = new HoroWidget(activity, manager);
+        NTPWidgetsView pager = pager(horo);
+        await(() -> "Select your sign".equals(text(pager, R.id.horo_sign)));
+        RecyclerView chooser = pager.findViewById(R.id.horo_chooser);
+        chooser.findViewHolderForAdapterPosition(HoroWidget.HoroData.Sign.LEO.ordinal()).itemView.performClick();
+        await(() -> text(pager, R.id.horo_text).startsWith("Leo. "));
+        View widget = (View) pager.findViewById(R.id.horo_sign).getParent();
+        widget.performClick();
+        assertEquals(Collections.singletonList("https://horo.example/leo/"), opened);
+        // A long press goes back to the signs.
+        widget.performLongClick();
+        assertEquals(HoroWidget.Mode.CHOOSING, horo.mode);
+
+        HoroWidget again = new HoroWidget(activity, manager);
+        NTPWidgetsView next = pager(again);
+        assertEquals(HoroWidget.Mode.INFORMATION, again.mode);
+        await(() -> text(next, R.id.horo_text).startsWith("Leo. "));
+    }
+
+    @Test
+    public void horoscopeCachedForTheDayAndLoadedAgainTheNext() throws Exception {
+        MailRuPreferences.getInstance(activity).putString(SIGN_KEY, "PISCES");
+        String url = "http://ads.example/adi/20818?_SITEZONE=12";
+        long before = StubServer.LOG.stream().filter(line -> line.contains(url)).count();
+        HoroWidget horo = new HoroWidget(activity, manager);
+        showsPisces(horo);
+        showsPisces(new HoroWidget(activity, manager));
+        assertEquals(before + 1, StubServer.LOG.stream().filter(line -> line.contains(url)).count());
+
+        // The next day: both cached copies date from yesterday.
+        byte[] body = Okio.buffer(Okio.source(horo.dataLoader.memoryCache.get(url))).readByteArray();
+        long yesterday = System.currentTimeMillis() - 24 * 60 * 60 * 1000L;
+        ((MemoryCache) horo.dataLoader.memoryCache).putInternal(url, body, yesterday);
+        ((FileCache) horo.dataLoader.fileCache).putInternal(url, body, yesterday);
+        showsPisces(new HoroWidget(activity, manager));
+        assertEquals(before + 2, StubServer.LOG.stream().filter(line -> line.contains(url)).count());
+    }
+
+    private void showsPisces(HoroWidget horo) throws InterruptedException {
+        NTPWidgetsView pager = pager(horo);
+        await(() -> text(pager, R.id.horo_text).startsWith("Pisces. "));
+    }
+
     @Test
     public void pagerKeepsItsPageAcrossARestore() throws Exception {
-        NTPWidgetsView pager = pager(new WeatherWidget(activity, manager), new CurrencyWidget(activity, manager));
-        pager.widgetsPager.setCurrentItem(1, false);
+        NTPWidgetsView pager = pager(new WeatherWidget(activity, manager), new CurrencyWidget(activity, manager),
+                new HoroWidget(activity, manager));
+        pager.widgetsPager.setCurrentItem(2, false);
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
         Constructor<MailRuPersister.PersistState> persist =
                 MailRuPersister.PersistState.class.getDeclaredConstructor(DataOutputStream.class);
         persist.setAccessible(true);
         pager.persistState(persist.newInstance(new DataOutputStream(saved)));
 
-        NTPWidgetsView restored = pager(new WeatherWidget(activity, manager), new CurrencyWidget(activity, manager));
+        NTPWidgetsView restored = pager(new WeatherWidget(activity, manager), new CurrencyWidget(activity, manager),
+                new HoroWidget(activity, manager));
         Constructor<MailRuPersister.RestoreState> restore =
                 MailRuPersister.RestoreState.class.getDeclaredConstructor(DataInputStream.class);
         restore.setAccessible(true);
         restored.restoreState(restore.newInstance(new DataInputStream(new ByteArrayInputStream(saved.toByteArray()))));
-        assertEquals(1, restored.widgetsPager.getCurrentItem());
+        assertEquals(2, restored.widgetsPager.getCurrentItem());
     }
 }
