@@ -26,6 +26,8 @@ import org.chromium.chrome.browser.ntp.feed.activities.FeedSettingsActivity;
 import org.chromium.chrome.browser.preferences.MailRuPreferences;
 import org.chromium.chrome.browser.tab.Tab;
 import org.chromium.chrome.browser.util.GlassViewController;
+import org.chromium.ui.base.ActivityWindowAndroid;
+import org.chromium.ui.base.WindowAndroid;
 import org.chromium.chrome.browser.util.ThemeController;
 import org.chromium.chrome.browser.widget.bottom_bar.TapBar;
 import org.chromium.chrome.browser.widget.bottom_bar.TapBarIncognitoNtp;
@@ -40,6 +42,7 @@ public abstract class ChromeActivity extends SynchronousInitializationActivity i
     public MailRuChromeActivityDelegate mailRuChromeActivityDelegate;
     public boolean mTabModelsInitialized;
     protected Tab mActivityTab;
+    private WindowAndroid mWindowAndroid;
     protected TapBar mTapBar;
     protected AppMenuHandler mAppMenuHandler;
     protected BookmarkModel mBookmarkModel;
@@ -64,6 +67,7 @@ public abstract class ChromeActivity extends SynchronousInitializationActivity i
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mWindowAndroid = new ActivityWindowAndroid(this, true);
         mailRuChromeActivityDelegate = new MailRuChromeActivityDelegate(this);
         Analytics.start(getApplication());
         // The pings: a window not restored from saved state is a program start, and the referral
@@ -101,6 +105,18 @@ public abstract class ChromeActivity extends SynchronousInitializationActivity i
     protected void onStop() {
         MyTracker.getInstance().onStopActivity(this);
         super.onStop();
+    }
+
+    public WindowAndroid getWindowAndroid() {
+        return mWindowAndroid;
+    }
+
+    /** Permission answers go to the window that asked. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (!mWindowAndroid.onRequestPermissionsResult(requestCode, permissions, grantResults)) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     @Override
