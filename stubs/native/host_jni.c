@@ -36,3 +36,13 @@ VOID_TRAMPOLINE(HISTORY, nativeRemoveHistoryItem, HISTORY_HOST, "(JLjava/lang/St
 VOID_TRAMPOLINE(HISTORY, nativeClearHistory, HISTORY_HOST,
         "(JLorg/chromium/chrome/browser/history/HistoryJNIWrapper$HistoryClearedCallback;)V",
         P(jlong handle, jobject callback), handle, callback)
+
+/* widget.bottom_bar.TapbarSceneLayer -> compositor.scene_layer.TapbarNativeLayer (draws nothing) */
+#define TAPBAR org_chromium_chrome_browser_widget_bottom_1bar_TapbarSceneLayer
+#define TAPBAR_HOST "org/chromium/chrome/browser/compositor/scene_layer/TapbarNativeLayer"
+TRAMPOLINE(jlong, Long, TAPBAR, nativeInit, TAPBAR_HOST, "()J", )
+VOID_TRAMPOLINE(TAPBAR, nativeSetContentTree, TAPBAR_HOST,
+        "(JLorg/chromium/chrome/browser/compositor/scene_layer/SceneLayer;)V", P(jlong handle, jobject tree), handle, tree)
+VOID_TRAMPOLINE(TAPBAR, nativeUpdateTapbarLayer, TAPBAR_HOST, "(JLorg/chromium/ui/resources/ResourceManager;IFZZ)V",
+        P(jlong handle, jobject resourceManager, jint buttonResourceId, jfloat offsetY, jboolean hidden,
+        jboolean doNotHide), handle, resourceManager, buttonResourceId, offsetY, hidden, doNotHide)

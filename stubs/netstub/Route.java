@@ -1,4 +1,4 @@
-// Stand-in servers: one route, the answers under one host and path prefix (http and https alike); Routes lists them all.
+// Stand-in for the servers the code talks to: one route, the answers under one host and path prefix (http and https alike); Routes lists them all.
 package netstub;
 
 import okhttp3.HttpUrl;

@@ -1,4 +1,4 @@
-// Stand-in servers: the route table. Each part that talks to a server adds its Route here, one line.
+// Stand-in for the servers the code talks to: the route table. Each part that talks to a server adds its Route here, one line.
 package netstub;
 
 final class Routes {

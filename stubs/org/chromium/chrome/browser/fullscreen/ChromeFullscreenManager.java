@@ -5,6 +5,8 @@ import org.chromium.base.ObserverList;
 
 public class ChromeFullscreenManager {
     private final ObserverList<FullscreenListener> mListeners = new ObserverList<>();
+    /** The height of the browser controls at the bottom of the window. */
+    public int mBottomControlContainerHeight;
 
     /** Told when the browser controls move; method names as the project's listener spells them. */
     public interface FullscreenListener {
@@ -23,5 +25,14 @@ public class ChromeFullscreenManager {
 
     public void removeListener(FullscreenListener listener) {
         mListeners.removeObserver(listener);
+    }
+
+    /** No compositor here draws the controls as a texture. */
+    public boolean drawControlsAsTexture() {
+        return false;
+    }
+
+    /** The controls' Android views always show here: no compositor draws them in their place. */
+    public void setHideBrowserControlsAndroidView(boolean hide) {
     }
 }
