@@ -12,5 +12,6 @@ final class Routes {
         new PushRoute(),
         new TilesRoute(),
         new SuggestRoute(),
+        new NewsRoute(),
     };
 }

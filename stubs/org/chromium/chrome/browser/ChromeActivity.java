@@ -21,6 +21,7 @@ import org.chromium.chrome.browser.bookmarks.BookmarkBridge;
 import org.chromium.chrome.browser.bookmarks.BookmarkModel;
 import org.chromium.chrome.browser.navigation.ThroughNavigationActivity;
 import org.chromium.chrome.browser.notification_mail_ru.RegistrationIntentService;
+import org.chromium.chrome.browser.ntp.NewTabPageMailruView;
 import org.chromium.chrome.browser.ntp.feed.activities.FeedSettingsActivity;
 import org.chromium.chrome.browser.preferences.MailRuPreferences;
 import org.chromium.chrome.browser.tab.Tab;
@@ -148,18 +149,25 @@ public abstract class ChromeActivity extends SynchronousInitializationActivity i
         mTapBar.post(this::updateTapBar);
     }
 
-    /** Shows tab in the content frame as the window's current tab. */
+    public TapBar getTapBar() {
+        return mTapBar;
+    }
+
+    /** Shows tab in the content frame as the window's current tab; the tab it replaces goes to the background. */
     public void setActivityTab(Tab tab) {
+        if (mActivityTab != null && mActivityTab != tab) mActivityTab.hide();
+        tab.show();
+        mActivityTab = tab;
+        onTabUrlChanged(tab);
+    }
+
+    /** Called by the Tab when it loads a URL: the content frame shows its page. */
+    public void onTabUrlChanged(Tab tab) {
+        if (tab != mActivityTab) return;
         ViewGroup content = (ViewGroup) findViewById(R.id.tab_content);
         content.removeAllViews();
         content.addView(tab.getView());
-        mActivityTab = tab;
         updateTapBar();
-    }
-
-    /** Called by the Tab when it loads a URL. */
-    public void onTabUrlChanged(Tab tab) {
-        if (tab == mActivityTab) updateTapBar();
     }
 
     /** The toolbar follows the current page (and sets the tap bar's mode), while the app menu shows the window sets it. */
@@ -223,7 +231,10 @@ public abstract class ChromeActivity extends SynchronousInitializationActivity i
                 View from = findViewById(id);
                 FeedSettingsActivity.startMe(this, from != null ? from : mTapBar);
                 return true;
-            // Backgrounds: its issue adds its case here.
+            // The new tab page's background selector (the menu offers it on the new tab page only).
+            case R.id.app_menu_backgrounds:
+                ((NewTabPageMailruView) tab.getView()).backgroundSelectorView.show(true);
+                return true;
             default:
                 return false;
         }
@@ -231,9 +242,7 @@ public abstract class ChromeActivity extends SynchronousInitializationActivity i
 
     /** A new tab on the new tab page becomes the current tab (this window shows one tab). */
     private void openNewTab(boolean incognito) {
-        Tab tab = new Tab(this, Tab.NTP_URL);
-        tab.mIncognito = incognito;
-        setActivityTab(tab);
+        setActivityTab(new Tab(this, Tab.NTP_URL, incognito));
     }
 
     /** Back closes the app menu first. */

@@ -3,7 +3,6 @@ package org.chromium.chrome.browser;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import org.chromium.chrome.R;
 import org.chromium.chrome.browser.ntp.AddTileRunnable;
@@ -20,10 +19,9 @@ public class ChromeTabbedActivity extends ChromeActivity {
         super.onCreate(savedInstanceState);
         ThemeController.get(this).bindActivity(this);
         setContentView(R.layout.main_window);
-        mActivityTab = new Tab(this, getIntent().getData() != null ? getIntent().getDataString() : Tab.NTP_URL);
         mTabModelsInitialized = true;
-        ((ViewGroup) findViewById(R.id.tab_content)).addView(mActivityTab.getView());
         initializeTapBar();
+        setActivityTab(new Tab(this, getIntent().getData() != null ? getIntent().getDataString() : Tab.NTP_URL));
         runForwardedMenuItem(getIntent());
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the browser host's tab.Tab: its URL and title, shown on a plain page (pages are not rendered).
+// Stand-in for the browser host's tab.Tab: its URL and title, shown on a plain page (pages are not rendered), or the new tab page.
 package org.chromium.chrome.browser.tab;
 import android.content.Context;
 import android.net.Uri;
@@ -11,27 +11,46 @@ import org.chromium.chrome.browser.ChromeActivity;
 import org.chromium.chrome.browser.NativePage;
 import org.chromium.chrome.browser.bookmarks.BookmarkBridge;
 import org.chromium.chrome.browser.history.HistoryModel;
+import org.chromium.chrome.browser.ntp.NewTabPage;
 
 public class Tab {
     /** The new tab page's URL. */
     public static final String NTP_URL = "chrome-native://newtab/";
 
+    private static int sNextId;
+
     public boolean mIncognito;
-    /** The new tab page's view while the tab shows it, else null. */
+    /** The new tab page while the tab shows it (null while the tab is in the background), else null. */
     public NativePage mNativePage;
+    private final int mId = sNextId++;
     private final View mView;
     private String mUrl;
     private String mTitle;
+    private boolean mFrozen;
 
     public Tab(Context context, String url) {
+        this(context, url, false);
+    }
+
+    public Tab(Context context, String url, boolean incognito) {
         mView = LayoutInflater.from(context).inflate(R.layout.tab_page, null);
+        mIncognito = incognito;
         loadUrl(url);
     }
 
-    /** Records the URL (and the visit in history) and shows it; the new tab URL shows a placeholder until the new tab page joins. */
+    public int getId() {
+        return mId;
+    }
+
+    /**
+     * Records the URL (and the visit in history) and shows it; the new tab URL shows the new tab page (a plain page in
+     * incognito).
+     */
     public void loadUrl(String url) {
         mUrl = url;
-        mNativePage = isNativePage() ? () -> mView : null;
+        mFrozen = false;
+        if (mNativePage instanceof NewTabPage) ((NewTabPage) mNativePage).destroy();
+        mNativePage = isNativePage() && !mIncognito ? new NewTabPage((ChromeActivity) mView.getContext(), this, false) : null;
         if (mView.getContext() instanceof ChromeActivity) ((ChromeActivity) mView.getContext()).onTabUrlChanged(this);
         mTitle = isNativePage() ? mView.getContext().getString(R.string.new_tab_title) : Uri.parse(url).getHost();
         ((TextView) mView.findViewById(R.id.tab_title)).setText(mTitle);
@@ -49,7 +68,24 @@ public class Tab {
 
     /** The page view the window's content frame shows. */
     public View getView() {
-        return mView;
+        return mNativePage != null ? mNativePage.getView() : mView;
+    }
+
+    /** The tab goes to the background: its new tab page is frozen, its state kept until the tab shows again. */
+    public void hide() {
+        if (mNativePage instanceof NewTabPage) {
+            ((NewTabPage) mNativePage).freeze();
+            mNativePage = null;
+            mFrozen = true;
+        }
+    }
+
+    /** The tab comes to the front: a frozen new tab page is made again with its state. */
+    public void show() {
+        if (mFrozen) {
+            mFrozen = false;
+            mNativePage = new NewTabPage((ChromeActivity) mView.getContext(), this, true);
+        }
     }
 
     public boolean isNativePage() {

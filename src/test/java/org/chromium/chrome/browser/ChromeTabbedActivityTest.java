@@ -3,12 +3,15 @@ package org.chromium.chrome.browser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,9 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.chromium.base.ContextUtils;
 import org.chromium.chrome.R;
+import org.chromium.chrome.browser.ntp.NewTabPageMailruView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChromeTabbedActivityTest {
+    @Before
+    public void forgetInstances() throws Exception {
+        Singletons.forgetAll();
+    }
+
     @Test
     public void launcherShowsTheMainLayoutWithTheTabsPage() {
         Context context = RuntimeEnvironment.getApplication();
@@ -31,9 +40,9 @@ public class ChromeTabbedActivityTest {
         assertNotNull(activity.mailRuChromeActivityDelegate);
         assertNotNull(activity.findViewById(R.id.control_container));
         assertNotNull(activity.findViewById(R.id.tapbar));
-        assertSame(activity.getActivityTab().getView(),
-                ((ViewGroup) activity.findViewById(R.id.tab_content)).getChildAt(0));
-        assertEquals("New tab", ((TextView) activity.findViewById(R.id.tab_title)).getText().toString());
+        View page = ((ViewGroup) activity.findViewById(R.id.tab_content)).getChildAt(0);
+        assertSame(activity.getActivityTab().getView(), page);
+        assertTrue(page instanceof NewTabPageMailruView);
     }
 
     @Test

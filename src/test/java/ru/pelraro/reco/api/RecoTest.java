@@ -2,7 +2,6 @@ package ru.pelraro.reco.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +10,6 @@ import android.os.Looper;
 
 import com.j256.ormlite.dao.Dao;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.chromium.chrome.browser.Singletons;
+
 /** The client through Reco, the way the feed and the feed settings call it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RecoTest {
@@ -51,15 +50,7 @@ public class RecoTest {
 
     /** The client's parts are singletons: each test starts with a new database, preferences and session. */
     static void forgetInstances() throws Exception {
-        for (Class<?> type : Arrays.asList(Reco.class, MailRuFeed.class, WebLogger.class, DaoProvider.class,
-                CategoriesStorage.class, DocumentsStorage.class, RecoSharedPreferences.class)) {
-            for (Field field : type.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        Singletons.forgetAll();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {

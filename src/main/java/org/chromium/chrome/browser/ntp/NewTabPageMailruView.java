@@ -6,6 +6,7 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -15,10 +16,12 @@ import android.widget.TextView;
 import com.yandex.mobile.ads.nativeads.NativeGenericAd;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
 import org.chromium.chrome.R;
+import org.chromium.chrome.browser.ChromeActivity;
 import org.chromium.chrome.browser.analytics.Analytics;
 import org.chromium.chrome.browser.analytics.events.rnews.DataOver;
 import org.chromium.chrome.browser.analytics.events.rnews.MaxPosition;
@@ -39,6 +42,9 @@ import org.chromium.chrome.browser.ntp.feed.widgets.LoadWithPlaceholderView;
 import org.chromium.chrome.browser.ntp.news.NewsController;
 import org.chromium.chrome.browser.ntp.news.NewsView;
 import org.chromium.chrome.browser.ntp.widgets.NTPWidgetsView;
+import org.chromium.chrome.browser.ntp.widgets.implementations.CurrencyWidget;
+import org.chromium.chrome.browser.ntp.widgets.implementations.HoroWidget;
+import org.chromium.chrome.browser.ntp.widgets.implementations.WeatherWidget;
 import org.chromium.chrome.browser.preferences.MailRuPreferences;
 import org.chromium.chrome.browser.toolbar.MailRuToolbarPhone;
 import org.chromium.chrome.browser.util.ArraysCollectionsUtil;
@@ -158,6 +164,73 @@ public class NewTabPageMailruView extends FrameLayout implements BackgroundsMode
         halfToolbarFocusedUnfocusedHeightDifference = MailRuToolbarPhone.calculateHalfNtpToolbarFocusedAndUnfocusedHeightDifference(getResources());
     }
 
+    /**
+     * Joins the page for its host and tab: finds its views, puts the header (search box, tiles,
+     * widgets), the date divider, the news, the feed and the footer into the list, sets the
+     * listeners, takes the backgrounds model and the tap bar from the window, and loads the news;
+     * the feed loads once the page is attached and finds itself empty (onResumeView).
+     */
+    public final void initialize(NewTabPageManager manager, long tabId) {
+        ChromeActivity activity = (ChromeActivity) getContext();
+        mManager = manager;
+        this.tabId = tabId;
+        mTapBar = activity.getTapBar();
+        backgroundsModel = activity.mailRuChromeActivityDelegate.backgroundsModel;
+
+        ntpBackground = (ImageView) findViewById(R.id.ntp_background);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.ntp_swipe_refresh);
+        feedListView = (FeedListView) findViewById(R.id.ntp_feed_list);
+        goUpButton = (FloatingActionButton) findViewById(R.id.ntp_go_up);
+        backgroundSelectorView = (BackgroundSelectorView) findViewById(R.id.ntp_background_selector);
+
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        View header = inflater.inflate(R.layout.ntp_header, feedListView, false);
+        mSearchBoxView = header.findViewById(R.id.search_box);
+        mSearchBoxTextView = (TextView) header.findViewById(R.id.search_box_text);
+        tileView = (NewTabPageTile) header.findViewById(R.id.ntp_tile_strip);
+        tileView.newTabPageManager = manager;
+        ntpWidgetsView = (NTPWidgetsView) header.findViewById(R.id.ntp_widgets);
+        ntpWidgetsView.windowAndroid = activity.getWindowAndroid();
+        Collections.addAll(ntpWidgetsView.adapter().widgetList, new WeatherWidget(getContext(), manager),
+                new CurrencyWidget(getContext(), manager), new HoroWidget(getContext(), manager));
+        ntpWidgetsView.adapter().notifyDataSetChanged();
+        int textColor = getResources().getColor(R.color.ntp_text_white);
+        ntpWidgetsView.setColors(textColor, textColor);
+
+        NewsView newsView = new NewsView(getContext(), manager);
+        newsController = new NewsController(newsView, new NewsDateListener(this));
+        loadWithPlaceholderView = new LoadWithPlaceholderView(getContext());
+        loadWithPlaceholderView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        loadWithPlaceholderView.setOnBtnClickListener(new LoadMoreClickListener(this));
+
+        headerViewAdapter = new SingleViewAdapter<>(header);
+        firstDividerAdapter = new SingleViewAdapter<>((NTPDivider) inflater.inflate(R.layout.ntp_divider, feedListView, false));
+        newsViewAdapter = new SingleViewAdapter<>(newsView);
+        footerViewAdapter = new SingleViewAdapter<>(loadWithPlaceholderView);
+        adapter = new MultiAdapter();
+        adapter.putAdapter(CustomItems.HEADER.id, headerViewAdapter);
+        adapter.putAdapter(CustomItems.FIRST_DIVIDER.id, firstDividerAdapter);
+        adapter.putAdapter(CustomItems.NEWS.id, newsViewAdapter);
+        adapter.putAdapter(CustomItems.FEED.id, new NewTabPageFeedAdapter(getContext(),
+                new DocumentFeedItem.DocumentFeedItemFactory(getContext(), new FeedItemDislikedListener(this), this,
+                        new DocumentClickListener(this)), feedListView.currentOrientation));
+        adapter.putAdapter(CustomItems.FOOTER.id, footerViewAdapter);
+        feedListView.setAdapter(adapter);
+
+        feedViewInOutInterceptor = new FeedViewInOutListener(this);
+        feedListView.addOnScrollListener(feedViewInOutInterceptor);
+        feedListView.onScrollPositionChangedListener = new ScrollPositionListener(this);
+        bindHolder = new BindHolder.FeedListBindHolder(mTapBar, feedListView);
+        backgroundSelectorView.onShowHideListener = bindHolder.onShowHideListener;
+        swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
+        goUpButton.setOnClickListener(new ScrollToTopClickListener(this));
+        mSearchBoxView.setOnClickListener(new SearchBoxClickListener(this));
+        mSearchBoxTextView.addTextChangedListener(new SearchTextWatcher(this));
+        updateSearchBoxBackground();
+
+        newsController.load(getContext());
+    }
+
     @Override
     public void onBackgroundLoaded(Background background, BluredBitmapDrawable drawable) {
         // Only the latest background is applied; a pending one from an earlier callback is
@@ -260,7 +333,7 @@ public class NewTabPageMailruView extends FrameLayout implements BackgroundsMode
 
     /**
      * Replaces or appends feed items, then reports the count change to the adapter. For example,
-     * going from 10 items to 4 when clearing reports 10 changed and 6 removed from position 10.
+     * going from 10 items to 4 when clearing reports 10 changed and 6 removed from position 4.
      */
     private void populateSuccessFeedLoadFeed(List<Document> feed, boolean clearOldItems, List<NativeGenericAd> ads, List<Integer> adaptablePositions) {
         recoLoadFailed = false;
@@ -286,7 +359,7 @@ public class NewTabPageMailruView extends FrameLayout implements BackgroundsMode
             if (feedItemCount > prevFeedItemCount) {
                 feedAdapter().notifyItemRangeInserted(prevFeedItemCount, feedChange);
             } else {
-                feedAdapter().notifyItemRangeRemoved(prevFeedItemCount, -feedChange);
+                feedAdapter().notifyItemRangeRemoved(feedItemCount, -feedChange);
             }
         }
         // An empty result with active categories means the feed has run out, so the empty message
@@ -528,6 +601,7 @@ public class NewTabPageMailruView extends FrameLayout implements BackgroundsMode
                         // The counter is not advanced for removed items, so later notifications
                         // use the positions left after each removal.
                         feedAdapter().notifyItemRemoved(position);
+                        continue;
                     }
                 }
                 position++;
@@ -536,7 +610,7 @@ public class NewTabPageMailruView extends FrameLayout implements BackgroundsMode
         int animTime = getResources().getInteger(android.R.integer.config_longAnimTime);
         // Waits for the long animation time so the removals finish animating before the feed is
         // replaced.
-        feedListView.postDelayed(() -> loadNew(hasActiveCategories), animTime);
+        feedListView.postDelayed(() -> loadNew(/* showProgress */ true), animTime);
     }
 
     public final void refresh() {

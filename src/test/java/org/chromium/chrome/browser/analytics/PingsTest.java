@@ -23,6 +23,7 @@ import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.chromium.chrome.browser.analytics.adwords.AdWords;
 import org.chromium.chrome.browser.analytics.adwords.GPController;
 import org.chromium.chrome.browser.preferences.MailRuPreferences;
+import org.chromium.chrome.browser.Singletons;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -49,6 +50,7 @@ public class PingsTest {
     /** The preferences, AdWords and GPController's waiting pings are static: each test starts afresh. */
     @Before
     public void setUp() throws Exception {
+        Singletons.forgetAll();
         for (Class<?> type : Arrays.asList(MailRuPreferences.class, AdWords.class)) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);

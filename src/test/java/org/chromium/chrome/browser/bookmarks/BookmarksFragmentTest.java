@@ -28,6 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.chromium.chrome.R;
+import org.chromium.chrome.browser.Singletons;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.chromium.chrome.browser.navigation.ThroughNavigationActivity;
 
@@ -38,7 +39,8 @@ public class BookmarksFragmentTest {
 
     /** The tab visits three pages and the tap bar's star bookmarks each; the app menu opens the bookmarks. */
     @Before
-    public void bookmarkThreePagesAndOpenBookmarks() {
+    public void bookmarkThreePagesAndOpenBookmarks() throws Exception {
+        Singletons.forgetAll();
         window = Robolectric.buildActivity(ChromeTabbedActivity.class).setup();
         for (String url : new String[] {"https://data.example/news", "https://images.example/cats", "https://weather.example/today"}) {
             window.get().getActivityTab().loadUrl(url);

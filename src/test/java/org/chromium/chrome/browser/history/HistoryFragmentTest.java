@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -31,6 +30,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.chromium.chrome.R;
+import org.chromium.chrome.browser.Singletons;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.chromium.chrome.browser.navigation.ThroughNavigationActivity;
 import org.chromium.chrome.browser.tab.Tab;
@@ -45,7 +45,8 @@ public class HistoryFragmentTest {
 
     /** Yesterday the tab visited the news; today the cats, then the weather. */
     @Before
-    public void visitPagesOnTwoDaysAndOpenHistory() {
+    public void visitPagesOnTwoDaysAndOpenHistory() throws Exception {
+        Singletons.forgetAll();
         window = Robolectric.buildActivity(ChromeTabbedActivity.class).setup().get();
         Tab tab = window.getActivityTab();
         HistoryModel.clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(-1));

@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.chromium.chrome.browser.tab.Tab;
+import org.chromium.chrome.browser.Singletons;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJNIWrapperTest {
@@ -23,7 +24,8 @@ public class HistoryJNIWrapperTest {
     private final List<HistoryJNIWrapper.HistoryItem> found = new ArrayList<>();
 
     @Before
-    public void loadTwoPagesInTheWindowsTab() {
+    public void loadTwoPagesInTheWindowsTab() throws Exception {
+        Singletons.forgetAll();
         Tab tab = Robolectric.buildActivity(ChromeTabbedActivity.class).setup().get().getActivityTab();
         history = new HistoryJNIWrapper();
         HistoryJNIWrapper.nativeClearHistory(history.nativeHistoryJNIWrapper, () -> {});

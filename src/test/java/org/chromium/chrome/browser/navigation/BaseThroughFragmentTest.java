@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import org.chromium.chrome.R;
+import org.chromium.chrome.browser.Singletons;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +28,8 @@ public class BaseThroughFragmentTest {
     private ThroughNavigationActivity screen;
 
     @Before
-    public void openBookmarksOfThreePages() {
+    public void openBookmarksOfThreePages() throws Exception {
+        Singletons.forgetAll();
         ChromeTabbedActivity window = Robolectric.buildActivity(ChromeTabbedActivity.class).setup().get();
         for (String url : new String[] {"https://data.example/", "https://images.example/", "https://weather.example/"}) {
             window.getActivityTab().loadUrl(url);

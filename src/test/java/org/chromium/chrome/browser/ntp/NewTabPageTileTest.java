@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import com.j256.ormlite.table.TableUtils;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import org.chromium.chrome.R;
+import org.chromium.chrome.browser.Singletons;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.chromium.chrome.browser.database.MailDataBase;
 import org.chromium.chrome.browser.ntp.entities.ImageInfo;
@@ -64,14 +63,7 @@ public class NewTabPageTileTest {
     /** The store's parts are singletons: each test starts with a new database and preferences. */
     @Before
     public void forgetInstances() throws Exception {
-        for (Class<?> type : Arrays.asList(NewTabPageTileSingleton.class, MailDataBase.class, MailRuPreferences.class)) {
-            for (Field field : type.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        Singletons.forgetAll();
     }
 
     /** Runs what is due on the main thread, frames and animations included. */

@@ -18,8 +18,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,10 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import org.chromium.chrome.R;
+import org.chromium.chrome.browser.Singletons;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.chromium.chrome.browser.database.MailDataBase;
 import org.chromium.chrome.browser.database.entities.Background;
-import org.chromium.chrome.browser.ntp.NewTabPageTileSingleton;
 import org.chromium.chrome.browser.ntp.TileIconLoader;
 import org.chromium.chrome.browser.ntp.entities.ImageInfo;
 import org.chromium.chrome.browser.ntp.entities.Tile;
@@ -66,14 +64,7 @@ public class ToolbarTest {
     /** The tile store's parts are singletons: each test starts with a new database and preferences. */
     @Before
     public void forgetInstances() throws Exception {
-        for (Class<?> type : Arrays.asList(NewTabPageTileSingleton.class, MailDataBase.class, MailRuPreferences.class)) {
-            for (Field field : type.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        Singletons.forgetAll();
     }
 
     private void openWindow() {

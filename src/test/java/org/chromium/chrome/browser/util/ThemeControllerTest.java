@@ -20,13 +20,15 @@ import java.lang.reflect.Field;
 
 import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.chromium.chrome.browser.preferences.MailRuPreferences;
+import org.chromium.chrome.browser.Singletons;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeControllerTest {
     private ActivityController<ChromeTabbedActivity> window;
 
     @Before
-    public void freshController() throws ReflectiveOperationException {
+    public void freshController() throws Exception {
+        Singletons.forgetAll();
         // A process-wide singleton: Robolectric keeps it from test to test, bound to windows that earlier tests left open.
         Field controller = ThemeController.class.getDeclaredField("themeController");
         controller.setAccessible(true);

@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -51,6 +52,36 @@ public final class MailRuPersister {
         this.storageId = storageId;
         this.context = context;
         this.restorer = restorer;
+    }
+
+    /** Writes obj's state to this storageId's file; false when the file can't be written. */
+    public final boolean persist(PersistableObject obj) {
+        OutputStream out = openWritePersistStream(context, storageId);
+        if (out == null) {
+            return false;
+        }
+        try (DataOutputStream stream = new DataOutputStream(out)) {
+            obj.persistState(new PersistState(stream));
+            return true;
+        } catch (IOException e) {
+            Log.e("MailRuPersister", "Failed to persist " + storageId, e);
+            return false;
+        }
+    }
+
+    /** Hands this storageId's saved state to obj through the restorer; false when none was saved. */
+    public final boolean restore(PersistableObject obj) {
+        InputStream in = openReadPersistStream(context, storageId);
+        if (in == null) {
+            return false;
+        }
+        try (DataInputStream stream = new DataInputStream(in)) {
+            restorer.restoreState(obj, new RestoreState(stream));
+            return true;
+        } catch (IOException e) {
+            Log.e("MailRuPersister", "Failed to restore " + storageId, e);
+            return false;
+        }
     }
 
     public final boolean clear() {

@@ -2,7 +2,6 @@ package org.chromium.chrome.browser.ntp.background;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,10 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import org.chromium.chrome.R;
+import org.chromium.chrome.browser.Singletons;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
-import org.chromium.chrome.browser.database.MailDataBase;
 import org.chromium.chrome.browser.database.entities.Background;
-import org.chromium.chrome.browser.preferences.MailRuPreferences;
 import org.chromium.chrome.browser.util.http.LoadException;
 import org.chromium.net.NetworkChangeNotifier;
 
@@ -96,11 +94,7 @@ public class BackgroundsTest {
 
     /** A new process: new database and preferences singletons, Glide's memory emptied, a new window. */
     private void restart() throws Exception {
-        for (Class<?> type : new Class<?>[] {MailDataBase.class, MailRuPreferences.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        Singletons.forgetAll();
         Glide.get(context()).clearMemory();
         window = Robolectric.buildActivity(ChromeTabbedActivity.class).setup().get();
         model = window.mailRuChromeActivityDelegate.backgroundsModel;

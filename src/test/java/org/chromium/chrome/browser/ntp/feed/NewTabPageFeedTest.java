@@ -25,8 +25,6 @@ import com.yandex.mobile.ads.nativeads.NativeAppInstallAd;
 import com.yandex.mobile.ads.nativeads.NativeContentAd;
 import com.yandex.mobile.ads.nativeads.NativeGenericAd;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import org.chromium.chrome.R;
-import org.chromium.chrome.browser.ntp.feed.ad.YandexAdLoader;
+import org.chromium.chrome.browser.Singletons;
 import org.chromium.chrome.browser.widget.adapters.MultiAdapter;
 import org.chromium.chrome.browser.widget.adapters.SingleViewAdapter;
 
@@ -73,16 +71,7 @@ public class NewTabPageFeedTest {
     @Before
     public void setUp() throws Exception {
         // The client's parts and the ad loader are singletons: each test starts with new ones.
-        for (String name : new String[] {"Reco", "MailRuFeed", "WebLogger", "DaoProvider", "CategoriesStorage",
-                "DocumentsStorage", "RecoSharedPreferences", YandexAdLoader.class.getName()}) {
-            Class<?> type = Class.forName(name.contains(".") ? name : "ru.pelraro.reco.api." + name);
-            for (Field field : type.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        Singletons.forgetAll();
         NativeAdLoader.ADS.clear();
         app = RuntimeEnvironment.getApplication();
         // Ads load only while this app is the default browser.

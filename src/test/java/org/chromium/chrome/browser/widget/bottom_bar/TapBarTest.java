@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDisplay;
 
 import org.chromium.chrome.R;
+import org.chromium.chrome.browser.Singletons;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.chromium.chrome.browser.bookmarks.BookmarkModel;
 import org.chromium.content.browser.ContentViewCore;
@@ -36,7 +37,8 @@ public class TapBarTest {
     private TapBar tapBar;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Singletons.forgetAll();
         activity = Robolectric.buildActivity(ChromeTabbedActivity.class).setup().get();
         tapBar = (TapBar) activity.findViewById(R.id.tapbar);
     }

@@ -19,8 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import org.chromium.chrome.R;
+import org.chromium.chrome.browser.Singletons;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.chromium.chrome.browser.ntp.feed.widgets.TitledImageView;
 import org.chromium.chrome.browser.tab.Tab;
@@ -65,17 +64,7 @@ public class FeedSettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        // The client's parts are singletons: each test starts with a new database, preferences and session.
-        for (String name : new String[] {"Reco", "MailRuFeed", "WebLogger", "DaoProvider", "CategoriesStorage",
-                "DocumentsStorage", "RecoSharedPreferences"}) {
-            Class<?> type = Class.forName("ru.pelraro.reco.api." + name);
-            for (Field field : type.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        Singletons.forgetAll();
         reco = Reco.getInstance(RuntimeEnvironment.getApplication());
     }
 

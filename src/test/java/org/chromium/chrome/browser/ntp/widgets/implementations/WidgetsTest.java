@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import org.chromium.chrome.R;
+import org.chromium.chrome.browser.Singletons;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.chromium.chrome.browser.ntp.NewTabPageManager;
 import org.chromium.chrome.browser.ntp.widgets.NTPWidget;
@@ -69,7 +70,8 @@ public class WidgetsTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Singletons.forgetAll();
         activity = Robolectric.buildActivity(ChromeTabbedActivity.class).setup().get();
     }
 

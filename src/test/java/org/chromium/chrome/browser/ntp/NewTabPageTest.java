@@ -1,0 +1,195 @@
+package org.chromium.chrome.browser.ntp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import netstub.StubServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import org.chromium.chrome.R;
+import org.chromium.chrome.browser.ChromeTabbedActivity;
+import org.chromium.chrome.browser.Singletons;
+import org.chromium.chrome.browser.ntp.background.BluredBitmapDrawable;
+import org.chromium.chrome.browser.omnibox.UrlBar;
+import org.chromium.chrome.browser.tab.Tab;
+import org.chromium.chrome.browser.util.FeedDisableClickListener;
+import org.chromium.chrome.browser.util.ViewUtils;
+import org.chromium.chrome.browser.util.format.FormatUtils;
+
+import ru.pelraro.reco.api.entities.Document;
+
+/** The new tab page as the host window shows it for a new tab, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class NewTabPageTest {
+    private ChromeTabbedActivity window;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @Before
+    public void openWindow() throws Exception {
+        Singletons.forgetAll();
+        window = Robolectric.buildActivity(ChromeTabbedActivity.class).setup().get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The current tab's page once its tiles, widgets, news and first feed page are in. */
+    private NewTabPageMailruView page() throws InterruptedException {
+        NewTabPageMailruView page = (NewTabPageMailruView) window.getActivityTab().getView();
+        await(() -> !page.isLoading && !page.feedAdapter().isEmpty() && page.newsViewAdapter.view.getChildCount() > 0
+                && page.tileView.mTileView.getAdapter().getItemCount() > 1);
+        return page;
+    }
+
+    private static int feedRequests() {
+        return (int) StubServer.LOG.stream().filter(line -> line.contains("query_type=feed")).count();
+    }
+
+    @Test
+    public void newTabShowsTilesWidgetsNewsDateAndFirstFeedPage() throws Exception {
+        NewTabPageMailruView page = page();
+
+        assertEquals(page, ((ViewGroup) window.findViewById(R.id.tab_content)).getChildAt(0));
+        assertEquals(5, page.tileView.mTileView.getAdapter().getItemCount());
+        assertEquals(3, page.ntpWidgetsView.adapter().getCount());
+        String date = FormatUtils.get(window).ntpDividerDateFormat.format(Instant.now().truncatedTo(ChronoUnit.HOURS).toEpochMilli());
+        assertEquals(date.toLowerCase(Locale.getDefault()), page.firstDividerAdapter.view.secondaryText.getText().toString());
+        assertEquals(3, page.newsViewAdapter.view.getChildCount());
+        assertEquals(Long.valueOf(1001), page.feedAdapter().tryGetDocument(0).getId());
+    }
+
+    @Test
+    public void scrollingBlursTheBackgroundAndLoadsTheNextPage() throws Exception {
+        NewTabPageMailruView page = page();
+        await(() -> page.ntpBackground.getDrawable() instanceof BluredBitmapDrawable);
+        int firstPage = page.feedAdapter().getItemCount();
+
+        for (int i = 0; i < 40 && page.feedAdapter().getItemCount() == firstPage; i++) {
+            page.feedListView.scrollBy(0, 600);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+
+        await(() -> page.feedAdapter().getItemCount() > firstPage);
+        Field blur = BluredBitmapDrawable.class.getDeclaredField("currentBlurPart");
+        blur.setAccessible(true);
+        assertEquals(1f, blur.getFloat(page.ntpBackground.getDrawable()), 0f);
+    }
+
+    @Test
+    public void pullToRefreshLoadsTheFeedAgain() throws Exception {
+        NewTabPageMailruView page = page();
+        int requests = feedRequests();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.swipeRefreshLayout)).onRefresh();
+
+        assertTrue(page.swipeRefreshLayout.isRefreshing());
+        await(() -> !page.swipeRefreshLayout.isRefreshing());
+        assertEquals(requests + 1, feedRequests());
+        assertEquals(Long.valueOf(1001), page.feedAdapter().tryGetDocument(0).getId());
+    }
+
+    @Test
+    public void tilesAndDocumentsOpenInTheTab() throws Exception {
+        NewTabPageMailruView page = page();
+        Tab tab = window.getActivityTab();
+        // The first tile after "+" is the portal's, opened with its suffix.
+        page.tileView.mTileView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("http://pelraro.ru/?mainfrompuls", tab.getUrl());
+
+        tab.loadUrl(Tab.NTP_URL);
+        NewTabPageMailruView next = page();
+        Document document = next.feedAdapter().tryGetDocument(0);
+        RecyclerView list = next.feedListView;
+        int position = next.adapter.nestedPosToParent(next.feedAdapter(), 0);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.content_container).performClick();
+        assertEquals(document.getUrl(), tab.getUrl());
+    }
+
+    @Test
+    public void searchBoxHandsTypedTextToTheOmnibox() throws Exception {
+        NewTabPageMailruView page = page();
+        page.mSearchBoxTextView.setText("weather");
+
+        UrlBar urlBar = (UrlBar) window.findViewById(R.id.url_bar);
+        assertTrue(urlBar.hasFocus());
+        assertEquals("weather", urlBar.getText().toString());
+        assertEquals("", page.mSearchBoxTextView.getText().toString());
+    }
+
+    @Test
+    public void pageStateIsRestoredAfterATabSwitch() throws Exception {
+        NewTabPageMailruView page = page();
+        Tab tab = window.getActivityTab();
+        page.feedListView.scrollToPosition(8);
+        page.ntpWidgetsView.widgetsPager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        int first = ViewUtils.getFirstVisiblePosition(page.feedListView.getLayoutManager());
+
+        window.setActivityTab(new Tab(window, "https://data.example/other"));
+        window.setActivityTab(tab);
+        NewTabPageMailruView restored = page();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+
+        assertNotSame(page, restored);
+        assertTrue(first > 0);
+        assertEquals(first, ViewUtils.getFirstVisiblePosition(restored.feedListView.getLayoutManager()));
+        assertEquals(2, restored.ntpWidgetsView.widgetsPager.getCurrentItem());
+    }
+
+    @Test
+    public void turningTheFeedOffEmptiesItWhenThePageResumes() throws Exception {
+        NewTabPageMailruView page = page();
+
+        new FeedDisableClickListener(window, null).onClick(null, 0);
+        page.onResumeView();
+
+        await(() -> page.feedAdapter().isEmpty() && !page.isEnabled());
+    }
+
+    @Test
+    public void backgroundsMenuItemShowsTheSelector() throws Exception {
+        NewTabPageMailruView page = page();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue(!page.backgroundSelectorView.isShown);
+
+        window.onMenuOrKeyboardAction(R.id.app_menu_backgrounds, true);
+
+        assertTrue(page.backgroundSelectorView.isShown);
+    }
+}
