@@ -1,28 +1,30 @@
 package org.chromium.chrome.browser;
 
-import android.database.sqlite.SQLiteOpenHelper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Map;
 
+import org.robolectric.RuntimeEnvironment;
+
+import org.chromium.chrome.browser.database.MailDataBase;
+
+import ru.pelraro.reco.api.DaoProvider;
+
 /** Tests share one process: each test starts the program's singletons anew, on its own application. */
 public final class Singletons {
     private Singletons() {}
 
-    /**
-     * Drops the instance each named class keeps in a static field of its own type. The recommendation client's
-     * database is closed first: a load that an earlier test left in a transaction would keep it locked.
-     */
+    /** Drops the instance each named class keeps in a static field of its own type. */
     public static void forget(String... classNames) throws Exception {
         for (String name : classNames) {
             Class<?> type = Class.forName(name);
             for (Field field : type.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
                     field.setAccessible(true);
-                    if (name.startsWith("ru.pelraro.") && field.get(null) instanceof SQLiteOpenHelper) {
-                        ((SQLiteOpenHelper) field.get(null)).close();
-                    }
                     field.set(null, null);
                 }
             }
@@ -32,7 +34,8 @@ public final class Singletons {
     /**
      * The singletons of the tiles, the local database, the preferences, the ad loader and the recommendation client,
      * once the work that earlier tests' pages left running has ended (it would make them again, on the old
-     * application): their feed trackers are stopped, their loads waited for (at most five seconds).
+     * application): their feed trackers are stopped, their loads and requests waited for (at most five seconds) and
+     * the answers they post run.
      */
     public static void forgetAll() throws Exception {
         long end = System.currentTimeMillis() + 5000;
@@ -42,12 +45,14 @@ public final class Singletons {
                 if (thread.getKey() == Thread.currentThread() || thread.getKey().getName().equals("main")) continue;
                 for (StackTraceElement frame : thread.getValue()) {
                     if (frame.getClassName().endsWith("NewTabPageFeedAdapter$ViewInOutTracker")) thread.getKey().interrupt();
-                    if (frame.getClassName().startsWith("ru.pelraro.") || frame.getClassName().startsWith("org.chromium.")) {
+                    if (frame.getClassName().startsWith("ru.pelraro.") || frame.getClassName().startsWith("org.chromium.")
+                            || frame.getClassName().startsWith("okhttp3.RealCall")) {
                         busy = true;
                         break;
                     }
                 }
             }
+            shadowOf(Looper.getMainLooper()).idle();
             if (busy) Thread.sleep(20);
         }
         forget("org.chromium.chrome.browser.ntp.NewTabPageTileSingleton", "org.chromium.chrome.browser.database.MailDataBase",
@@ -55,5 +60,9 @@ public final class Singletons {
                 "ru.pelraro.reco.api.Reco", "ru.pelraro.reco.api.MailRuFeed", "ru.pelraro.reco.api.WebLogger",
                 "ru.pelraro.reco.api.DaoProvider", "ru.pelraro.reco.api.CategoriesStorage", "ru.pelraro.reco.api.DocumentsStorage",
                 "ru.pelraro.reco.api.RecoSharedPreferences");
+        // The databases open at once on this test's application: a late answer to an earlier test finds them, and
+        // opens no second connection to its own old database.
+        DaoProvider.getInstance(RuntimeEnvironment.getApplication());
+        MailDataBase.getInstance(RuntimeEnvironment.getApplication());
     }
 }

@@ -14,6 +14,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
@@ -170,6 +173,29 @@ public class NewTabPageTest {
         assertTrue(first > 0);
         assertEquals(first, ViewUtils.getFirstVisiblePosition(restored.feedListView.getLayoutManager()));
         assertEquals(2, restored.ntpWidgetsView.widgetsPager.getCurrentItem());
+    }
+
+    /** A shorter new feed is reported removed from its new end; removed documents at the positions left by earlier removals. */
+    @Test
+    public void feedChangesAreReportedAtTheirPositions() throws Exception {
+        NewTabPageMailruView page = page();
+        List<Document> documents = new ArrayList<>();
+        for (int i = 0; i < 4; i++) documents.add(page.feedAdapter().tryGetDocument(i));
+        List<String> changes = new ArrayList<>();
+        page.feedAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                changes.add(positionStart + "+" + itemCount);
+            }
+        });
+
+        page.onNewFeedLoaded(documents, new ArrayList<>(), new ArrayList<>());
+        assertEquals(Arrays.asList("4+6"), changes);
+
+        changes.clear();
+        page.invalidateFeedIfNeeded((context, document) -> !document.equals(documents.get(1)) && !document.equals(documents.get(2)));
+        assertEquals(Arrays.asList("1+1", "1+1"), changes);
+        assertEquals(documents.get(3), page.feedAdapter().tryGetDocument(1));
     }
 
     @Test

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -72,7 +74,9 @@ public class WidgetsTest {
     @Before
     public void setUp() throws Exception {
         Singletons.forgetAll();
-        activity = Robolectric.buildActivity(ChromeTabbedActivity.class).setup().get();
+        // A window on a plain page: the widgets here are the test's own, without the new tab page's.
+        activity = Robolectric.buildActivity(ChromeTabbedActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://data.example/"))).setup().get();
     }
 
     /** Each page leaves the pager, so no cached city or widget data reaches the next test. */
