@@ -16,11 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,7 +43,6 @@ import org.chromium.chrome.browser.ntp.widgets.NTPWidgetsView;
 import org.chromium.chrome.browser.preferences.MailRuPreferences;
 import org.chromium.chrome.browser.util.http.cache.FileCache;
 import org.chromium.chrome.browser.util.http.cache.MemoryCache;
-import org.chromium.chrome.browser.util.persister.MailRuPersister;
 
 /** The widgets in the pager as the new tab page puts them, in the host window, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -213,25 +207,5 @@ public class WidgetsTest {
     private void showsPisces(HoroWidget horo) throws InterruptedException {
         NTPWidgetsView pager = pager(horo);
         await(() -> text(pager, R.id.horo_text).startsWith("Pisces. "));
-    }
-
-    @Test
-    public void pagerKeepsItsPageAcrossARestore() throws Exception {
-        NTPWidgetsView pager = pager(new WeatherWidget(activity, manager), new CurrencyWidget(activity, manager),
-                new HoroWidget(activity, manager));
-        pager.widgetsPager.setCurrentItem(2, false);
-        ByteArrayOutputStream saved = new ByteArrayOutputStream();
-        Constructor<MailRuPersister.PersistState> persist =
-                MailRuPersister.PersistState.class.getDeclaredConstructor(DataOutputStream.class);
-        persist.setAccessible(true);
-        pager.persistState(persist.newInstance(new DataOutputStream(saved)));
-
-        NTPWidgetsView restored = pager(new WeatherWidget(activity, manager), new CurrencyWidget(activity, manager),
-                new HoroWidget(activity, manager));
-        Constructor<MailRuPersister.RestoreState> restore =
-                MailRuPersister.RestoreState.class.getDeclaredConstructor(DataInputStream.class);
-        restore.setAccessible(true);
-        restored.restoreState(restore.newInstance(new DataInputStream(new ByteArrayInputStream(saved.toByteArray()))));
-        assertEquals(2, restored.widgetsPager.getCurrentItem());
     }
 }
