@@ -39,21 +39,10 @@ public final class Singletons {
      */
     public static void forgetAll() throws Exception {
         long end = System.currentTimeMillis() + 5000;
-        for (boolean busy = true; busy && System.currentTimeMillis() < end; ) {
-            busy = false;
-            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-                if (thread.getKey() == Thread.currentThread() || thread.getKey().getName().equals("main")) continue;
-                for (StackTraceElement frame : thread.getValue()) {
-                    if (frame.getClassName().endsWith("NewTabPageFeedAdapter$ViewInOutTracker")) thread.getKey().interrupt();
-                    if (frame.getClassName().startsWith("ru.pelraro.") || frame.getClassName().startsWith("org.chromium.")
-                            || frame.getClassName().startsWith("okhttp3.RealCall")) {
-                        busy = true;
-                        break;
-                    }
-                }
-            }
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (busy) Thread.sleep(20);
+            Thread.sleep(20);
+            quiet = busy() ? 0 : quiet + 1;
         }
         forget("org.chromium.chrome.browser.ntp.NewTabPageTileSingleton", "org.chromium.chrome.browser.database.MailDataBase",
                 "org.chromium.chrome.browser.preferences.MailRuPreferences", "org.chromium.chrome.browser.ntp.feed.ad.YandexAdLoader",
@@ -64,5 +53,20 @@ public final class Singletons {
         // opens no second connection to its own old database.
         DaoProvider.getInstance(RuntimeEnvironment.getApplication());
         MailDataBase.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Whether a thread runs the program's code or a request; a feed tracker is stopped on the way. */
+    private static boolean busy() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread() || thread.getKey().getName().equals("main")) continue;
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().endsWith("NewTabPageFeedAdapter$ViewInOutTracker")) thread.getKey().interrupt();
+                if (frame.getClassName().startsWith("ru.pelraro.") || frame.getClassName().startsWith("org.chromium.")
+                        || frame.getClassName().startsWith("okhttp3.RealCall")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -1,5 +1,6 @@
 package ru.pelraro.reco.api;
 
+import static org.chromium.chrome.browser.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -55,7 +56,7 @@ public class NotificationTest {
         notifications = shadowOf(app.getSystemService(NotificationManager.class));
         Robolectric.buildActivity(ChromeTabbedActivity.class).setup();
         runStartedServices();
-        RecoTest.await(() -> sent("/register").size() == 1 && RecoSharedPreferences.getInstance(app).isSendMailRu());
+        await(() -> sent("/register").size() == 1 && RecoSharedPreferences.getInstance(app).isSendMailRu());
     }
 
     @After
@@ -69,7 +70,7 @@ public class NotificationTest {
             if (started.getComponent().getClassName().equals(RegistrationIntentService.class.getName())) {
                 RegistrationIntentService service = Robolectric.buildService(RegistrationIntentService.class, started)
                         .create().startCommand(0, 1).get();
-                RecoTest.await(() -> shadowOf(service).isStoppedBySelf());
+                await(() -> shadowOf(service).isStoppedBySelf());
             }
         }
     }
@@ -107,7 +108,7 @@ public class NotificationTest {
     }
 
     private android.app.Notification shown(String text) throws InterruptedException {
-        RecoTest.await(() -> notifications.getNotification(1) != null
+        await(() -> notifications.getNotification(1) != null
                 && text.equals(String.valueOf(notifications.getNotification(1).extras.getCharSequence("android.text"))));
         return notifications.getNotification(1);
     }
@@ -128,7 +129,7 @@ public class NotificationTest {
         ChromeTabbedActivity opened = Robolectric.buildActivity(ChromeTabbedActivity.class, tap).setup().get();
         assertEquals("https://data.example/page", opened.getActivityTab().getUrl());
 
-        RecoTest.await(() -> reports().equals(Collections.singletonList("received p1")));
+        await(() -> reports().equals(Collections.singletonList("received p1")));
         JsonObject received = sent("/activity").get(0);
         assertEquals(sent("/register").get(0).get("token"), received.get("token"));
         assertEquals("doc", received.getAsJsonObject("notify_status").get("tag").getAsString());
@@ -159,7 +160,7 @@ public class NotificationTest {
         deliver("p2", "url", "https://data.example/page", "text", "Dismiss me", "skip_check", "1");
         shown("Dismiss me").deleteIntent.send();
 
-        RecoTest.await(() -> reports().contains("dismissed p2"));
+        await(() -> reports().contains("dismissed p2"));
         assertTrue(ShadowLog.getLogsForTag("Tracker").stream().anyMatch(item -> item.msg.contains("&ea=Dissmiss")));
     }
 
@@ -179,7 +180,7 @@ public class NotificationTest {
         RecoSharedPreferences.getInstance(app).putAppVersion(-1); // it was made by an older version of the app
         Robolectric.buildService(MyInstanceIDListenerService.class, refresh).create().startCommand(0, 1);
         runStartedServices();
-        RecoTest.await(() -> sent("/register").size() == 2);
+        await(() -> sent("/register").size() == 2);
         Thread.sleep(300);
         List<String> tokens = new ArrayList<>();
         sent("/register").forEach(body -> tokens.add(body.get("token").getAsString()));

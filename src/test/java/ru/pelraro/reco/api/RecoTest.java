@@ -1,19 +1,17 @@
 package ru.pelraro.reco.api;
 
+import static org.chromium.chrome.browser.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.j256.ormlite.dao.Dao;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import netstub.RecoRoute;
 import netstub.StubServer;
@@ -51,14 +49,6 @@ public class RecoTest {
     /** The client's parts are singletons: each test starts with a new database, preferences and session. */
     static void forgetInstances() throws Exception {
         Singletons.forgetAll();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Before

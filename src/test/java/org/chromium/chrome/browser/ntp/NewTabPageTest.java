@@ -1,5 +1,6 @@
 package org.chromium.chrome.browser.ntp;
 
+import static org.chromium.chrome.browser.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import netstub.StubServer;
 
@@ -59,19 +59,11 @@ public class NewTabPageTest {
         window = Robolectric.buildActivity(ChromeTabbedActivity.class).setup().get();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** The current tab's page once its tiles, widgets, news and first feed page are in. */
     private NewTabPageMailruView page() throws InterruptedException {
         NewTabPageMailruView page = (NewTabPageMailruView) window.getActivityTab().getView();
         await(() -> !page.isLoading && !page.feedAdapter().isEmpty() && page.newsViewAdapter.view.getChildCount() > 0
-                && page.tileView.mTileView.getAdapter().getItemCount() > 1);
+                && page.tileView.mTileView.getAdapter().getItemCount() > 1, Duration.ofMillis(10));
         return page;
     }
 
@@ -95,7 +87,7 @@ public class NewTabPageTest {
     @Test
     public void scrollingBlursTheBackgroundAndLoadsTheNextPage() throws Exception {
         NewTabPageMailruView page = page();
-        await(() -> page.ntpBackground.getDrawable() instanceof BluredBitmapDrawable);
+        await(() -> page.ntpBackground.getDrawable() instanceof BluredBitmapDrawable, Duration.ofMillis(10));
         int firstPage = page.feedAdapter().getItemCount();
 
         for (int i = 0; i < 40 && page.feedAdapter().getItemCount() == firstPage; i++) {
@@ -104,7 +96,7 @@ public class NewTabPageTest {
             Thread.sleep(20);
         }
 
-        await(() -> page.feedAdapter().getItemCount() > firstPage);
+        await(() -> page.feedAdapter().getItemCount() > firstPage, Duration.ofMillis(10));
         Field blur = BluredBitmapDrawable.class.getDeclaredField("currentBlurPart");
         blur.setAccessible(true);
         assertEquals(1f, blur.getFloat(page.ntpBackground.getDrawable()), 0f);
@@ -120,7 +112,7 @@ public class NewTabPageTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.swipeRefreshLayout)).onRefresh();
 
         assertTrue(page.swipeRefreshLayout.isRefreshing());
-        await(() -> !page.swipeRefreshLayout.isRefreshing());
+        await(() -> !page.swipeRefreshLayout.isRefreshing(), Duration.ofMillis(10));
         assertEquals(requests + 1, feedRequests());
         assertEquals(Long.valueOf(1001), page.feedAdapter().tryGetDocument(0).getId());
     }
@@ -205,7 +197,7 @@ public class NewTabPageTest {
         new FeedDisableClickListener(window, null).onClick(null, 0);
         page.onResumeView();
 
-        await(() -> page.feedAdapter().isEmpty() && !page.isEnabled());
+        await(() -> page.feedAdapter().isEmpty() && !page.isEnabled(), Duration.ofMillis(10));
     }
 
     @Test

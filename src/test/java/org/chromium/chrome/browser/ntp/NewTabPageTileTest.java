@@ -1,5 +1,6 @@
 package org.chromium.chrome.browser.ntp;
 
+import static org.chromium.chrome.browser.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,7 +22,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import netstub.StubServer;
 
@@ -69,14 +69,6 @@ public class NewTabPageTileTest {
     /** Runs what is due on the main thread, frames and animations included. */
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            settle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The strip from its layout in the host window, opening URLs through a plain NewTabPageManager. */
@@ -200,7 +192,7 @@ public class NewTabPageTileTest {
                 }
             }
             return false;
-        });
+        }, Duration.ofMillis(50));
         assertTrue(screen.isFinishing());
         shadowOf(window).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         settle();
@@ -235,7 +227,7 @@ public class NewTabPageTileTest {
                 found.add(tiles);
             }
         });
-        await(() -> !found.isEmpty());
+        await(() -> !found.isEmpty(), Duration.ofMillis(50));
         return found.get(0);
     }
 
@@ -275,7 +267,7 @@ public class NewTabPageTileTest {
     public void lookupsByIdAndByUrlForOtherParts() throws Exception {
         final List<Tile> found = new ArrayList<>();
         NewTabPageTileSingleton.getInstance(app).findById("id:https://mail.example.net", found::add);
-        await(() -> !found.isEmpty());
+        await(() -> !found.isEmpty(), Duration.ofMillis(50));
 
         assertEquals("Mail", found.get(0).getTitle());
         assertEquals("Weather", NewTabPageTileSingleton.getInstance(app).findByUrl("weather.example.org").getTitle());

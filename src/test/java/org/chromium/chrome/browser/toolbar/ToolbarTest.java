@@ -1,5 +1,6 @@
 package org.chromium.chrome.browser.toolbar;
 
+import static org.chromium.chrome.browser.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,7 +23,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import netstub.StubServer;
 
@@ -79,14 +79,6 @@ public class ToolbarTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            settle(50);
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static void storeNtpTiles(Tile... tiles) {
         MailRuPreferences preferences = MailRuPreferences.getInstance(RuntimeEnvironment.getApplication());
         preferences.putString("ntp_tab_v.1", preferences.gson.toJson(Arrays.asList(tiles)));
@@ -130,7 +122,7 @@ public class ToolbarTest {
         tab.loadUrl("https://mail.example.net/inbox");
 
         type("mail");
-        await(() -> rows().size() == 5);
+        await(() -> rows().size() == 5, Duration.ofMillis(50));
         // The portal's site, then the tile (its duplicate of the site dropped), the history page (its duplicate of the
         // site dropped), then the portal's queries.
         assertEquals(Arrays.asList("Mail", "Mailbox", "mail.example.net", "mail", "mail login"), titles());
@@ -147,10 +139,10 @@ public class ToolbarTest {
         storeNtpTiles(tile("https://weather.example.org", "Weather"));
         openWindow();
         type("weather");
-        await(() -> titles().contains("Weather"));
+        await(() -> titles().contains("Weather"), Duration.ofMillis(50));
         ImageView icon = (ImageView) rows().get(titles().indexOf("Weather")).findViewById(R.id.favicon);
 
-        await(() -> icon.getDrawable() instanceof BitmapDrawable);
+        await(() -> icon.getDrawable() instanceof BitmapDrawable, Duration.ofMillis(50));
         Bitmap bitmap = ((BitmapDrawable) icon.getDrawable()).getBitmap();
         assertEquals(0xFFE65100, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
     }
@@ -186,7 +178,7 @@ public class ToolbarTest {
         assertEquals(siteColor, toolbarColor());
 
         type("");
-        await(() -> toolbarColor() == ColorUtils.getAlphaColor(siteColor, 178));
+        await(() -> toolbarColor() == ColorUtils.getAlphaColor(siteColor, 178), Duration.ofMillis(50));
         urlBar.clearFocus();
         settle(300);
         assertEquals(siteColor, toolbarColor());

@@ -1,5 +1,6 @@
 package org.chromium.chrome.browser.ntp.background;
 
+import static org.chromium.chrome.browser.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.text.format.DateUtils;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -24,7 +24,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import netstub.StubServer;
 
@@ -105,14 +104,6 @@ public class BackgroundsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static long count(String request) {
         return StubServer.LOG.stream().filter(request::equals).count();
     }
@@ -121,10 +112,10 @@ public class BackgroundsTest {
         BackgroundSelectorView selector = new BackgroundSelectorView(window);
         ((ViewGroup) window.findViewById(R.id.tab_content)).addView(selector, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, window.getResources().getDimensionPixelSize(R.dimen.background_selector_height)));
-        await(() -> !selector.isShown);
+        await(() -> !selector.isShown, Duration.ofMillis(10));
         selector.show(false);
         await(() -> selector.list.getAdapter() != null && selector.list.getChildCount() == 4
-                && previewShown(selector, 0) && previewShown(selector, 1) && previewShown(selector, 2) && previewShown(selector, 3));
+                && previewShown(selector, 0) && previewShown(selector, 1) && previewShown(selector, 2) && previewShown(selector, 3), Duration.ofMillis(10));
         return selector;
     }
 
@@ -156,9 +147,9 @@ public class BackgroundsTest {
         model.addOnBackgroundChangedListener(recorder);
         selector.list.getChildAt(1).performClick();
 
-        await(() -> recorder.loaded.contains("sea"));
+        await(() -> recorder.loaded.contains("sea"), Duration.ofMillis(10));
         assertEquals(60, recorder.drawable.getOriginalBitmap().getWidth());
-        await(() -> selector.adapter.states.get(1) == BackgroundSelectorViewHolder.BACKGROUND_LOADED);
+        await(() -> selector.adapter.states.get(1) == BackgroundSelectorViewHolder.BACKGROUND_LOADED, Duration.ofMillis(10));
         assertTrue(selector.list.getChildAt(1).findViewById(R.id.preview).isSelected());
 
         restart();
@@ -168,7 +159,7 @@ public class BackgroundsTest {
     @Test
     public void offlineTheSavedCopyOfTheChosenBackgroundIsUsed() throws Exception {
         shownSelector().list.getChildAt(2).performClick();
-        await(() -> "sand".equals(model.preferences.getString(PERSISTED_KEY, "")));
+        await(() -> "sand".equals(model.preferences.getString(PERSISTED_KEY, "")), Duration.ofMillis(10));
         Thread clearDiskCache = new Thread(() -> Glide.get(context()).clearDiskCache());
         clearDiskCache.start();
         clearDiskCache.join();
@@ -180,7 +171,7 @@ public class BackgroundsTest {
         recorder.loaded.clear();
         model.addOnBackgroundChangedListener(recorder);
 
-        await(() -> recorder.loaded.contains("sand"));
+        await(() -> recorder.loaded.contains("sand"), Duration.ofMillis(10));
         assertEquals(before, count("GET https://images.example/mobile/sand.png"));
     }
 
@@ -188,22 +179,22 @@ public class BackgroundsTest {
     public void theListIsRefreshedFromTheServerAtMostDaily() throws Exception {
         long before = count(LIST);
         model.requestBackgrounds();
-        await(() -> recorder.lists.size() == 1);
+        await(() -> recorder.lists.size() == 1, Duration.ofMillis(10));
         model.requestBackgrounds();
-        await(() -> recorder.lists.size() == 2);
+        await(() -> recorder.lists.size() == 2, Duration.ofMillis(10));
         assertEquals(before + 1, count(LIST));
         assertEquals(4, recorder.lists.get(1).size());
 
         model.preferences.appSettings.edit().putLong(LAST_UPDATE_TIME_KEY, System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS - 1000).commit();
         model.requestBackgrounds();
-        await(() -> recorder.lists.size() == 3);
+        await(() -> recorder.lists.size() == 3, Duration.ofMillis(10));
         assertEquals(before + 2, count(LIST));
     }
 
     @Test
     public void anEmptyListFromTheServerKeepsTheStoredBackgrounds() throws Exception {
         model.requestBackgrounds();
-        await(() -> recorder.lists.size() == 1);
+        await(() -> recorder.lists.size() == 1, Duration.ofMillis(10));
         File data = Files.createTempDirectory("backgrounds").toFile();
         assertTrue(new File(data, "backgrounds").mkdir());
         assertTrue(new File(data, "backgrounds/backgrounds.txt").createNewFile());
@@ -212,7 +203,7 @@ public class BackgroundsTest {
         try {
             model.preferences.appSettings.edit().putLong(LAST_UPDATE_TIME_KEY, 0L).commit();
             model.requestBackgrounds();
-            await(() -> recorder.lists.size() == 2);
+            await(() -> recorder.lists.size() == 2, Duration.ofMillis(10));
         } finally {
             System.setProperty("netstub.data", realData);
         }
@@ -222,7 +213,7 @@ public class BackgroundsTest {
     @Test
     public void theBlurredLayerFollowsTheScrollDistance() throws Exception {
         model.addOnBackgroundChangedListener(recorder);
-        await(() -> recorder.drawable != null);
+        await(() -> recorder.drawable != null, Duration.ofMillis(10));
         BluredBitmapDrawable drawable = recorder.drawable;
         assertEquals(drawable.getOriginalBitmap().getWidth() / 4, drawable.getBluredBitmap().getWidth());
 

@@ -1,5 +1,6 @@
 package org.chromium.chrome.browser.ntp.feed;
 
+import static org.chromium.chrome.browser.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import netstub.RecoRoute;
 import netstub.StubServer;
@@ -85,14 +85,6 @@ public class NewTabPageFeedTest {
     @After
     public void tearDown() {
         NewTabPageFeedAdapter.ViewInOutTracker.stop(page.feed.viewInOutTracker);
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** What the new tab page does with the feed: load, append, refresh, and hear of dislikes. */

@@ -1,5 +1,6 @@
 package org.chromium.chrome.browser.ntp.feed.activities;
 
+import static org.chromium.chrome.browser.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -22,7 +23,6 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import netstub.StubServer;
 
@@ -66,14 +66,6 @@ public class FeedSettingsTest {
     public void setUp() throws Exception {
         Singletons.forgetAll();
         reco = Reco.getInstance(RuntimeEnvironment.getApplication());
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private ActivityController<ChromeTabbedActivity> window;

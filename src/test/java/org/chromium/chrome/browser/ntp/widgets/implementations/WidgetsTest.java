@@ -1,7 +1,7 @@
 package org.chromium.chrome.browser.ntp.widgets.implementations;
 
+import static org.chromium.chrome.browser.MainLooper.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import netstub.StubServer;
 import okio.Okio;
@@ -98,15 +96,6 @@ public class WidgetsTest {
         return pager;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            // Looper time moves on too, for the animations.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -114,10 +103,10 @@ public class WidgetsTest {
     @Test
     public void weatherForTheDeviceLocationOnceThePermissionIsGiven() throws Exception {
         NTPWidgetsView pager = pager(new WeatherWidget(activity, manager));
-        await(() -> "Moscow".equals(text(pager, R.id.widget_view_title)));
-        assertEquals("- 3\u02da", text(pager, R.id.temperature));
         View badge = pager.findViewById(R.id.widget_view_badge);
-        assertEquals(View.VISIBLE, badge.getVisibility());
+        await(() -> "Moscow".equals(text(pager, R.id.widget_view_title)) && badge.getVisibility() == View.VISIBLE,
+                Duration.ofMillis(10));
+        assertEquals("- 3\u02da", text(pager, R.id.temperature));
 
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(59.95);
@@ -130,7 +119,7 @@ public class WidgetsTest {
         shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        await(() -> "Saint Petersburg".equals(text(pager, R.id.widget_view_title)));
+        await(() -> "Saint Petersburg".equals(text(pager, R.id.widget_view_title)), Duration.ofMillis(10));
         assertEquals("+ 1\u02da", text(pager, R.id.temperature));
         assertEquals("Now cloudy", text(pager, R.id.weather));
         assertEquals(View.GONE, badge.getVisibility());
@@ -143,7 +132,7 @@ public class WidgetsTest {
     public void currencyRatesWithArrowsUpAndDown() throws Exception {
         CurrencyWidget currency = new CurrencyWidget(activity, manager);
         pager(currency);
-        await(() -> currency.rightCurrency.data != null);
+        await(() -> currency.rightCurrency.data != null, Duration.ofMillis(10));
         assertEquals("92.05", rate(currency.leftCurrency).getText().toString());
         assertEquals(R.drawable.ic_trending_up, arrow(currency.leftCurrency));
         assertEquals("99.41", rate(currency.rightCurrency).getText().toString());
@@ -168,10 +157,10 @@ public class WidgetsTest {
         MailRuPreferences.getInstance(activity).putString(SIGN_KEY, "");
         HoroWidget horo = new HoroWidget(activity, manager);
         NTPWidgetsView pager = pager(horo);
-        await(() -> "Select your sign".equals(text(pager, R.id.horo_sign)));
+        await(() -> "Select your sign".equals(text(pager, R.id.horo_sign)), Duration.ofMillis(10));
         RecyclerView chooser = pager.findViewById(R.id.horo_chooser);
         chooser.findViewHolderForAdapterPosition(HoroWidget.HoroData.Sign.LEO.ordinal()).itemView.performClick();
-        await(() -> text(pager, R.id.horo_text).startsWith("Leo. "));
+        await(() -> text(pager, R.id.horo_text).startsWith("Leo. "), Duration.ofMillis(10));
         View widget = (View) pager.findViewById(R.id.horo_sign).getParent();
         widget.performClick();
         assertEquals(Collections.singletonList("https://horo.example/leo/"), opened);
@@ -182,7 +171,7 @@ public class WidgetsTest {
         HoroWidget again = new HoroWidget(activity, manager);
         NTPWidgetsView next = pager(again);
         assertEquals(HoroWidget.Mode.INFORMATION, again.mode);
-        await(() -> text(next, R.id.horo_text).startsWith("Leo. "));
+        await(() -> text(next, R.id.horo_text).startsWith("Leo. "), Duration.ofMillis(10));
     }
 
     @Test
@@ -206,6 +195,6 @@ public class WidgetsTest {
 
     private void showsPisces(HoroWidget horo) throws InterruptedException {
         NTPWidgetsView pager = pager(horo);
-        await(() -> text(pager, R.id.horo_text).startsWith("Pisces. "));
+        await(() -> text(pager, R.id.horo_text).startsWith("Pisces. "), Duration.ofMillis(10));
     }
 }
