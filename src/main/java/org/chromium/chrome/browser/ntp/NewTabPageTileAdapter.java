@@ -231,6 +231,8 @@ final class NewTabPageTileAdapter extends RecyclerView.Adapter implements Recycl
             public final boolean onLongClick(final View v) {
                 // A long press on any item, including the add button, enters edit mode: wobble,
                 // delete buttons and dragging. It then rebinds everything.
+                // In edit mode the long press starts a drag, which a rebind would drop.
+                if (mRemove) return true;
                 mWobble = true;
                 mRemove = true;
                 recyclerAdapterReorderingController.canDrag = true;

@@ -85,6 +85,12 @@ public class BookmarksFragmentTest {
     }
 
     @Test
+    public void theMenuOpensWithoutTheEditModeActions() {
+        assertFalse(toolbar().getMenu().findItem(R.id.counter).isVisible());
+        assertFalse(toolbar().getMenu().findItem(R.id.action_edit).isVisible());
+    }
+
+    @Test
     public void searchFindsByTitleOrUrl() {
         toolbar().getMenu().findItem(R.id.action_search).expandActionView();
         EditText search = (EditText) toolbar().getMenu().findItem(R.id.action_search).getActionView();

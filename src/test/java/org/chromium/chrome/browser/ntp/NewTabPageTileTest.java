@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -173,6 +174,30 @@ public class NewTabPageTileTest {
         tileView(1).performLongClick();
         assertTrue(window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 550, 0)));
         assertFalse(drag.isLongPressDragEnabled());
+    }
+
+    @Test
+    public void aTouchDragInEditModeMovesTheTileAndStoresTheOrder() {
+        showStrip();
+        tileView(1).performLongClick();
+        settle();
+        View tile = tileView(1);
+        float x = tile.getLeft() + tile.getWidth() / 2f;
+        float y = tile.getTop() + tile.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        strip.mTileView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int step = 1; step <= 6; step++) {
+            strip.mTileView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                    MotionEvent.ACTION_MOVE, x + step * tile.getWidth() / 4f, y, 0));
+            settle();
+        }
+        strip.mTileView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_UP, x + 1.5f * tile.getWidth(), y, 0));
+        settle();
+
+        assertEquals(Arrays.asList("", "Одноклассники", "Mail.Ru", "ВКонтакте", "Поиск Mail.Ru"), shownTitles());
+        assertEquals(shownTitles().subList(1, 5), storedTitles());
     }
 
     /** "+" opens the add-tile screen (request 73); the row picked there comes back to the host window and the strip. */

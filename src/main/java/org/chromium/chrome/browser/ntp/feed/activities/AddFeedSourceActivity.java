@@ -817,7 +817,6 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
                     if (setSourceIncluded(context, source, yeahItsSelected) && !addFeedSourceActivity.itemsCollection.contains(source))
                         addFeedSourceActivity.itemsCollection.add(source);
 
-                    updateSources(addFeedSourceActivity.itemsCollection);
                     holder.icon.setSelected(yeahItsSelected, true);
                 }
             });

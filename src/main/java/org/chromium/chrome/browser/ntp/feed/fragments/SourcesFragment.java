@@ -341,8 +341,8 @@ public final class SourcesFragment extends Fragment implements SourcesEditingMen
                     adapter.onSourceRemovedListener.onRemoved(source);
                 }
                 adapter.notifyItemRemoved(nestedPos);
-                // The saved swipe state at the same index is dropped along with the row.
-                adapter.statesList.states.remove(nestedPos);
+                // The saved swipe state is dropped along with the row, under the key it was stored under.
+                adapter.statesList.states.remove(parentPosition);
             }
 
 

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.chromium.chrome.R;
 import org.chromium.chrome.browser.Singletons;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
+import org.chromium.chrome.browser.ntp.feed.fragments.SourcesFragment;
 import org.chromium.chrome.browser.ntp.feed.widgets.TitledImageView;
 import org.chromium.chrome.browser.tab.Tab;
 import org.chromium.chrome.browser.widget.bottom_bar.TapBar;
@@ -220,6 +221,10 @@ public class FeedSettingsTest {
         sources(settings, 1);
         assertEquals(1, reco.getIncludedSourcesCount());
         assertEquals(visible.get(1).getTitle(), ((TextView) list.findViewHolderForAdapterPosition(1).itemView.getTag()).getText());
+        // A reload (as after an added source) rebinds the row that took the removed one's place: it shows closed.
+        reco.getIncludedSources((SourcesFragment) settings.feedPagerAdapter.getItem(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0f, ((View) list.findViewHolderForAdapterPosition(1).itemView.getTag()).getTranslationX(), 0.5f);
 
         // The last source with no category asks first.
         swipeAndRemove(list, 1);
@@ -284,6 +289,9 @@ public class FeedSettingsTest {
         add.searchBox.setText("orbit");
         results(add, 1);
         add.sourcesList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        LocalSource tapped = results(add, 1).get(0);
+        assertEquals("Orbit", tapped.getTitle());
+        assertTrue(tapped.isIncluded());
         add.onBackPressed();
         assertTrue(add.isFinishing());
         long edits = StubServer.LOG.stream().filter(line -> line.contains("add_list=111")).count();
