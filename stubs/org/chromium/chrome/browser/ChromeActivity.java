@@ -224,6 +224,9 @@ public abstract class ChromeActivity extends SynchronousInitializationActivity i
             case R.id.tapbar_refresh:
                 tab.reload();
                 return true;
+            case R.id.tapbar_forward:
+                tab.goForward();
+                return true;
             // Feed settings, from the app menu or the new tab page's settings button (the scale-up
             // starts at the button, or at the tap bar for the menu).
             case R.id.app_menu_feed_settings:
@@ -245,11 +248,13 @@ public abstract class ChromeActivity extends SynchronousInitializationActivity i
         setActivityTab(new Tab(this, Tab.NTP_URL, incognito));
     }
 
-    /** Back closes the app menu first. */
+    /** Back closes the app menu first, then goes to the tab's previous page; with none it closes the window. */
     @Override
     public void onBackPressed() {
         if (mAppMenuHandler != null && mAppMenuHandler.isAppMenuShowing()) {
             mAppMenuHandler.hideAppMenu();
+        } else if (mActivityTab.canGoBack()) {
+            mActivityTab.goBack();
         } else {
             super.onBackPressed();
         }

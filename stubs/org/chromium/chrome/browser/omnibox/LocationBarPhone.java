@@ -1,4 +1,4 @@
-// Stand-in for the browser host's omnibox.LocationBarPhone: the URL bar; typed text goes to the autocomplete through the project's MailRuOmniboxControllerWrapper, the answer shows in a list over the page (R.id.omnibox_results), a picked row loads in the current tab; the focused URL bar shows the window's fading overlay (R.id.fading_focus_target).
+// Stand-in for the browser host's omnibox.LocationBarPhone: the URL bar; typed text goes to the autocomplete through the project's MailRuOmniboxControllerWrapper, the answer shows in a list over the page (R.id.omnibox_results), a picked row or Enter loads in the current tab (a search calls Mrds.firstSearch); the focused URL bar shows the window's fading overlay (R.id.fading_focus_target).
 package org.chromium.chrome.browser.omnibox;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -17,9 +18,12 @@ import java.util.List;
 
 import org.chromium.chrome.R;
 import org.chromium.chrome.browser.ChromeActivity;
+import org.chromium.chrome.browser.analytics.mrds.Mrds;
 import org.chromium.chrome.browser.search_engines.TemplateUrlService;
+import org.chromium.chrome.browser.tab.Tab;
 import org.chromium.chrome.browser.toolbar.ToolbarPhone;
 import org.chromium.chrome.browser.util.TextWatcherAdapter;
+import org.chromium.chrome.browser.util.UrlUtilities;
 import org.chromium.chrome.browser.widget.BluredBackgroundView;
 import org.chromium.chrome.browser.widget.FadingBackgroundView;
 import org.chromium.ui.UiUtils;
@@ -48,6 +52,14 @@ public class LocationBarPhone extends FrameLayout implements AutocompleteControl
                 if (mUrlBar.hasFocus()) onUrlTextChanged(text.toString());
             }
         });
+        // Enter (the keyboard's action, or the key's release) loads the typed text: a URL, else its search.
+        mUrlBar.setOnEditorActionListener((view, actionId, event) -> {
+            String text = mUrlBar.getText().toString().trim();
+            if (!text.isEmpty() && (event == null || event.getAction() == KeyEvent.ACTION_UP)) {
+                load(UrlUtilities.isUrl(text) ? UrlUtilities.fixupUrl(text) : null, text);
+            }
+            return true;
+        });
     }
 
     private void onUrlTextChanged(String text) {
@@ -72,10 +84,12 @@ public class LocationBarPhone extends FrameLayout implements AutocompleteControl
         } else {
             overlay.hideFadingOverlay(true);
             onUrlTextChanged("");
+            Tab tab = ((ChromeActivity) getContext()).getActivityTab();
+            mUrlBar.setText(Tab.NTP_URL.equals(tab.getUrl()) ? "" : tab.getUrl());
         }
     }
 
-    /** Shows the suggestions while the URL bar has the focus. */
+    /** Shows the suggestions while the URL bar has the focus and text. */
     @Override
     public void onSuggestionsReceived(List<OmniboxSuggestion> suggestions, String inlineAutocompleteText) {
         if (mSuggestionList == null) {
@@ -87,7 +101,7 @@ public class LocationBarPhone extends FrameLayout implements AutocompleteControl
         mSuggestions.clear();
         mSuggestions.addAll(suggestions);
         mAdapter.notifyDataSetChanged();
-        mSuggestionList.setVisibility(mUrlBar.hasFocus() && !suggestions.isEmpty() ? VISIBLE : GONE);
+        mSuggestionList.setVisibility(mUrlBar.hasFocus() && mUrlBar.length() > 0 && !suggestions.isEmpty() ? VISIBLE : GONE);
     }
 
     protected Drawable getSuggestionPopupBackground() {
@@ -97,8 +111,15 @@ public class LocationBarPhone extends FrameLayout implements AutocompleteControl
     /** Loads the suggestion's URL, or searches its text, in the current tab. */
     @Override
     public void onSelection(OmniboxSuggestion suggestion, int position) {
-        String url = suggestion.mUrl.isEmpty()
-                ? TemplateUrlService.getInstance().getUrlForSearchQuery(suggestion.mFillIntoEdit).replace("&gp=%s", "") : suggestion.mUrl;
+        load(suggestion.mUrl, suggestion.mFillIntoEdit);
+    }
+
+    /** Loads url in the current tab; without one, the default engine's search for text, the host's search. */
+    private void load(String url, String text) {
+        if (url == null || url.isEmpty()) {
+            url = TemplateUrlService.getInstance().getUrlForSearchQuery(text).replace("&gp=%s", "");
+            Mrds.getInstance().firstSearch();
+        }
         mUrlBar.clearFocus();
         ((ChromeActivity) getContext()).getActivityTab().loadUrl(url);
     }

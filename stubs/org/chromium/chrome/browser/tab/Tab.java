@@ -1,10 +1,13 @@
-// Stand-in for the browser host's tab.Tab: its URL and title, shown on a plain page (pages are not rendered), or the new tab page.
+// Stand-in for the browser host's tab.Tab: its URL and title, shown on a plain page (pages are not rendered), or the new tab page; its back/forward list.
 package org.chromium.chrome.browser.tab;
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.chromium.chrome.R;
 import org.chromium.chrome.browser.ChromeActivity;
@@ -27,6 +30,9 @@ public class Tab {
     private String mUrl;
     private String mTitle;
     private boolean mFrozen;
+    /** The back/forward list: the tab's pages, mCurrent the one shown. */
+    private final List<String> mPages = new ArrayList<>();
+    private int mCurrent = -1;
 
     public Tab(Context context, String url) {
         this(context, url, false);
@@ -42,20 +48,27 @@ public class Tab {
         return mId;
     }
 
-    /**
-     * Records the URL (and the visit in history) and shows it; the new tab URL shows the new tab page (a plain page in
-     * incognito).
-     */
+    /** Loads the URL as the tab's next page: the pages ahead of the current one leave the back/forward list. */
     public void loadUrl(String url) {
+        mPages.subList(++mCurrent, mPages.size()).clear();
+        mPages.add(url);
+        navigateTo(url);
+    }
+
+    /**
+     * Records the URL (and, outside incognito, the visit in history) and shows it; the new tab URL shows the new tab
+     * page (a plain page in incognito).
+     */
+    private void navigateTo(String url) {
         mUrl = url;
         mFrozen = false;
         if (mNativePage instanceof NewTabPage) ((NewTabPage) mNativePage).destroy();
-        mNativePage = isNativePage() && !mIncognito ? new NewTabPage((ChromeActivity) mView.getContext(), this, false) : null;
+        mNativePage = NTP_URL.equals(url) && !mIncognito ? new NewTabPage((ChromeActivity) mView.getContext(), this, false) : null;
         if (mView.getContext() instanceof ChromeActivity) ((ChromeActivity) mView.getContext()).onTabUrlChanged(this);
-        mTitle = isNativePage() ? mView.getContext().getString(R.string.new_tab_title) : Uri.parse(url).getHost();
+        mTitle = NTP_URL.equals(url) ? mView.getContext().getString(R.string.new_tab_title) : Uri.parse(url).getHost();
         ((TextView) mView.findViewById(R.id.tab_title)).setText(mTitle);
         ((TextView) mView.findViewById(R.id.tab_url)).setText(url);
-        if (!isNativePage()) HistoryModel.addVisit(url, mTitle);
+        if (!isNativePage() && !mIncognito) HistoryModel.addVisit(url, mTitle);
     }
 
     public String getUrl() {
@@ -89,7 +102,7 @@ public class Tab {
     }
 
     public boolean isNativePage() {
-        return NTP_URL.equals(mUrl);
+        return mNativePage != null;
     }
 
     /** The id of the page's bookmark, -1 when it has none. */
@@ -97,12 +110,23 @@ public class Tab {
         return BookmarkBridge.getBookmarkIdForUrl(mUrl);
     }
 
-    /** The stand-in keeps no back/forward list, so there is never a page to go forward to. */
+    public boolean canGoBack() {
+        return mCurrent > 0;
+    }
+
     public boolean canGoForward() {
-        return false;
+        return mCurrent < mPages.size() - 1;
+    }
+
+    public void goBack() {
+        navigateTo(mPages.get(--mCurrent));
+    }
+
+    public void goForward() {
+        navigateTo(mPages.get(++mCurrent));
     }
 
     public void reload() {
-        loadUrl(mUrl);
+        navigateTo(mUrl);
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.inputmethod.EditorInfo;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -19,9 +20,11 @@ import java.util.stream.Collectors;
 import netstub.PingsRoute;
 import netstub.StubServer;
 
+import org.chromium.chrome.R;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
 import org.chromium.chrome.browser.analytics.adwords.AdWords;
 import org.chromium.chrome.browser.analytics.adwords.GPController;
+import org.chromium.chrome.browser.omnibox.UrlBar;
 import org.chromium.chrome.browser.preferences.MailRuPreferences;
 import org.chromium.chrome.browser.Singletons;
 import org.junit.After;
@@ -69,8 +72,8 @@ public class PingsTest {
         PingsRoute.metricsDown = false;
     }
 
-    private static void start() {
-        Robolectric.buildActivity(ChromeTabbedActivity.class).setup();
+    private static ChromeTabbedActivity start() {
+        return Robolectric.buildActivity(ChromeTabbedActivity.class).setup().get();
     }
 
     /** Pings and lookups logged by the stand-in server so far, whose URL holds the text. */
@@ -136,5 +139,16 @@ public class PingsTest {
         await(() -> installSent() && requests("type=start").size() == 1);
         assertTrue(requests("type=install").get(0).endsWith("&rfr=700001"));
         assertTrue(requests("type=start").get(0).endsWith("&rfr=700001"));
+    }
+
+    @Test
+    public void firstSearchPingOnceFromASearchSubmittedInTheOmnibox() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "campaign-device");
+        UrlBar urlBar = (UrlBar) start().findViewById(R.id.url_bar);
+        urlBar.requestFocus();
+        urlBar.setText("weather");
+        urlBar.onEditorAction(EditorInfo.IME_ACTION_GO);
+        await(() -> MailRuPreferences.getInstance(app).getBoolean("MRDS_FIRST_SEARCH_SENDED_v.1", false));
+        assertEquals(1, requests("type=first_search").size());
     }
 }

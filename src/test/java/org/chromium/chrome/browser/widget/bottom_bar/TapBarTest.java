@@ -143,6 +143,15 @@ public class TapBarTest {
         assertTrue(tapBar.mode instanceof TapBarSiteNormal);
     }
 
+    @Test
+    public void forwardIsEnabledAfterGoingBack() {
+        activity.getActivityTab().loadUrl(SITE);
+        activity.getActivityTab().loadUrl(SITE + "/next");
+        activity.onBackPressed();
+        tapMenuButton();
+        assertTrue(tapBar.findViewById(R.id.tapbar_forward).isEnabled());
+    }
+
     /**
      * Robolectric's visible display frame is the display: a display half the window's height
      * leaves room for a keyboard. The page gives up the bar's room while the keyboard shows.
