@@ -87,9 +87,9 @@ public class DaoProvider extends OrmLiteSqliteOpenHelper {
         return events;
     }
 
-    public void clearEvents() {
+    public void clearEvents(List<Event> events) {
         try {
-            safeGetDao(Event.class).deleteBuilder().delete();
+            safeGetDao(Event.class).delete(events);
         } catch (SQLException e) {
             /* do nothing */
         }

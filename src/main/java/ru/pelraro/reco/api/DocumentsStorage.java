@@ -168,7 +168,7 @@ class DocumentsStorage extends BaseStorage<Long, Document> {
                             // Documents are matched by id, not by reference, because the group
                             // holds its own loaded copies.
                             if (doc.getId().equals(deleteCandidate.getId())) {
-                                iter.remove();
+                                dao.update(doc.setDocumentGroup(null));
                             }
                         }
                         documentGroupDao.update(documentGroup);

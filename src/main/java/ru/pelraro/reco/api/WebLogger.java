@@ -66,7 +66,7 @@ public class WebLogger {
             @Override
             public void onResponse(Call<WebLoggerResponse> call, Response<WebLoggerResponse> response) {
                 if (response.isSuccessful()) {
-                    daoProvider.clearEvents();
+                    daoProvider.clearEvents(events);
                 }
                 if (callback != null) {
                     callback.onResponse(call, response);

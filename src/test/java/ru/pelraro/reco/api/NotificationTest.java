@@ -165,6 +165,13 @@ public class NotificationTest {
     }
 
     @Test
+    public void aSilentMessageGoesToAChannelWithoutSound() throws Exception {
+        deliver("p3", "url", "https://data.example/page", "text", "Quiet", "skip_check", "1", "silent_mode", "1");
+        String channel = shown("Quiet").getChannelId();
+        assertNull(app.getSystemService(NotificationManager.class).getNotificationChannel(channel).getSound());
+    }
+
+    @Test
     public void theTokenIsRegisteredOnceAndAgainAfterARefreshThatNeedsIt() throws Exception {
         String token = sent("/register").get(0).get("token").getAsString();
         Robolectric.buildActivity(ChromeTabbedActivity.class).setup(); // the program starts again

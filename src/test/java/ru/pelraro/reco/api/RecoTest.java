@@ -217,11 +217,12 @@ public class RecoTest {
             public void onFailure(Call<WebLoggerResponse> call, Throwable t) {
             }
         });
+        reco.getLogger().share(document); // stored while the upload waits for its answer
         await(() -> !responses.isEmpty());
         assertEquals("ok", responses.get(0).body().status);
         assertEquals(opens + 1, (int) RecoRoute.EVENTS.get("open"));
         assertEquals(likes + 1, (int) RecoRoute.EVENTS.get("like"));
-        assertTrue(database.getEvents().isEmpty());
+        assertEquals(1, database.getEvents().size());
     }
 
     @Test

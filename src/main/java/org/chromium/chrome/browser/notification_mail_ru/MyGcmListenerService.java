@@ -204,11 +204,17 @@ public class MyGcmListenerService extends ChromeGcmListenerService {
 			// the previous intent's extras.
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-			// From Android 8 on, an app that targets SDK 26 or later shows notifications only on a channel.
+			// From Android 8 on, an app that targets SDK 26 or later shows notifications only on a channel,
+			// whose sound replaces the notification's own: silent messages go to a channel without sound.
+			String channelId = silentMode != null ? "push_silent" : "push";
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-				manager.createNotificationChannel(new NotificationChannel("push", context.getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
+				NotificationChannel channel = new NotificationChannel(channelId, context.getString(silentMode != null ? R.string.notification_channel_silent_name : R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT);
+				if (silentMode != null) {
+					channel.setSound(null, null);
+				}
+				manager.createNotificationChannel(channel);
 			}
-			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "push").setAutoCancel(true);
+			NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId).setAutoCancel(true);
 			notificationBuilder.setColor(ContextCompat.getColor(context, R.color.notification_icon_color));
 			notificationBuilder = notificationBuilder.setSmallIcon(R.drawable.ic_notification)
 					.setContentTitle(context.getResources().getString(R.string.app_name))

@@ -16,7 +16,8 @@ final class FeedViewInOutListener extends ViewInViewOutOnScrollListener {
     public void onViewIn(int position) {
         MultiAdapter.AdapterItemInfo info = ntpView.adapter.getAdapterItemInfo(position, false);
         // Positions outside the feed, such as the header, news and footer, are ignored.
-        if (ntpView.feedAdapter().isFeedItem(info.innerPosition)) {
+        if (ntpView.adapter.nestedPosToParent(ntpView.feedAdapter(), info.innerPosition) == position
+                && ntpView.feedAdapter().isFeedItem(info.innerPosition)) {
             ntpView.feedAdapter().onViewIn(position);
         }
     }
@@ -24,7 +25,8 @@ final class FeedViewInOutListener extends ViewInViewOutOnScrollListener {
     @Override
     public void onViewOut(int position) {
         MultiAdapter.AdapterItemInfo info = ntpView.adapter.getAdapterItemInfo(position, false);
-        if (ntpView.feedAdapter().isFeedItem(info.innerPosition)) {
+        if (ntpView.adapter.nestedPosToParent(ntpView.feedAdapter(), info.innerPosition) == position
+                && ntpView.feedAdapter().isFeedItem(info.innerPosition)) {
             ntpView.feedAdapter().onViewOut(position);
             // Track post position
             Analytics.getInstance().track(new PostPosition(info.innerPosition));

@@ -202,6 +202,7 @@ public class NewTabPageMailruView extends FrameLayout implements BackgroundsMode
         loadWithPlaceholderView = new LoadWithPlaceholderView(getContext());
         loadWithPlaceholderView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         loadWithPlaceholderView.setOnBtnClickListener(new LoadMoreClickListener(this));
+        loadWithPlaceholderView.placeholderButton.setText(R.string.feed_settings_retry);
 
         headerViewAdapter = new SingleViewAdapter<>(header);
         firstDividerAdapter = new SingleViewAdapter<>((NTPDivider) inflater.inflate(R.layout.ntp_divider, feedListView, false));
@@ -505,7 +506,8 @@ public class NewTabPageMailruView extends FrameLayout implements BackgroundsMode
         // Uses the furthest first-visible position reached, mapped to its position inside the feed
         // adapter.
         MultiAdapter.AdapterItemInfo info = adapter.getAdapterItemInfo(maxLastVisibleItemPosition, false);
-        if (mAttached && feedAdapter().isFeedItem(info.innerPosition)) {
+        if (mAttached && adapter.nestedPosToParent(feedAdapter(), info.innerPosition) == maxLastVisibleItemPosition
+                && feedAdapter().isFeedItem(info.innerPosition)) {
             // Track max post position
             Analytics.getInstance().track(new MaxPosition(info.innerPosition));
         }

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
 import netstub.StubServer;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import org.chromium.chrome.R;
 import org.chromium.chrome.browser.ChromeTabbedActivity;
@@ -82,6 +84,22 @@ public class NewTabPageTest {
         assertEquals(date.toLowerCase(Locale.getDefault()), page.firstDividerAdapter.view.secondaryText.getText().toString());
         assertEquals(3, page.newsViewAdapter.view.getChildCount());
         assertEquals(Long.valueOf(1001), page.feedAdapter().tryGetDocument(0).getId());
+        assertEquals(window.getString(R.string.feed_settings_retry), page.loadWithPlaceholderView.placeholderButton.getText().toString());
+    }
+
+    /** The header, date divider and news rows are each at position 0 of their own adapter. */
+    @Test
+    public void positionEventsCountFeedRowsOnly() throws Exception {
+        NewTabPageMailruView page = page();
+        page.onPauseView(); // left before the feed was reached
+        page.onResumeView();
+        for (int i = 0; i < 6; i++) {
+            page.feedListView.scrollBy(0, 300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        List<String> atZero = ShadowLog.getLogsForTag("Tracker").stream().map(hit -> hit.msg)
+                .filter(hit -> hit.contains("Position") && hit.contains("position=0,")).collect(Collectors.toList());
+        assertEquals(atZero.toString(), 1, atZero.size()); // the feed's first row leaving the screen
     }
 
     @Test

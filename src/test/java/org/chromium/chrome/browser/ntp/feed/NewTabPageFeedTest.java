@@ -284,6 +284,14 @@ public class NewTabPageFeedTest {
     }
 
     @Test
+    public void anUncachedDocumentLeavesTheTabsStoredFeed() throws Exception {
+        page.load(true);
+        Reco.getInstance(app).uncacheDocument(TAB, page.feed.tryGetDocument(0));
+        page.load(true); // from the tab's store
+        assertEquals(FIRST_PAGE.subList(1, FIRST_PAGE.size()), page.documentIds());
+    }
+
+    @Test
     public void impressionsAreCountedOncePerCard() throws Exception {
         page.load(true);
         ViewInViewOutOnScrollListener sniffer = new ViewInViewOutOnScrollListener() {
