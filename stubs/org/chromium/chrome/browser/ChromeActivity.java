@@ -174,7 +174,7 @@ public abstract class ChromeActivity extends SynchronousInitializationActivity i
     public void updateTapBar() {
         if (mToolbarManager == null || mActivityTab == null || !mTapBar.isAttachedToWindow()) return;
         if (mAppMenuHandler.isAppMenuShowing()) {
-            mTapBar.setMode(mActivityTab.isNativePage() ? mNtpMenuOpened : mSiteMenuOpened);
+            mTapBar.setMode(mActivityTab.isNativePage() && !mActivityTab.mIncognito ? mNtpMenuOpened : mSiteMenuOpened);
             mTapBar.invalidateMode();
         } else {
             mToolbarManager.onTabOrModelChanged();

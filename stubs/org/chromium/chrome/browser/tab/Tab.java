@@ -23,7 +23,7 @@ public class Tab {
     private static int sNextId;
 
     public boolean mIncognito;
-    /** The new tab page while the tab shows it (null while the tab is in the background), else null. */
+    /** The new tab page while the tab shows it (a normal tab's is null while the tab is in the background), else null. */
     public NativePage mNativePage;
     private final int mId = sNextId++;
     private final View mView;
@@ -57,13 +57,14 @@ public class Tab {
 
     /**
      * Records the URL (and, outside incognito, the visit in history) and shows it; the new tab URL shows the new tab
-     * page (a plain page in incognito).
+     * page (in incognito the host's incognito new tab page, a plain native page).
      */
     private void navigateTo(String url) {
         mUrl = url;
         mFrozen = false;
         if (mNativePage instanceof NewTabPage) ((NewTabPage) mNativePage).destroy();
-        mNativePage = NTP_URL.equals(url) && !mIncognito ? new NewTabPage((ChromeActivity) mView.getContext(), this, false) : null;
+        mNativePage = !NTP_URL.equals(url) ? null
+                : mIncognito ? () -> mView : new NewTabPage((ChromeActivity) mView.getContext(), this, false);
         if (mView.getContext() instanceof ChromeActivity) ((ChromeActivity) mView.getContext()).onTabUrlChanged(this);
         mTitle = NTP_URL.equals(url) ? mView.getContext().getString(R.string.new_tab_title) : Uri.parse(url).getHost();
         ((TextView) mView.findViewById(R.id.tab_title)).setText(mTitle);

@@ -152,6 +152,14 @@ public class TapBarTest {
         assertTrue(tapBar.findViewById(R.id.tapbar_forward).isEnabled());
     }
 
+    @Test
+    public void refreshIsDisabledOnTheIncognitoNewTabPage() {
+        activity.onMenuOrKeyboardAction(R.id.app_menu_incognito, true);
+        tapMenuButton();
+        assertTrue(tapBar.mode instanceof TapBarSiteMenuOpened);
+        assertFalse(tapBar.findViewById(R.id.tapbar_refresh).isEnabled());
+    }
+
     /**
      * Robolectric's visible display frame is the display: a display half the window's height
      * leaves room for a keyboard. The page gives up the bar's room while the keyboard shows.
