@@ -85,7 +85,7 @@ public class LocationBarPhone extends FrameLayout implements AutocompleteControl
             overlay.hideFadingOverlay(true);
             onUrlTextChanged("");
             Tab tab = ((ChromeActivity) getContext()).getActivityTab();
-            mUrlBar.setText(Tab.NTP_URL.equals(tab.getUrl()) ? "" : tab.getUrl());
+            mUrlBar.setText(tab.isNativePage() ? "" : tab.getUrl());
         }
     }
 

@@ -66,7 +66,7 @@ public class Tab {
         mNativePage = !NTP_URL.equals(url) ? null
                 : mIncognito ? () -> mView : new NewTabPage((ChromeActivity) mView.getContext(), this, false);
         if (mView.getContext() instanceof ChromeActivity) ((ChromeActivity) mView.getContext()).onTabUrlChanged(this);
-        mTitle = NTP_URL.equals(url) ? mView.getContext().getString(R.string.new_tab_title) : Uri.parse(url).getHost();
+        mTitle = isNativePage() ? mView.getContext().getString(R.string.new_tab_title) : Uri.parse(url).getHost();
         ((TextView) mView.findViewById(R.id.tab_title)).setText(mTitle);
         ((TextView) mView.findViewById(R.id.tab_url)).setText(url);
         if (!isNativePage() && !mIncognito) HistoryModel.addVisit(url, mTitle);

@@ -99,7 +99,7 @@ public class ToolbarPhone extends FrameLayout {
         updateButtonVisibility();
         updateVisualsForToolbarState();
         Tab tab = mToolbarDataProvider.getTab();
-        mUrlBar.setText(Tab.NTP_URL.equals(tab.getUrl()) ? "" : tab.getUrl());
+        mUrlBar.setText(tab.isNativePage() ? "" : tab.getUrl());
     }
 
     /** The tab switcher shows or hides the location bar; it has no animation here. */
@@ -125,7 +125,7 @@ public class ToolbarPhone extends FrameLayout {
 
     protected boolean isIncognitoNTP() {
         Tab tab = mToolbarDataProvider.getTab();
-        return Tab.NTP_URL.equals(tab.getUrl()) && tab.mIncognito;
+        return tab.isNativePage() && tab.mIncognito;
     }
 
     public void setOnTabSwitcherClickHandler(View.OnClickListener listener) {
