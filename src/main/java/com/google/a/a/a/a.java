@@ -22,7 +22,7 @@ public interface a {
       public static final class e extends
           com.google.b.a.c<e> implements Cloneable {
 
-        private a_2.d a_5 = null;
+        private d a_5 = null;
         private t b_3 = null;
         private c[] c_4 = c.a();
         private b d = null;
