@@ -867,6 +867,56 @@ public interface CacheProto {
         // Unknown fields kept during mergeFrom are written after all known fields.
         super.writeTo(output);
       }
+
+      @Override
+      protected final int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (primary != null) {
+          size += CodedOutputByteBufferNano.b(1, primary);
+        }
+        if (origin != null) {
+          size += CodedOutputByteBufferNano.b(2, origin);
+        }
+        if (options != null && options.length > 0) {
+          for (Option field : options) {
+            if (field != null) {
+              size += CodedOutputByteBufferNano.b(3, field);
+            }
+          }
+        }
+        if (error != null) {
+          size += CodedOutputByteBufferNano.b(4, error);
+        }
+        if (details != null) {
+          size += CodedOutputByteBufferNano.b(5, details);
+        }
+        if (chunks != null) {
+          size += CodedOutputByteBufferNano.b(6, chunks);
+        }
+        if (flags != null) {
+          size += CodedOutputByteBufferNano.b(7, flags);
+        }
+        if (attributes != null) {
+          size += CodedOutputByteBufferNano.b(8, attributes);
+        }
+        if (label != null) {
+          size += CodedOutputByteBufferNano.b(9, label);
+        }
+        if (groups != null && groups.length > 0) {
+          for (Group field : groups) {
+            if (field != null) {
+              size += CodedOutputByteBufferNano.b(10, field);
+            }
+          }
+        }
+        if (extra != null) {
+          size += CodedOutputByteBufferNano.b(11, extra);
+        }
+        if (stats != null) {
+          size += CodedOutputByteBufferNano.b(12, stats);
+        }
+        return size;
+      }
     }
   }
 }
