@@ -96,15 +96,20 @@ public class PingsTest {
     }
 
     @Test
-    public void startPingOncePerStartInstallPingUntilAnsweredBothWithTheAdWordsReferral() {
+    public void startPingOncePerStartInstallPingUntilAnsweredBothWithTheAdWordsReferral() throws InterruptedException {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "campaign-device");
         PingsRoute.metricsDown = true;
         start();
-        // Unanswered, both calls fail; Mrds' logging interceptor logs each failed call once.
-        await(() -> ShadowLog.getLogsForTag("OkHttp").stream().filter(log -> log.msg.startsWith("<-- HTTP FAILED")).count() == 2);
+        // Unanswered, both calls fail: done once OkHttp's own retries stop coming in.
+        await(() -> requests("type=install").size() > 0 && requests("type=start").size() > 0);
+        for (int seen = -1; seen != requests("version.txt").size(); Thread.sleep(500)) {
+            seen = requests("version.txt").size();
+        }
         assertEquals(1, requests("conversion/app/1.0/?dev_token=").size());
         assertEquals("123456", MailRuPreferences.getInstance(app).getGP());
         assertFalse(installSent());
+        // The pings carry the device's ids, so their requests are not written to the log.
+        assertTrue(ShadowLog.getLogsForTag("OkHttp").isEmpty());
 
         PingsRoute.metricsDown = false;
         StubServer.LOG.clear();

@@ -105,13 +105,13 @@ public final class Mrds {
     }
 
     /**
-     * The HTTP body logging interceptor logs every request and response in full.
+     * The HTTP logging interceptor is kept at NONE, so requests and responses are not logged.
      */
     MrdsInterface mMrdsInterface = new Retrofit.Builder()
             .baseUrl("https://metrics.portal.example/")
             .client(new OkHttpClient.Builder()
                     .addInterceptor(new HttpLoggingInterceptor()
-                            .setLevel(HttpLoggingInterceptor.Level.BODY))
+                            .setLevel(HttpLoggingInterceptor.Level.NONE))
                     .build())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
