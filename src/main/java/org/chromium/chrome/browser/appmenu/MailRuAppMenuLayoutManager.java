@@ -67,9 +67,9 @@ public class MailRuAppMenuLayoutManager extends GridLayoutManager {
             case Configuration.ORIENTATION_LANDSCAPE:
                 int height = MeasureSpec.getSize(heightSpec);
                 // In landscape the height is split across rows. With zero items rowsCount is 0, so
-                // height / rowsCount throws.
+                // the height is divided by at least one row.
                 int rowsCount = (int) Math.ceil((float) getItemCount() / getSpanCount());
-                int itemSize = Math.min(height / rowsCount, maxItemSize);
+                int itemSize = Math.min(height / Math.max(rowsCount, 1), maxItemSize);
                 isMatchedParent = itemSize < maxItemSize;
                 measuredWidth = itemSize * getSpanCount();
                 measuredHeight = itemSize * rowsCount;
