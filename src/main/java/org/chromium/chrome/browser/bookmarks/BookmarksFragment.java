@@ -284,6 +284,9 @@ public final class BookmarksFragment extends BaseThroughFragment<BookmarkId>
     @Override
     public final void startMode(int mode) {
         super.startMode(mode);
+        if (editMenuItem == null || counterItem == null) {
+            return;
+        }
         switch (mode) {
             case ThroughNavigationActivity.Mode.EDIT:
                 editMenuItem.setVisible(true);
