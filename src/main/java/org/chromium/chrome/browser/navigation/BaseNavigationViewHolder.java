@@ -103,10 +103,10 @@ public class BaseNavigationViewHolder extends RecyclerView.ViewHolder
 
     @Override
     public final void onSelectionEnabledChanged(boolean enabled) {
-        isSelectionEnabled = enabled;
-        if (!isSelectionEnabled) {
+        if (!enabled) {
             setSelected(false, false);
         }
+        isSelectionEnabled = enabled;
     }
 
     @Override
