@@ -228,7 +228,7 @@ final class NewTabPageAddTileAdapter extends RecyclerView.Adapter {
 			@Override
 			protected final void setResource(Bitmap resource) {
 				// Set the bitmap to the ImageView
-				((ImageView) view).setImageBitmap(resource);
+				getView().setImageBitmap(resource);
 			}
 		}, 0);
 	}
