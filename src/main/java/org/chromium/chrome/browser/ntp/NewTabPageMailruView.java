@@ -423,7 +423,7 @@ public class NewTabPageMailruView extends FrameLayout implements BackgroundsMode
             mSearchProviderHasLogo = searchProviderHasLogo;
             if (!searchProviderHasLogo) {
                 // Without a logo the search box position is reset, since
-                // setUrlFocusChangeAnimationPercent only moves it when there is no logo.
+                // setUrlFocusChangeAnimationPercent only moves it when there is a logo.
                 setUrlFocusChangeAnimationPercentInternal(0f);
             }
             if (searchProviderHasLogo) {
@@ -443,7 +443,7 @@ public class NewTabPageMailruView extends FrameLayout implements BackgroundsMode
         mUrlFocusChangePercent = percent;
         // The percent is always stored, so it can be reapplied after layout changes or when the
         // logo state changes.
-        if (!mDisableUrlFocusChangeAnimations && !mSearchProviderHasLogo) {
+        if (!mDisableUrlFocusChangeAnimations && mSearchProviderHasLogo) {
             setUrlFocusChangeAnimationPercentInternal(percent);
         }
     }
