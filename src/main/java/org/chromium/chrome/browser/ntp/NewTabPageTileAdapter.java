@@ -135,13 +135,13 @@ final class NewTabPageTileAdapter extends RecyclerView.Adapter implements Recycl
                 @Override
                 public final void onClick(final View v) {
                     stopWobbleItem(true, holder.itemView);
-                    // The removal is announced at the adapter position before the list changes.
-                    // The index is then shifted by one into mItems and bounds-checked, since the
-                    // holder may already be stale.
+                    // The index is shifted by one into mItems and bounds-checked, since the
+                    // holder may already be stale. The removal is then announced at the adapter
+                    // position before the list changes.
                     int pos = holder.getAdapterPosition();
-                    notifyItemRemoved(pos);
                     pos--;
                     if (pos >= 0 && pos < mItems.size()) {
+                        notifyItemRemoved(pos + 1);
                         Tile item = mItems.get(pos);
                         mItems.remove(pos);
                         if (mListener != null) {

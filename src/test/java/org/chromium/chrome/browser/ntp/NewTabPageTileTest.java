@@ -161,7 +161,12 @@ public class NewTabPageTileTest {
         RecyclerView list = strip.mTileView;
         assertFalse(drag.onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1)));
         assertTrue(drag.onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(3)));
-        tileView(2).icon.performClick();
+        CornerButtonPictureView removed = tileView(2);
+        removed.icon.performClick();
+        // A second tap on the tile that is going away removes nothing more; the add tile stays first.
+        removed.icon.performClick();
+        assertEquals(4, strip.mAdapter.getItemCount());
+        assertEquals("", shownTitles().get(0));
         assertEquals(Arrays.asList("ВКонтакте", "Mail.Ru", "Поиск Mail.Ru"), storedTitles());
         assertNull(NewTabPageTileSingleton.getInstance(app).tilesDao.queryForId("id:http://ok.ru"));
         assertFalse(MailRuPreferences.getInstance(app).getString("ntp_tab_v.1").contains("PROTOTYPE"));
