@@ -60,6 +60,8 @@ public final class BackgroundsModel {
 
     public Bitmap currentPreview;
 
+    private String currentPreviewId;
+
     public Target loadBackgroundTarget;
 
     private final List<BackgroundPictureRequestPreparer> backgroundPictureRequestPreparers
@@ -110,7 +112,8 @@ public final class BackgroundsModel {
         if (mPersistChosenBackgroundAsyncTask != null
                 && mPersistChosenBackgroundAsyncTask.getStatus() == AsyncTask.Status.PENDING
                 && currentBackground != null && currentBackground.getOriginalBitmap() != null
-                && currentPreview != null) {
+                && currentPreview != null && selectedBackground != null
+                && TextUtils.equals(currentPreviewId, selectedBackground.id)) {
             mPersistChosenBackgroundAsyncTask.preview = currentPreview;
             mPersistChosenBackgroundAsyncTask.background = currentBackground.getOriginalBitmap();
             // An AsyncTask may be executed only once; the PENDING check above keeps execute() from
@@ -148,6 +151,7 @@ public final class BackgroundsModel {
     final void loadPreviewImage(Background background, Target<GlideBitmapDrawable> previewImageView) {
         try {
             Glide.clear(previewImageView);
+            final String previewBackgroundId = background.id;
             BackgroundPictureRequestPreparer preparer = findPreparerForUrl(background.preview);
             Log.d(LOG_TAG, "Loaded preview using " + preparer.getClass()
                     .getName());
@@ -158,6 +162,7 @@ public final class BackgroundsModel {
                             // Keeps the preview bitmap so that persistChosenBackground can store
                             // it together with the full background.
                             currentPreview = ((GlideBitmapDrawable) drawable).getBitmap();
+                            currentPreviewId = previewBackgroundId;
                             if (mPersistChosenBackgroundAsyncTask != null) {
                                 persistChosenBackground();
                             }
