@@ -36,6 +36,7 @@ public class Tile implements Parcelable {
         imageInfo = from.readParcelable(ImageInfo.class.getClassLoader());
         // valueOf throws if the stored name is not a TileIconLoader constant or is null.
         iconLoader = TileIconLoader.valueOf(from.readString());
+        isUserCreated = from.readByte() != 0;
     }
     
     public Tile(String id, String url, String title, ImageInfo imageInfo, String imageUrl, TileIconLoader iconLoader) {
@@ -54,6 +55,7 @@ public class Tile implements Parcelable {
     public Tile(Tile other) {
         // The ImageInfo is copied deeply; the other fields are copied as references.
         this(other.getId(), other.getUrl(), other.getTitle(), new ImageInfo(other.getImageInfo()), other.getUrlImg(), other.getIconLoader());
+        isUserCreated = other.isUserCreated();
     }
 
     public boolean hasIcon() {
@@ -157,6 +159,11 @@ public class Tile implements Parcelable {
         // Compares ids only.
         return (o instanceof Tile) && TextUtils.equals(id, ((Tile) o).id);
     }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
     
     @Override
     public int describeContents() {
@@ -173,6 +180,7 @@ public class Tile implements Parcelable {
         dest.writeParcelable(getImageInfo(), flags);
         // Throws if iconLoader is null.
         dest.writeString(iconLoader.name());
+        dest.writeByte((byte) (isUserCreated ? 1 : 0));
     }
 
     /**
