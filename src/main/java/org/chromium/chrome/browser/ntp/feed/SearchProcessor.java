@@ -130,15 +130,20 @@ public final class SearchProcessor<ITEM_TYPE> {
     }
 
     private final class SortAsyncTask extends AsyncTask {
+        private final JudgeComparator<ITEM_TYPE> taskComparator =
+                new JudgeComparator<ITEM_TYPE>(SearchProcessor.this.comparator.judge);
+        private final List<ITEM_TYPE> taskItems = SearchProcessor.this.items;
+        private final String taskQuery = SearchProcessor.this.query;
+
         protected final Object doInBackground(Object[] params) {
             // Resets query, counter and cache before sorting so scores from an earlier query are
             // not reused.
-            SearchProcessor.this.comparator.currentQuery = SearchProcessor.this.query;
-            SearchProcessor.this.comparator.zeroRelevanceItems = 0;
-            SearchProcessor.this.comparator.cachedRelevanceScores.clear();
+            taskComparator.currentQuery = taskQuery;
+            taskComparator.zeroRelevanceItems = 0;
+            taskComparator.cachedRelevanceScores.clear();
             // Sorts the provider's list in place on a pool thread; the provider must not change it
             // meanwhile.
-            Collections.sort(SearchProcessor.this.items, SearchProcessor.this.comparator);
+            Collections.sort(taskItems, taskComparator);
             return null;
         }
 
@@ -148,9 +153,9 @@ public final class SearchProcessor<ITEM_TYPE> {
             if (!isCancelled()) {
                 // Items with zero relevance end up at the tail and are left out.
                 SearchProcessor.this.dataReceiver.itemsReady(SearchProcessor.this.query,
-                        SearchProcessor.this.items.subList(0,
-                                SearchProcessor.this.items.size() -
-                                SearchProcessor.this.comparator.zeroRelevanceItems));
+                        taskItems.subList(0,
+                                taskItems.size() -
+                                taskComparator.zeroRelevanceItems));
             }
         }
     }
