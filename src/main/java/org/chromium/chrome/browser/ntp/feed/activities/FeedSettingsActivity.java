@@ -79,24 +79,24 @@ public class FeedSettingsActivity extends SynchronousInitializationActivity
         tapBar.setMode( new TapBarEmpty( this ) );
         tapBar.initMenuButtonProcessing( mAppMenuHandler );
 
-        ViewPager mViewPager = ( ViewPager ) this.findViewById( R.id.feed_settings_pager );
+        final ViewPager mViewPager = ( ViewPager ) this.findViewById( R.id.feed_settings_pager );
         TabLayout mSlidingTabStrip = ( TabLayout ) findViewById( R.id.feed_settings_pager_tab_strip );
 
         this.feedPagerAdapter = new FeedPagerAdapter( this );
-        // Cached by the adapter, so this is the same instance the pager will show for page 0; the
-        // analytics calls in onResume and the menu code depend on it being set before any page
-        // change.
-        currentFragment = feedPagerAdapter.getItem( 0 );
 
         mViewPager.setAdapter( feedPagerAdapter );
+        // Looked up through the pager's fragment manager, so this is the same instance the pager
+        // will show for page 0, including one restored from saved state; the analytics calls in
+        // onResume and the menu code depend on it being set before any page change.
+        currentFragment = pagerFragment( mViewPager, 0 );
         mViewPager.addOnPageChangeListener( new ViewPager.SimpleOnPageChangeListener()
         {
             @Override
             public void onPageSelected( int position )
             {
-                // getItem returns the cached fragment for this position, so the instance checks
-                // below see the fragment actually on screen.
-                currentFragment = feedPagerAdapter.getItem( position );
+                // The fragment for this position is looked up through the pager's fragment
+                // manager, so the instance checks below see the fragment actually on screen.
+                currentFragment = pagerFragment( mViewPager, position );
                 if ( currentFragment instanceof SourcesFragment )
                 {
                     GoogleExternalAnalytics.getInstance()
@@ -130,6 +130,14 @@ public class FeedSettingsActivity extends SynchronousInitializationActivity
         // Must come after the adapter is set on the pager, since the tab titles are read from the
         // adapter's getPageTitle.
         mSlidingTabStrip.setupWithViewPager( mViewPager, true );
+    }
+
+    private Fragment pagerFragment( ViewPager pager, int position )
+    {
+        feedPagerAdapter.startUpdate( pager );
+        Fragment fragment = ( Fragment ) feedPagerAdapter.instantiateItem( pager, position );
+        feedPagerAdapter.finishUpdate( pager );
+        return fragment;
     }
 
     @Override

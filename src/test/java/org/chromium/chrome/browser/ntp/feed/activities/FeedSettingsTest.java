@@ -82,8 +82,11 @@ public class FeedSettingsTest {
         }
         ShadowActivity.IntentForResult started = shadowOf(window.get()).getNextStartedActivityForResult();
         assertEquals(8769, started.requestCode);
-        return Robolectric.buildActivity(FeedSettingsActivity.class, started.intent).setup().get();
+        settingsScreen = Robolectric.buildActivity(FeedSettingsActivity.class, started.intent).setup();
+        return settingsScreen.get();
     }
+
+    private ActivityController<FeedSettingsActivity> settingsScreen;
 
     private static void tapMenuButton(Activity activity) {
         View button = ((TapBar) activity.findViewById(R.id.tapbar)).menuBtn;
@@ -278,8 +281,18 @@ public class FeedSettingsTest {
     }
 
     @Test
+    public void aScreenRestoredFromSavedStateWorksOnThePageItShows() throws Exception {
+        openSettings(false);
+        FeedSettingsActivity restored = settingsScreen.recreate().get();
+        assertTrue(restored.currentFragment.isAdded());
+        assertEquals(restored.findViewById(R.id.feed_settings_pager), restored.currentFragment.getView().getParent());
+    }
+
+    @Test
     public void sourceAddedFromSearchReachesTheServiceOnTheNextUpdate() throws Exception {
         FeedSettingsActivity settings = openSettings(false);
+        // The categories page's first update, which also sends pending source edits, is done.
+        categories(settings);
         ((ViewPager) settings.findViewById(R.id.feed_settings_pager)).setCurrentItem(1);
         RecyclerView list = sources(settings, 0);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
