@@ -149,6 +149,14 @@ public class NTPWidgetsView extends LinearLayout implements MailRuPersister.Pers
 		widgetsPager.setCurrentItem(restoreState.getInt(0), false);
 	}
 
+	@Override
+	protected void onVisibilityChanged(View changedView, int visibility) {
+		super.onVisibilityChanged(changedView, visibility);
+		if (changedView == this && visibility == View.VISIBLE && nTPWidgetsAdapter != null) {
+			nTPWidgetsAdapter.notifyDataSetChanged();
+		}
+	}
+
 	public final void reloadItems() {
 		NTPWidgetsAdapter nTPWidgetsAdapter = adapter();
 		for (int i = 0; i < nTPWidgetsAdapter.cachedItems.size(); i++) {
@@ -229,7 +237,12 @@ public class NTPWidgetsView extends LinearLayout implements MailRuPersister.Pers
 		}
 
 		public final boolean isViewFromObject(View view, Object obj) {
-			return view == ((ItemContainer) obj).root;
+			return obj != null && view == ((ItemContainer) obj).root;
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			return object == null ? POSITION_NONE : POSITION_UNCHANGED;
 		}
 
 		public final void destroyItem(ViewGroup container, int position, Object object) {
