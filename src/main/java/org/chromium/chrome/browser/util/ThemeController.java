@@ -32,6 +32,7 @@ public final class ThemeController {
     private final MailRuPreferences mMailRuPreferences;
     public Theme currentTheme;
     int pendingBrightness;
+    int pendingBrightnessControl;
     Runnable brightnessRunnable;
     final ContentResolver contentResolver;
 
@@ -155,10 +156,13 @@ public final class ThemeController {
                     // pending. The previous level and mode are saved so that LIGHT can restore
                     // them.
                     if (76 < currentBrightness || 76 < pendingBrightness) {
+                        boolean restorePending = 76 < pendingBrightness;
+                        int savedLevel = restorePending ? pendingBrightness : currentBrightness;
+                        int savedControl = restorePending ? pendingBrightnessControl
+                                : Settings.System.getInt(contentResolver, "screen_brightness_mode", -1);
                         setBrightnessSettings(activity, 76, 0);
-                        mMailRuPreferences.putInt("brightnessLevel", currentBrightness);
-                        mMailRuPreferences.putInt("brightnessControl",
-                                Settings.System.getInt(contentResolver, "screen_brightness_mode", -1));
+                        mMailRuPreferences.putInt("brightnessLevel", savedLevel);
+                        mMailRuPreferences.putInt("brightnessControl", savedControl);
                     }
                 } else {
                     // The saved values are restored and then reset to -1, so a second restore does
@@ -183,6 +187,7 @@ public final class ThemeController {
             brightnessHandler.removeCallbacks(brightnessRunnable);
         }
         pendingBrightness = brightnessLevel;
+        pendingBrightnessControl = brightnessControl;
         // Writes are debounced for 400 ms. Only the latest runnable applies, and the identity
         // check ignores superseded ones.
         brightnessRunnable = new Runnable() {
