@@ -54,7 +54,7 @@ public final class ViewStateListener implements StateController.OnStateChangedLi
                 continue;
             }
 
-            if (key.getVisibility() == View.VISIBLE && visible) {
+            if (key.getVisibility() == View.VISIBLE && visible && key.getAlpha() == 1f) {
                 continue;
             }
 
