@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Item animator of the tile strip: added tiles scale up from nothing, removed ones shrink away;
- * moves and changes are the default ones. A removed tile's view is left at scale 0.
+ * moves and changes are the default ones. A removed tile's view is reset to full scale when done.
  */
 public final class NTPTileItemAnimator extends DefaultItemAnimator {
     private final List<RecyclerView.ViewHolder> scaling = new ArrayList<>();
@@ -49,8 +49,8 @@ public final class NTPTileItemAnimator extends DefaultItemAnimator {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         view.animate().setListener(null);
-                        view.setScaleX(to);
-                        view.setScaleY(to);
+                        view.setScaleX(1f);
+                        view.setScaleY(1f);
                         scaling.remove(holder);
                         if (add) {
                             dispatchAddFinished(holder);
