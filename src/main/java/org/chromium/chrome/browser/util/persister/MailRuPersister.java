@@ -61,7 +61,12 @@ public final class MailRuPersister {
             return false;
         }
         try (DataOutputStream stream = new DataOutputStream(out)) {
-            obj.persistState(new PersistState(stream));
+            PersistState state = new PersistState(stream);
+            obj.persistState(state);
+            if (state.failed) {
+                clear();
+                return false;
+            }
             return true;
         } catch (IOException e) {
             Log.e("MailRuPersister", "Failed to persist " + storageId, e);
@@ -187,12 +192,14 @@ public final class MailRuPersister {
 
         public DataOutputStream stream;
 
+        private boolean failed;
+
         private PersistState(DataOutputStream stream) {
             this.stream = stream;
         }
 
         /**
-         * Failures are only logged; a value that was not written shifts every later read.
+         * Failures are logged and make persist discard the file and report failure.
          */
         public final void putAsJson(Object value) {
             try {
@@ -201,9 +208,11 @@ public final class MailRuPersister {
                 try {
                     stream.writeUTF(json);
                 } catch (Exception e) {
+                    failed = true;
                     Log.e("MailRuPersister", "Failed to persist the value: " + json, e);
                 }
             } catch (Exception e) {
+                failed = true;
                 Log.e("MailRuPersister", "Failed to persist the value: " + value, e);
             }
         }
