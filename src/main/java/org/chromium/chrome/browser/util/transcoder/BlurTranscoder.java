@@ -78,7 +78,10 @@ public final class BlurTranscoder implements ResourceTranscoder<GifBitmapWrapper
     }
 
     private BluredBitmapResource transcodeBlurred(Resource<GifBitmapWrapper> resource) {
-        Bitmap original = resource.get().getBitmapResource().get();
+        Resource<Bitmap> bitmapResource = resource.get().getBitmapResource();
+        Bitmap original = bitmapResource != null
+                ? bitmapResource.get()
+                : resource.get().getGifResource().get().getFirstFrame();
         // Blurring at a quarter of each side, e.g. 1080x1920 to 270x480, cuts the pixel count
         // sixteenfold; integer division rounds down.
         Bitmap resized = Bitmap.createScaledBitmap(original, original.getWidth() / 4, original.getHeight() / 4, true);
