@@ -182,6 +182,7 @@ public class BluredBackgroundView extends ImageView implements View.OnClickListe
     }
 
     public void hideFadingOverlay(boolean animate) {
+        if (screenshotTaskWrapper != null) screenshotTaskWrapper.isCancelled = true;
         // Fading out starts from the current alpha so an interrupted fade-in reverses smoothly.
         mOverlayFadeOutAnimator.setFloatValues(getAlpha(), 0.f);
         runFadeOverlayAnimation(mOverlayFadeOutAnimator, animate);
