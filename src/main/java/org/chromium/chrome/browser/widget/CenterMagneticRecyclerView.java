@@ -148,6 +148,7 @@ public class CenterMagneticRecyclerView extends RecyclerView {
     public final void scrollToPosition(int adapterPosition) {
         RecyclerView.ViewHolder viewHolderForAdapterPosition = this.findViewHolderForAdapterPosition(adapterPosition);
         if (viewHolderForAdapterPosition != null) this.scrollToView(viewHolderForAdapterPosition.itemView, false);
+        else super.scrollToPosition(adapterPosition);
     }
 
     public final void smoothScrollToPosition(int adapterPosition) {
