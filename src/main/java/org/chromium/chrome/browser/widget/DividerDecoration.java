@@ -135,12 +135,12 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
         int gravity = rule.gravity(adapterPosition);
 
         if (Gravity.isHorizontal(gravity)) {
-            // START and END are tested as whole masks because they share bits with LEFT and RIGHT;
-            // a partial match must not set a side.
-            if ((gravity & Gravity.START) == Gravity.START) {
+            // LEFT and RIGHT are tested as whole masks so that START and END, which contain them,
+            // also match; a partial match must not set a side.
+            if ((gravity & Gravity.LEFT) == Gravity.LEFT) {
                 bounds.left = size;
             }
-            if ((gravity & Gravity.END) == Gravity.END) {
+            if ((gravity & Gravity.RIGHT) == Gravity.RIGHT) {
                 bounds.right = size;
             }
         }
