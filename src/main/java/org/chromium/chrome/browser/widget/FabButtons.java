@@ -78,6 +78,8 @@ public class FabButtons extends FrameLayout implements BackgroundSelectorView.On
                 }
                 // animateSwitch runs on the old controller, which reads the old layout state. Only
                 // then does the new controller take over.
+                FabButtons.this.hideAnimator.cancel();
+                FabButtons.this.showAnimator.cancel();
                 FabButtons.this.animationsController.animateSwitch(controller);
                 FabButtons.this.animationsController = controller;
                 FabButtons.this.orientation = newOrientation;
