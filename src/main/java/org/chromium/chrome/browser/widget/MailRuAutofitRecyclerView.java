@@ -123,7 +123,7 @@ public class MailRuAutofitRecyclerView extends RecyclerView {
                     attrs, R.styleable.MailRuAutofitRecyclerView, defStyle, 0);
 
             minColumnSize = a.getDimensionPixelSize(R.styleable.MailRuAutofitRecyclerView_min_column_size, minColumnSize);
-            maxColumnSize = a.getDimensionPixelSize(R.styleable.MailRuAutofitRecyclerView_min_column_size, maxColumnSize);
+            maxColumnSize = a.getDimensionPixelSize(R.styleable.MailRuAutofitRecyclerView_max_column_size, maxColumnSize);
 
             // Can override with a common column_size attr
             if (a.hasValue(R.styleable.MailRuAutofitRecyclerView_column_size)) {
