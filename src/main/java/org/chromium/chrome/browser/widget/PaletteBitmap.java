@@ -122,7 +122,7 @@ public class PaletteBitmap {
             // The region is a strip offset pixels deep along the gravity edges, clamped to the
             // bitmap. For example, width 200, offset 50, END gives left 150 and right 200.
             if (gravity > 0 && offset > 0) {
-                Rect region = new Rect();
+                Rect region = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
                 if (Gravity.isHorizontal(gravity)) {
                     // START is checked before END, so a gravity carrying both uses START.
                     if ((gravity & Gravity.START) == Gravity.START) {
