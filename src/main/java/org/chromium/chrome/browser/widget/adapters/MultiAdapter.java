@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.ViewGroup;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -58,6 +59,7 @@ public final class MultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * data changes.
      */
     public final SparseArray<AdapterItemInfo> adapterItemInfoCache;
+    private final Map<Integer, RecyclerView.AdapterDataObserver> observers = new HashMap<>();
 
     @SuppressWarnings("unused")
     public MultiAdapter(Order order) {
@@ -119,7 +121,7 @@ public final class MultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Forwards nested change events to this adapter, shifting positions by the items of all
         // adapters placed before it.
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        final RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 super.onChanged();
@@ -175,7 +177,9 @@ public final class MultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     notifyItemMoved(from + i, to + i);
                 }
             }
-        });
+        };
+        adapter.registerAdapterDataObserver(observer);
+        observers.put(adapterTag, observer);
 
         // Lets a nested adapter keep a link to this parent so it can translate positions itself.
         if (adapter instanceof NestedAdapter) {
@@ -206,6 +210,7 @@ public final class MultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // position.
         AdapterItemInfo adapterItemInfo = getAdapterItemInfo(position, false);
         final RecyclerView.Adapter adapter = adapterItemInfo.adapterInfo.adapter;
+        adaptersByViewHolder.put(holder, adapter);
         adapter.onBindViewHolder(holder, adapterItemInfo.innerPosition);
     }
 
@@ -423,6 +428,10 @@ public final class MultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Drops every nested adapter and the lookups built from them, then notifies a full change.
      */
     public void removeAll() {
+        for (Map.Entry<Integer, RecyclerView.Adapter> entry : adapters.entrySet()) {
+            entry.getValue().unregisterAdapterDataObserver(observers.get(entry.getKey()));
+        }
+        observers.clear();
         adapters.clear();
         adaptersByViewHolder.clear();
         itemViewTypeCache.clear();
