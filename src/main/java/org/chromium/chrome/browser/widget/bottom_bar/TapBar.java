@@ -190,16 +190,18 @@ public class TapBar extends ViewResourceFrameLayout {
      * Hides tapbar with animation specified
      */
     public final void hide() {
+        final boolean wasShowing = mAnimationStatus == AnimationStatus.ANIMATING_SHOW;
         if (mRunningAnimator != null) {
             mRunningAnimator.cancel();
         }
 
-        if (isVisible()) {
+        if (isVisible() || wasShowing) {
             mAnimationStatus = AnimationStatus.ANIMATING_HIDE;
 
-            // Goes from 0 to 1: translation moves from 0 to the full view height, pushing the bar
-            // out below.
-            ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
+            // Goes from the current fraction (0 when fully shown) to 1: translation moves to the
+            // full view height, pushing the bar out below.
+            ValueAnimator valueAnimator = ValueAnimator.ofFloat(
+                    isVisible() ? 0 : getTranslationY() / getHeight(), 1);
             valueAnimator.setDuration(200);
             valueAnimator.setInterpolator(BakedBezierInterpolator.FADE_IN_CURVE);
             valueAnimator.addListener(mShowHideAnimationListener);

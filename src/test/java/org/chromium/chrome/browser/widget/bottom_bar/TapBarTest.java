@@ -183,4 +183,22 @@ public class TapBarTest {
         assertEquals(0f, tapBar.getTranslationY(), 0f);
         assertEquals(tapBar.getHeight(), page.getBottomControlsHeightPix());
     }
+
+    @Test
+    public void hidingWhileTheBarSlidesInHidesIt() {
+        idle();
+        tapBar.hide();
+        idle();
+        boolean[] hidden = {false};
+        tapBar.visibilityListeners.add(translation -> {
+            if (!hidden[0] && translation > 0 && translation < tapBar.getHeight()) {
+                hidden[0] = true;
+                tapBar.hide();
+            }
+        });
+        tapBar.show();
+        idle();
+        assertTrue(hidden[0]);
+        assertEquals(tapBar.getHeight(), tapBar.getTranslationY(), 0f);
+    }
 }
