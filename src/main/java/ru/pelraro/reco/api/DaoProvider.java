@@ -187,18 +187,18 @@ public class DaoProvider extends OrmLiteSqliteOpenHelper {
         } catch (SQLException e) {
             Log.e(DaoProvider.TAG, "error upgrading db from ver " + oldVersion);
             try {
-                // Passing false to dropTable makes it throw if a table is absent, which sends the
-                // rebuild to the outer failure branch.
-                TableUtils.dropTable(connectionSource, Category.class, false);
-                TableUtils.dropTable(connectionSource, Event.class, false);
+                // Passing true to dropTable makes it ignore a table that is absent, so the
+                // rebuild still runs.
+                TableUtils.dropTable(connectionSource, Category.class, true);
+                TableUtils.dropTable(connectionSource, Event.class, true);
 
-                TableUtils.dropTable(connectionSource, Document.class, false);
-                TableUtils.dropTable(connectionSource, DocumentGroup.class, false);
-                TableUtils.dropTable(connectionSource, Picture.class, false);
-                TableUtils.dropTable(connectionSource, LocalSource.class, false);
-                TableUtils.dropTable(connectionSource, LocalSource.RemoteSourceId.class, false);
-                TableUtils.dropTable(connectionSource, Video.class, false);
-                TableUtils.dropTable(connectionSource, Youtube.class, false);
+                TableUtils.dropTable(connectionSource, Document.class, true);
+                TableUtils.dropTable(connectionSource, DocumentGroup.class, true);
+                TableUtils.dropTable(connectionSource, Picture.class, true);
+                TableUtils.dropTable(connectionSource, LocalSource.class, true);
+                TableUtils.dropTable(connectionSource, LocalSource.RemoteSourceId.class, true);
+                TableUtils.dropTable(connectionSource, Video.class, true);
+                TableUtils.dropTable(connectionSource, Youtube.class, true);
 
                 onCreate(database, connectionSource);
             } catch (SQLException e2) {

@@ -46,22 +46,33 @@ public class DaoProviderTest {
         assertEquals(TABLES, tables(DaoProvider.getInstance(app).getWritableDatabase()));
     }
 
-    @Test
-    public void upgradeFromVersionOneKeepsEveryTable() {
+    /** A version 1 database file with these tables. */
+    private void versionOne(String... tables) {
         File file = app.getDatabasePath("ru.pelraro.reco_db");
         file.getParentFile().mkdirs();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
-        for (String table : new String[] {"Category (id INTEGER PRIMARY KEY)", "Event (id INTEGER PRIMARY KEY)",
-                "Document (docId INTEGER PRIMARY KEY)", "DocumentGroup (groupId INTEGER PRIMARY KEY)",
-                "Picture (id INTEGER PRIMARY KEY)", "LocalSource (localId INTEGER PRIMARY KEY)",
-                "Video (id INTEGER PRIMARY KEY)", "Youtube (youtubeId TEXT PRIMARY KEY)"}) {
+        for (String table : tables) {
             old.execSQL("CREATE TABLE " + table);
         }
         old.setVersion(1);
         old.close();
+    }
+
+    @Test
+    public void upgradeFromVersionOneKeepsEveryTable() {
+        versionOne("Category (id INTEGER PRIMARY KEY)", "Event (id INTEGER PRIMARY KEY)",
+                "Document (docId INTEGER PRIMARY KEY)", "DocumentGroup (groupId INTEGER PRIMARY KEY)",
+                "Picture (id INTEGER PRIMARY KEY)", "LocalSource (localId INTEGER PRIMARY KEY)",
+                "Video (id INTEGER PRIMARY KEY)", "Youtube (youtubeId TEXT PRIMARY KEY)");
         DaoProvider database = DaoProvider.getInstance(app);
         assertEquals(TABLES, tables(database.getWritableDatabase()));
         database.saveEvent(WebLogger.EventAction.OPEN, "{}");
         assertEquals(1, database.getEvents().size());
+    }
+
+    @Test
+    public void aFailedUpgradeOfASchemaMissingTablesRebuildsEveryTable() {
+        versionOne("Category (id INTEGER PRIMARY KEY)", "LocalSource (localId INTEGER PRIMARY KEY)");
+        assertEquals(TABLES, tables(DaoProvider.getInstance(app).getWritableDatabase()));
     }
 }
