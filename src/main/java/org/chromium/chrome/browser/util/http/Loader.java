@@ -43,7 +43,7 @@ public final class Loader {
                 Log.d("Loader", message);
             }
         });
-        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
         client = new OkHttpClient.Builder().addInterceptor(logging).build();
     }
 
