@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -100,5 +101,9 @@ public class BaseThroughFragmentTest {
         menu().findItem(R.id.action_search).collapseActionView();
         assertEquals(ThroughNavigationActivity.Mode.NORMAL, screen.mMode);
         assertTrue(menu().findItem(R.id.action_remove).isVisible());
+
+        // The toolbar hands the field new layout params on each expansion: it fills the bar again.
+        menu().findItem(R.id.action_search).expandActionView();
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, menu().findItem(R.id.action_search).getActionView().getLayoutParams().width);
     }
 }
