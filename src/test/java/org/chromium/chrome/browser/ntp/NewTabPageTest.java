@@ -91,15 +91,21 @@ public class NewTabPageTest {
     @Test
     public void positionEventsCountFeedRowsOnly() throws Exception {
         NewTabPageMailruView page = page();
+        // While the page loaded, its content may have pushed the feed's first row off the screen.
+        int loading = positionZeroEvents().size();
         page.onPauseView(); // left before the feed was reached
         page.onResumeView();
         for (int i = 0; i < 6; i++) {
             page.feedListView.scrollBy(0, 300);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        List<String> atZero = ShadowLog.getLogsForTag("Tracker").stream().map(hit -> hit.msg)
+        List<String> atZero = positionZeroEvents();
+        assertEquals(atZero.toString(), loading + 1, atZero.size()); // the feed's first row leaving the screen
+    }
+
+    private static List<String> positionZeroEvents() {
+        return ShadowLog.getLogsForTag("Tracker").stream().map(hit -> hit.msg)
                 .filter(hit -> hit.contains("Position") && hit.contains("position=0,")).collect(Collectors.toList());
-        assertEquals(atZero.toString(), 1, atZero.size()); // the feed's first row leaving the screen
     }
 
     @Test
