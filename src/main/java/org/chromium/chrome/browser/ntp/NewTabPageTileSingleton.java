@@ -104,9 +104,9 @@ public final class NewTabPageTileSingleton {
      */
     static Tile findByUrl(Collection<Tile> tileCollection, String url) {
         if (!tileCollection.isEmpty()) {
-            for (Tile file : tileCollection) {
-                if (UrlUtilities.compareUrls(url, file.getUrl())) {
-                    return new Tile(file);
+            for (Tile tile : tileCollection) {
+                if (UrlUtilities.compareUrls(url, tile.getUrl())) {
+                    return new Tile(tile);
                 }
             }
         }
@@ -330,11 +330,11 @@ public final class NewTabPageTileSingleton {
         }
 
         @Override
-        protected void onPostExecute(List<Tile> fileSet) {
-            super.onPostExecute(fileSet);
+        protected void onPostExecute(List<Tile> tiles) {
+            super.onPostExecute(tiles);
             // Results from a query that was replaced or removed are dropped here.
             if (!this.isCancelled()) {
-                callback.onTilesLoaded(fileSet);
+                callback.onTilesLoaded(tiles);
             }
         }
     }
