@@ -75,12 +75,11 @@ public final class NewTabPageTileSingleton {
             jsonUpdated = mailRuPreferences.getLong("ntp_json_updated_v.1", 0l);
         }
         long currentDate = System.currentTimeMillis();
-        // Despite the name, this is in milliseconds. The absolute value makes a clock set
-        // backwards also count toward staleness.
-        Long daysFromUpdate = Math.abs(currentDate - jsonUpdated);
+        // The absolute value makes a clock set backwards also count toward staleness.
+        Long millisSinceUpdate = Math.abs(currentDate - jsonUpdated);
         if (taskTailJson == null) {
             // Reload when the stored tiles are older than a day or only defaults exist
-            if (daysFromUpdate > 86400000L || !tilesDao.hasNonDefaultTiles()) {
+            if (millisSinceUpdate > 86400000L || !tilesDao.hasNonDefaultTiles()) {
                 taskTailJson = new AsyncTaskTailJson(this);
                 taskTailJson.execute();
                 Log.d(TAG, "Loading tiles started");
