@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.support.v4.util.LongSparseArray;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.google.gson.Gson;
 import com.j256.ormlite.stmt.SelectArg;
@@ -79,7 +80,7 @@ public final class NewTabPageTileSingleton {
         Long millisSinceUpdate = Math.abs(currentDate - jsonUpdated);
         if (taskTailJson == null) {
             // Reload when the stored tiles are older than a day or only defaults exist
-            if (millisSinceUpdate > 86400000L || !tilesDao.hasNonDefaultTiles()) {
+            if (millisSinceUpdate > DateUtils.DAY_IN_MILLIS || !tilesDao.hasNonDefaultTiles()) {
                 taskTailJson = new AsyncTaskTailJson(this);
                 taskTailJson.execute();
                 Log.d(TAG, "Loading tiles started");
