@@ -122,7 +122,7 @@ public final class NewTabPageTileSingleton {
         Tile result = null;
         if (!TextUtils.isEmpty(url)) {
             try {
-                result = (Tile) tilesDao.queryBuilder()
+                result = tilesDao.queryBuilder()
                         .where().like("url", createLikeArgFromString(url))
                         .queryForFirst();
             } catch (SQLException e) {
@@ -363,7 +363,7 @@ public final class NewTabPageTileSingleton {
             // simply not found, the callback may receive null.
             if (!TextUtils.isEmpty(id)) {
                 try {
-                    tileQueryCallback.onTile((Tile) singleton.tilesDao.queryForId(id));
+                    tileQueryCallback.onTile(singleton.tilesDao.queryForId(id));
                 } catch (SQLException e) {
                     Log.e("NewTabPageTileSingleton", "Failed to find file by id", e);
                 }
