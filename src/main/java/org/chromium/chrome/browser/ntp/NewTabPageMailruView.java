@@ -456,11 +456,11 @@ public class NewTabPageMailruView extends FrameLayout implements BackgroundsMode
         if (mSearchBoxView != null && tileView != null) {
             int searchBoxOffset = headerViewAdapter.view.getPaddingTop() +
                     ((ViewGroup.MarginLayoutParams)mSearchBoxView.getLayoutParams()).topMargin;
-            int halfWidgetsHeight = ((ViewGroup.MarginLayoutParams)ntpWidgetsView.getLayoutParams()).bottomMargin +
+            int widgetsHeight = ((ViewGroup.MarginLayoutParams)ntpWidgetsView.getLayoutParams()).bottomMargin +
                     ((ViewGroup.MarginLayoutParams)ntpWidgetsView.getLayoutParams()).height +
                     ((ViewGroup.MarginLayoutParams)ntpWidgetsView.getLayoutParams()).topMargin;
 
-            int heightToHide = searchBoxOffset + halfWidgetsHeight;
+            int heightToHide = searchBoxOffset + widgetsHeight;
 
             feedListView.setTranslationY(-heightToHide * percent);
             mSearchBoxView.setTranslationY(-heightToHide * percent);
