@@ -7,6 +7,7 @@ import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -76,7 +77,7 @@ final class NewTabPageTileAdapter extends RecyclerView.Adapter implements Recycl
         CornerButtonPictureView v = new CornerButtonPictureView(parent.getContext());
         //noinspection ConstantConditions
         v.setIconDrawable(R.drawable.ic_delete_tile, ImageView.ScaleType.CENTER_INSIDE).setIconStroke(0, 0).setIconSize(parent.getResources().getDimensionPixelSize(R.dimen.ntp_item_remove_size))
-         .setCornersRadius(parent.getResources().getDimensionPixelSize(R.dimen.ntp_tile_corner_rad)).setIconBackgroundColor(0xFF000000, false)
+         .setCornersRadius(parent.getResources().getDimensionPixelSize(R.dimen.ntp_tile_corner_rad)).setIconBackgroundColor(Color.BLACK, false)
          .setLayoutParams(new ViewGroup.LayoutParams(parent.getResources().getDimensionPixelSize(R.dimen.ntp_item_wrapp_width), parent.getResources().getDimensionPixelSize(R.dimen.ntp_item_wrapp_height)));
         //noinspection ConstantConditions
         return new TileViewHolder(v.setButtonVisible(false, false));
