@@ -85,8 +85,8 @@ final class NewTabPageTileAdapter extends RecyclerView.Adapter implements Recycl
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public final void onBindViewHolder(final RecyclerView.ViewHolder h, final int position) {
-        final TileViewHolder holder = (TileViewHolder) h;
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
+        final TileViewHolder holder = (TileViewHolder) viewHolder;
         // Position 0 holds the "add tile" button, the saved tiles follow it.
         Tile tile;
         if (position == 0) {
@@ -259,9 +259,9 @@ final class NewTabPageTileAdapter extends RecyclerView.Adapter implements Recycl
     }
 
     @Override
-    public final boolean onMove(RecyclerView.ViewHolder h, RecyclerView.ViewHolder t) {
-        int from = h.getAdapterPosition();
-        int to = t.getAdapterPosition();
+    public final boolean onMove(RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        int from = viewHolder.getAdapterPosition();
+        int to = target.getAdapterPosition();
 
         // The add button can never be moved, and nothing can be dropped onto slot 0.
         if (to == 0 || from == 0) {
