@@ -151,10 +151,10 @@ public class NewTabPageAddTileActivity extends SynchronousInitializationActivity
 	}
 
 	@Override
-	public final boolean onQueryTextSubmit(String s) {
+	public final boolean onQueryTextSubmit(String query) {
 		// Rebuilds the list from the query alone, so the only candidate is the query's own entry;
 		// submitting with an empty query leaves the list empty and selects nothing.
-		mAdapter.fillWithData(s, new ArrayList<Tile>(), new ArrayList<HistoryItem>());
+		mAdapter.fillWithData(query, new ArrayList<Tile>(), new ArrayList<HistoryItem>());
 		if (mAdapter.getItemCount() > 0) {
 			onTileSelected(mAdapter.getItem(0));
 		}
@@ -162,8 +162,8 @@ public class NewTabPageAddTileActivity extends SynchronousInitializationActivity
 	}
 
 	@Override
-	public final boolean onQueryTextChange(String s) {
-		dataLoader.query(s);
+	public final boolean onQueryTextChange(String newText) {
+		dataLoader.query(newText);
 		return false;
 	}
 
