@@ -71,16 +71,16 @@ final class NewTabPageAddTileAdapter extends RecyclerView.Adapter {
 
 		@Override
 		public final int compare(Object lhs, Object rhs) {
-			Tile _lhs = (Tile) lhs;
-			Tile _rhs = (Tile) rhs;
+			Tile lhsTile = (Tile) lhs;
+			Tile rhsTile = (Tile) rhs;
 
-			int lr = getRelevanceForTile(_lhs, query);
-			int rr = getRelevanceForTile(_rhs, query);
+			int lr = getRelevanceForTile(lhsTile, query);
+			int rr = getRelevanceForTile(rhsTile, query);
 
 			if (lr > rr) return -1;
 			if (lr < rr) return 1;
 
-			return _rhs.getTitle().compareTo(_lhs.getTitle());
+			return rhsTile.getTitle().compareTo(lhsTile.getTitle());
 		}
 
 		private int getRelevanceForTile(Tile tile, String query) {
