@@ -218,13 +218,13 @@ final class NewTabPageAddTileAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-		final ViewHolder view = (ViewHolder) holder;
+		final ViewHolder viewHolder = (ViewHolder) holder;
 		Tile item = getItemInternal(position);
 
-		ViewUtils.setTextWithVisibility(view.url, item.getUrl() != null ? ContentUriUtils.toUnicode(item.getUrl()) : null);
-		ViewUtils.setTextWithVisibility(view.title, ContentUriUtils.toUnicode(item.getTitle()));
-		view.favicon.setVisibility( item.getTitle().isEmpty() ? View.GONE : View.VISIBLE );
-		item.loadIcon(view.itemView.getContext(), new ImageViewTarget<Bitmap>(view.favicon) {
+		ViewUtils.setTextWithVisibility(viewHolder.url, item.getUrl() != null ? ContentUriUtils.toUnicode(item.getUrl()) : null);
+		ViewUtils.setTextWithVisibility(viewHolder.title, ContentUriUtils.toUnicode(item.getTitle()));
+		viewHolder.favicon.setVisibility( item.getTitle().isEmpty() ? View.GONE : View.VISIBLE );
+		item.loadIcon(viewHolder.itemView.getContext(), new ImageViewTarget<Bitmap>(viewHolder.favicon) {
 			@Override
 			protected final void setResource(Bitmap resource) {
 				// Set the bitmap to the ImageView
