@@ -506,8 +506,8 @@ public final class BackgroundsModel {
                     .transcoder(new BlurTranscoder(context, 4))
                     .listener(new RequestListener() {
                         @Override
-                        public boolean onResourceReady(Object resourceA, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
-                            BluredBitmapDrawable drawable = (BluredBitmapDrawable) resourceA;
+                        public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            BluredBitmapDrawable drawable = (BluredBitmapDrawable) resource;
                             controller.currentBackground = drawable;
                             if (needToPersistResult()) {
                                 controller.mPersistChosenBackgroundAsyncTask =
