@@ -500,8 +500,8 @@ public final class BackgroundsModel {
             this.controller = controller;
         }
 
-        final Target loadBackground(final Background background, final int minWidth,
-                               final int maxWidth) {
+        final Target loadBackground(final Background background, final int width,
+                               final int height) {
             return preConfigureImageRequestBuilder(background.image)
                     .transcoder(new BlurTranscoder(context, 4))
                     .listener(new RequestListener() {
@@ -527,9 +527,9 @@ public final class BackgroundsModel {
                             return false;
                         }
                     })
-                    .override(minWidth, maxWidth)
+                    .override(width, height)
                     .dontAnimate()
-                    .into(minWidth, maxWidth);
+                    .into(width, height);
         }
 
         abstract boolean canLoad(String backgroundUrl);
