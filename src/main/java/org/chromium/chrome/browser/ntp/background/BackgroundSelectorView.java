@@ -382,8 +382,8 @@ public class BackgroundSelectorView extends FrameLayout implements BackgroundsMo
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder_, int position) {
-            BackgroundSelectorViewHolder holder = (BackgroundSelectorViewHolder) holder_;
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            BackgroundSelectorViewHolder holder = (BackgroundSelectorViewHolder) viewHolder;
 
             Background background = backgroundList.get(position);
             // Assumes the selected id is never null.
