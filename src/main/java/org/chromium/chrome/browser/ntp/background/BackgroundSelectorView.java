@@ -475,8 +475,8 @@ public class BackgroundSelectorView extends FrameLayout implements BackgroundsMo
         int backgroundPosition(Background background) {
             if (background != null) {
                 int i = 0;
-                for (Background background1 : backgroundList) {
-                    if (TextUtils.equals(background1.id, background.id)) {
+                for (Background listed : backgroundList) {
+                    if (TextUtils.equals(listed.id, background.id)) {
                         return i;
                     }
                     i++;
