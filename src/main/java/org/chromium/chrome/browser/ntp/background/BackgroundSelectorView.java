@@ -432,11 +432,11 @@ public class BackgroundSelectorView extends FrameLayout implements BackgroundsMo
                     states.put(backgroundPosition, BackgroundSelectorViewHolder.BACKGROUND_LOADING);
                     notifyItemChanged(backgroundPosition);
                 }
-                int prevBackgroundPositon = backgroundPosition(prevLoadingBackground);
+                int prevBackgroundPosition = backgroundPosition(prevLoadingBackground);
 
-                if (prevBackgroundPositon >= 0) {
-                    states.put(prevBackgroundPositon, null);
-                    notifyItemChanged(prevBackgroundPositon);
+                if (prevBackgroundPosition >= 0) {
+                    states.put(prevBackgroundPosition, null);
+                    notifyItemChanged(prevBackgroundPosition);
                 }
             }
         }
