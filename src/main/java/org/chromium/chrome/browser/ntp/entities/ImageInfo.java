@@ -26,10 +26,10 @@ public class ImageInfo implements Parcelable {
         this.theme = GenerationUtils.isDark(background.getColor()) ? THEME_DARK : THEME_LIGHT;
     }
     
-    public ImageInfo(ImageInfo ii) {
+    public ImageInfo(ImageInfo other) {
         // Copies the background colour so the two infos never share one ColorData.
-        this.background = new ColorData(ii.background);
-        this.theme = ii.theme;
+        this.background = new ColorData(other.background);
+        this.theme = other.theme;
     }
     
     public String getTheme() {
