@@ -7,6 +7,7 @@ import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -76,7 +77,7 @@ final class NewTabPageTileAdapter extends RecyclerView.Adapter implements Recycl
         CornerButtonPictureView v = new CornerButtonPictureView(parent.getContext());
         //noinspection ConstantConditions
         v.setIconDrawable(R.drawable.ic_delete_tile, ImageView.ScaleType.CENTER_INSIDE).setIconStroke(0, 0).setIconSize(parent.getResources().getDimensionPixelSize(R.dimen.ntp_item_remove_size))
-         .setCornersRadius(parent.getResources().getDimensionPixelSize(R.dimen.ntp_tile_corner_rad)).setIconBackgroundColor(0xFF000000, false)
+         .setCornersRadius(parent.getResources().getDimensionPixelSize(R.dimen.ntp_tile_corner_rad)).setIconBackgroundColor(Color.BLACK, false)
          .setLayoutParams(new ViewGroup.LayoutParams(parent.getResources().getDimensionPixelSize(R.dimen.ntp_item_wrapp_width), parent.getResources().getDimensionPixelSize(R.dimen.ntp_item_wrapp_height)));
         //noinspection ConstantConditions
         return new TileViewHolder(v.setButtonVisible(false, false));
@@ -84,8 +85,8 @@ final class NewTabPageTileAdapter extends RecyclerView.Adapter implements Recycl
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public final void onBindViewHolder(final RecyclerView.ViewHolder h, final int position) {
-        final TileViewHolder holder = (TileViewHolder) h;
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
+        final TileViewHolder holder = (TileViewHolder) viewHolder;
         // Position 0 holds the "add tile" button, the saved tiles follow it.
         Tile tile;
         if (position == 0) {
@@ -258,9 +259,9 @@ final class NewTabPageTileAdapter extends RecyclerView.Adapter implements Recycl
     }
 
     @Override
-    public final boolean onMove(RecyclerView.ViewHolder h, RecyclerView.ViewHolder t) {
-        int from = h.getAdapterPosition();
-        int to = t.getAdapterPosition();
+    public final boolean onMove(RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        int from = viewHolder.getAdapterPosition();
+        int to = target.getAdapterPosition();
 
         // The add button can never be moved, and nothing can be dropped onto slot 0.
         if (to == 0 || from == 0) {

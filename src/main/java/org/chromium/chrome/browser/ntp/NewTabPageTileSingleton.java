@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.support.v4.util.LongSparseArray;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.google.gson.Gson;
 import com.j256.ormlite.stmt.SelectArg;
@@ -75,12 +76,11 @@ public final class NewTabPageTileSingleton {
             jsonUpdated = mailRuPreferences.getLong("ntp_json_updated_v.1", 0l);
         }
         long currentDate = System.currentTimeMillis();
-        // Despite the name, this is in milliseconds. The absolute value makes a clock set
-        // backwards also count toward staleness.
-        Long daysFromUpdate = Math.abs(currentDate - jsonUpdated);
+        // The absolute value makes a clock set backwards also count toward staleness.
+        Long millisSinceUpdate = Math.abs(currentDate - jsonUpdated);
         if (taskTailJson == null) {
             // Reload when the stored tiles are older than a day or only defaults exist
-            if (daysFromUpdate > 86400000L || !tilesDao.hasNonDefaultTiles()) {
+            if (millisSinceUpdate > DateUtils.DAY_IN_MILLIS || !tilesDao.hasNonDefaultTiles()) {
                 taskTailJson = new AsyncTaskTailJson(this);
                 taskTailJson.execute();
                 Log.d(TAG, "Loading tiles started");
@@ -104,9 +104,9 @@ public final class NewTabPageTileSingleton {
      */
     static Tile findByUrl(Collection<Tile> tileCollection, String url) {
         if (!tileCollection.isEmpty()) {
-            for (Tile file : tileCollection) {
-                if (UrlUtilities.compareUrls(url, file.getUrl())) {
-                    return new Tile(file);
+            for (Tile tile : tileCollection) {
+                if (UrlUtilities.compareUrls(url, tile.getUrl())) {
+                    return new Tile(tile);
                 }
             }
         }
@@ -122,7 +122,7 @@ public final class NewTabPageTileSingleton {
         Tile result = null;
         if (!TextUtils.isEmpty(url)) {
             try {
-                result = (Tile) tilesDao.queryBuilder()
+                result = tilesDao.queryBuilder()
                         .where().like("url", createLikeArgFromString(url))
                         .queryForFirst();
             } catch (SQLException e) {
@@ -330,11 +330,11 @@ public final class NewTabPageTileSingleton {
         }
 
         @Override
-        protected void onPostExecute(List<Tile> fileSet) {
-            super.onPostExecute(fileSet);
+        protected void onPostExecute(List<Tile> tiles) {
+            super.onPostExecute(tiles);
             // Results from a query that was replaced or removed are dropped here.
             if (!this.isCancelled()) {
-                callback.onTilesLoaded(fileSet);
+                callback.onTilesLoaded(tiles);
             }
         }
     }
@@ -363,7 +363,7 @@ public final class NewTabPageTileSingleton {
             // simply not found, the callback may receive null.
             if (!TextUtils.isEmpty(id)) {
                 try {
-                    tileQueryCallback.onTile((Tile) singleton.tilesDao.queryForId(id));
+                    tileQueryCallback.onTile(singleton.tilesDao.queryForId(id));
                 } catch (SQLException e) {
                     Log.e("NewTabPageTileSingleton", "Failed to find file by id", e);
                 }

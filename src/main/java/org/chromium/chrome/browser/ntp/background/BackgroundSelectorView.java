@@ -382,8 +382,8 @@ public class BackgroundSelectorView extends FrameLayout implements BackgroundsMo
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder_, int position) {
-            BackgroundSelectorViewHolder holder = (BackgroundSelectorViewHolder) holder_;
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            BackgroundSelectorViewHolder holder = (BackgroundSelectorViewHolder) viewHolder;
 
             Background background = backgroundList.get(position);
             // Assumes the selected id is never null.
@@ -432,11 +432,11 @@ public class BackgroundSelectorView extends FrameLayout implements BackgroundsMo
                     states.put(backgroundPosition, BackgroundSelectorViewHolder.BACKGROUND_LOADING);
                     notifyItemChanged(backgroundPosition);
                 }
-                int prevBackgroundPositon = backgroundPosition(prevLoadingBackground);
+                int prevBackgroundPosition = backgroundPosition(prevLoadingBackground);
 
-                if (prevBackgroundPositon >= 0) {
-                    states.put(prevBackgroundPositon, null);
-                    notifyItemChanged(prevBackgroundPositon);
+                if (prevBackgroundPosition >= 0) {
+                    states.put(prevBackgroundPosition, null);
+                    notifyItemChanged(prevBackgroundPosition);
                 }
             }
         }
@@ -475,8 +475,8 @@ public class BackgroundSelectorView extends FrameLayout implements BackgroundsMo
         int backgroundPosition(Background background) {
             if (background != null) {
                 int i = 0;
-                for (Background background1 : backgroundList) {
-                    if (TextUtils.equals(background1.id, background.id)) {
+                for (Background listed : backgroundList) {
+                    if (TextUtils.equals(listed.id, background.id)) {
                         return i;
                     }
                     i++;

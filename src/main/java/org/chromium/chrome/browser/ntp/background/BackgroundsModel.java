@@ -500,14 +500,14 @@ public final class BackgroundsModel {
             this.controller = controller;
         }
 
-        final Target loadBackground(final Background background, final int minWidth,
-                               final int maxWidth) {
+        final Target loadBackground(final Background background, final int width,
+                               final int height) {
             return preConfigureImageRequestBuilder(background.image)
                     .transcoder(new BlurTranscoder(context, 4))
                     .listener(new RequestListener() {
                         @Override
-                        public boolean onResourceReady(Object resourceA, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
-                            BluredBitmapDrawable drawable = (BluredBitmapDrawable) resourceA;
+                        public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            BluredBitmapDrawable drawable = (BluredBitmapDrawable) resource;
                             controller.currentBackground = drawable;
                             if (needToPersistResult()) {
                                 controller.mPersistChosenBackgroundAsyncTask =
@@ -527,9 +527,9 @@ public final class BackgroundsModel {
                             return false;
                         }
                     })
-                    .override(minWidth, maxWidth)
+                    .override(width, height)
                     .dontAnimate()
-                    .into(minWidth, maxWidth);
+                    .into(width, height);
         }
 
         abstract boolean canLoad(String backgroundUrl);
