@@ -13,17 +13,17 @@ final class GeoPermissionCallback implements WindowAndroid.PermissionCallback {
 
     @Override
     public final void onRequestPermissionsResult(String[] permissions, int[] grantResults) {
-        boolean isFailed = false;
+        boolean allGranted = false;
         // Any denied permission ends the method; a reload happens only when every result is
         // granted and the array is not empty.
-        for (int pReslt : grantResults) {
-            if (pReslt == PackageManager.PERMISSION_GRANTED) {
-                isFailed = true;
+        for (int grantResult : grantResults) {
+            if (grantResult == PackageManager.PERMISSION_GRANTED) {
+                allGranted = true;
             } else {
                 return;
             }
         }
-        if (isFailed) {
+        if (allGranted) {
             // Clears the cached city and widget data and cancels any load first, so the reload
             // uses the new location instead of old data.
             clickListener.widget.clearCaches();
