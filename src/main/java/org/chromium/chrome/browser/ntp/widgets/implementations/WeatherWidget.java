@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ScaleXSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,9 +93,8 @@ public class WeatherWidget extends PulseWidget {
                         builder.append(degree.substring(0, 1)).append(" ").append(degree.substring(1, degree.length()))
                                 .append("\u02da");
                         new ShapeDrawable().setIntrinsicWidth(100);
-                        // Halves the width of the space at index 1; flag 17 is
-                        // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                        builder.setSpan(new ScaleXSpan(0.5F), 1, 2, 17);
+                        // Halves the width of the space at index 1.
+                        builder.setSpan(new ScaleXSpan(0.5F), 1, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                     temperature.setText(builder);
                     updateWeatherIcon(data, subTextColor);
