@@ -145,11 +145,11 @@ public class WeatherWidget extends PulseWidget {
         }
 
         int prefix = -1;
-        String action = matcher.group();
+        String fileName = matcher.group();
         try {
             // Cuts the 4-character ".png", e.g. "17.png" gives 17; an overflowing number returns
             // no icon.
-            prefix = Integer.parseInt(action.substring(0, action.length() - 4));
+            prefix = Integer.parseInt(fileName.substring(0, fileName.length() - 4));
         } catch (NumberFormatException e) {
             return 0;
         }
