@@ -1,5 +1,6 @@
 package org.chromium.chrome.browser.ntp.feed;
 
+import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 
@@ -33,7 +34,7 @@ final class ImageLoadTarget extends SimpleTarget {
         boolean dark = GenerationUtils.isDark(resource.dominantSwatch.getRgb());
         // The light icon is used only on dark images in portrait; landscape always keeps the
         // default icon.
-        int color = dark && item.orientation == 1 ? org.chromium.chrome.R.drawable.ic_feed_item_dislike_light : org.chromium.chrome.R.drawable.ic_feed_item_dislike;
+        int color = dark && item.orientation == Configuration.ORIENTATION_PORTRAIT ? org.chromium.chrome.R.drawable.ic_feed_item_dislike_light : org.chromium.chrome.R.drawable.ic_feed_item_dislike;
         boolean isLight = !dark;
         // Light images get a dark backing behind the dislike button; dark images get no
         // background.
