@@ -34,13 +34,13 @@ final class ImageLoadTarget extends SimpleTarget {
         boolean dark = GenerationUtils.isDark(resource.dominantSwatch.getRgb());
         // The light icon is used only on dark images in portrait; landscape always keeps the
         // default icon.
-        int color = dark && item.orientation == Configuration.ORIENTATION_PORTRAIT ? org.chromium.chrome.R.drawable.ic_feed_item_dislike_light : org.chromium.chrome.R.drawable.ic_feed_item_dislike;
+        int dislikeIconRes = dark && item.orientation == Configuration.ORIENTATION_PORTRAIT ? org.chromium.chrome.R.drawable.ic_feed_item_dislike_light : org.chromium.chrome.R.drawable.ic_feed_item_dislike;
         boolean isLight = !dark;
         // Light images get a dark backing behind the dislike button; dark images get no
         // background.
         Drawable drawable = isLight ? ContextCompat.getDrawable(this.feedViewHolder.itemView.getContext(), org.chromium.chrome.R.drawable.bg_feed_item_dislike_dark) : null;
 
-        this.feedViewHolder.dislikeBtn.setImageDrawable(ContextCompat.getDrawable(this.feedViewHolder.itemView.getContext(), color));
+        this.feedViewHolder.dislikeBtn.setImageDrawable(ContextCompat.getDrawable(this.feedViewHolder.itemView.getContext(), dislikeIconRes));
         this.feedViewHolder.feedItemDislikeContainer.setBackground(drawable);
 
         // Clearing the tag marks the load as finished, so recycle and rebinds do not cancel this
