@@ -1,6 +1,7 @@
 package org.chromium.chrome.browser.ntp.feed;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -247,19 +248,19 @@ public final class DocumentFeedItem extends FeedItem implements View.OnClickList
      * an enum ordinal used as the view type.
      */
     public static int getType(int orientation) {
-        return (orientation == 1 ? ItemType.PORTRAIT
+        return (orientation == Configuration.ORIENTATION_PORTRAIT ? ItemType.PORTRAIT
                 : ItemType.LANDSCAPE).ordinal();
     }
 
     static FeedItemViewHolder create(ViewGroup parent, int orientation) {
         FeedViewHolder feedViewHolder = new FeedViewHolder(parent,
-                orientation == 1 ? ItemType.PORTRAIT.layout
+                orientation == Configuration.ORIENTATION_PORTRAIT ? ItemType.PORTRAIT.layout
                         : ItemType.LANDSCAPE.layout);
 
         // The remove-source overlay is inflated into its container once, when the holder is
         // created, so bind only needs to fill it in.
         LayoutInflater.from(parent.getContext()).inflate(
-                orientation == 1
+                orientation == Configuration.ORIENTATION_PORTRAIT
                         ? R.layout.v_remove_cat_source_portrait : R.layout.v_remove_cat_source_landscape,
                 feedViewHolder.feedOverlayContainer, true);
 
