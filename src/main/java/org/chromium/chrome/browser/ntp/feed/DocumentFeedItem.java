@@ -108,10 +108,10 @@ public final class DocumentFeedItem extends FeedItem implements View.OnClickList
             // The close and remove handlers are rebound each time because the overlay views belong
             // to a recycled holder.
             feedOverlayContainer.findViewById(R.id.close).setOnClickListener(new FeedDislikeController.CloseClickListener(feedDislikeController));
-            TextView textView1 = (TextView) feedOverlayContainer.findViewById(R.id.remove_cat_source_button);
-            textView1.setOnClickListener(feedDislikeController.removeListener);
-            textView1.setTag(feedDislikeController.itemDataPair.second);
-            feedDislikeController.setBtnMode(textView1, FeedDislikeController.ButtonMode.REMOVE);
+            TextView removeButton = (TextView) feedOverlayContainer.findViewById(R.id.remove_cat_source_button);
+            removeButton.setOnClickListener(feedDislikeController.removeListener);
+            removeButton.setTag(feedDislikeController.itemDataPair.second);
+            feedDislikeController.setBtnMode(removeButton, FeedDislikeController.ButtonMode.REMOVE);
             itemDisliked = true;
         }
         if (itemDisliked) {
@@ -135,12 +135,12 @@ public final class DocumentFeedItem extends FeedItem implements View.OnClickList
         
         // Compares snippet and title case-insensitively. Two null values count as equal; a null
         // snippet with a non-null title never does.
-        boolean eq = descriptionText != null ? descriptionText.toLowerCase().equals(
+        boolean snippetRepeatsTitle = descriptionText != null ? descriptionText.toLowerCase().equals(
                 titleText != null ? titleText.toLowerCase() : null ) : (
                 titleText  != null ? titleText.toLowerCase() == null : true );
 
         // The snippet is hidden when it only repeats the title.
-        if (eq) {
+        if (snippetRepeatsTitle) {
             // The first argument is always null, so this branch always hides the snippet view.
             feedViewHolder.feedContentText.setVisibility(TextUtils.isEmpty(null) ? View.GONE : View.VISIBLE);
             feedViewHolder.feedContentText.setText(null);
@@ -197,10 +197,10 @@ public final class DocumentFeedItem extends FeedItem implements View.OnClickList
             // The transcoder samples the image's top-end corner, offset by the bottom bar height.
             // The load callback uses the result to pick the dislike icon and background for
             // contrast.
-            int dimensionPixelSize = viewContext.getResources().getDimensionPixelSize(
+            int bottomBarHeight = viewContext.getResources().getDimensionPixelSize(
                     R.dimen.feed_bottom_bar_height);
             paletteBitmapTranscoder.gravity = Gravity.END | Gravity.TOP;
-            paletteBitmapTranscoder.offset = dimensionPixelSize;
+            paletteBitmapTranscoder.offset = bottomBarHeight;
 
             stringRequest
 
@@ -211,9 +211,9 @@ public final class DocumentFeedItem extends FeedItem implements View.OnClickList
             feedViewHolder.image.setVisibility(View.GONE);
             // Clears any load still attached from an earlier bind so a late result cannot fill a
             // hidden image view.
-            com.bumptech.glide.request.target.SimpleTarget anObject = (com.bumptech.glide.request.target.SimpleTarget) feedViewHolder.image.getTag();
-            if (anObject != null) {
-                Glide.clear(anObject);
+            com.bumptech.glide.request.target.SimpleTarget pendingTarget = (com.bumptech.glide.request.target.SimpleTarget) feedViewHolder.image.getTag();
+            if (pendingTarget != null) {
+                Glide.clear(pendingTarget);
             }
         }
 
@@ -291,8 +291,8 @@ public final class DocumentFeedItem extends FeedItem implements View.OnClickList
         ImageView dislikeBtn = (ImageView) this.itemView.findViewById(R.id.feed_item_dislike);
         private FrameLayout feedOverlayContainer = (FrameLayout) this.itemView.findViewById(R.id.overlay_container);
 
-        private FeedViewHolder(ViewGroup parent, int i) {
-            super(LayoutInflater.from(parent.getContext()).inflate(i, parent, false));
+        private FeedViewHolder(ViewGroup parent, int layoutRes) {
+            super(LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false));
         }
 
         @Override
