@@ -77,9 +77,7 @@ public final class DocumentFeedItem extends FeedItem implements View.OnClickList
         // in the controller's pending overlay pair.
         final int position = viewHolderAdapterPosition(holder);
 
-        View.OnClickListener onClickListener = this;
-
-        feedViewHolder.contentContainer.setOnClickListener(onClickListener);
+        feedViewHolder.contentContainer.setOnClickListener(this);
         // Re-enabled on every bind because a dislike click disables the button and the holder may
         // be reused for another item.
         feedViewHolder.dislikeBtn.setEnabled(true);
@@ -189,9 +187,8 @@ public final class DocumentFeedItem extends FeedItem implements View.OnClickList
             // The target is stored as the image tag so a later bind or recycle can find the
             // request and clear it. The target sets the tag back to null when loading ends.
             feedViewHolder.image.setTag(imageTarget);
-            BitmapTypeRequest<String> anImage =
+            BitmapTypeRequest<String> stringRequest =
                     Glide.with(viewContext).load(mainImageUrl).asBitmap();
-            BitmapTypeRequest<String> stringRequest = anImage;
             PaletteBitmap.PaletteBitmapTranscoder paletteBitmapTranscoder =
                     new PaletteBitmap.PaletteBitmapTranscoder(viewContext);
             // The transcoder samples the image's top-end corner, offset by the bottom bar height.
