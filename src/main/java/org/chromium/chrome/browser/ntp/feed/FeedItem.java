@@ -25,25 +25,25 @@ public abstract class FeedItem<PAYLOAD> {
     public enum FeedItemVariant {
         DOCUMENT {
             @Override
-            public final int type(int i) {
+            public final int type(int orientation) {
                 // Document view types are offset by 20, so they cannot collide with the fixed AD
                 // type of 50.
-                return DocumentFeedItem.getType(i) + 20;
+                return DocumentFeedItem.getType(orientation) + 20;
             }
 
             @Override
-            public final FeedItemViewHolder create(ViewGroup viewGroup, int i) {
-                return DocumentFeedItem.create(viewGroup, i);
+            public final FeedItemViewHolder create(ViewGroup viewGroup, int orientation) {
+                return DocumentFeedItem.create(viewGroup, orientation);
             }
         },
         AD {
             @Override
-            public final int type(int i) {
+            public final int type(int orientation) {
                 return 50;
             }
 
             @Override
-            public final FeedItemViewHolder create(ViewGroup viewGroup, int i) {
+            public final FeedItemViewHolder create(ViewGroup viewGroup, int orientation) {
                 // Ad cards are built flat: zero elevation, no corner-overlap padding and a
                 // transparent background. The card's own drawable supplies the look.
                 YandexAdFeedItem.AdViewHolder adViewHolder = new YandexAdFeedItem.AdViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.native_banner_feed_item, viewGroup, false));
@@ -72,9 +72,9 @@ public abstract class FeedItem<PAYLOAD> {
             }
         };
 
-        public abstract FeedItemViewHolder create(ViewGroup viewGroup, int i);
+        public abstract FeedItemViewHolder create(ViewGroup viewGroup, int orientation);
 
-        public abstract int type(int i);
+        public abstract int type(int orientation);
     }
 
     static class FeedItemViewHolder extends RecyclerView.ViewHolder {
