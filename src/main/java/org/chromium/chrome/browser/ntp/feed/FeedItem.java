@@ -55,17 +55,17 @@ public abstract class FeedItem<PAYLOAD> {
                 if (cardView.getPreventCornerOverlap()) {
                     cardView.setPreventCornerOverlap(false);
                 }
-                View findViewById = cardView.findViewById(R.id.native_banner_view);
+                View bannerView = cardView.findViewById(R.id.native_banner_view);
                 // Rounded corners and background are used from API 21. Older versions get square
                 // corners and padding the width of the stroke instead.
                 if (Build.VERSION.SDK_INT >= 21) {
                     cardView.setRadius(cardView.getResources().getDimensionPixelSize(R.dimen.mailru_ntp_omnibox_corners_stroke_rad));
-                    findViewById.setBackgroundResource(R.drawable.mailru_feed_item_background);
+                    bannerView.setBackgroundResource(R.drawable.mailru_feed_item_background);
                 } else {
                     cardView.setRadius(0.0f);
-                    findViewById.setBackgroundResource(R.drawable.mailru_feed_item_square_background);
-                    int dimensionPixelSize = cardView.getResources().getDimensionPixelSize(R.dimen.mailru_ntp_omnibox_stroke_width);
-                    findViewById.setPadding(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
+                    bannerView.setBackgroundResource(R.drawable.mailru_feed_item_square_background);
+                    int strokeWidth = cardView.getResources().getDimensionPixelSize(R.dimen.mailru_ntp_omnibox_stroke_width);
+                    bannerView.setPadding(strokeWidth, strokeWidth, strokeWidth, strokeWidth);
                 }
                 cardView.setCardBackgroundColor(ColorStateList.valueOf(0));
                 return adViewHolder;
