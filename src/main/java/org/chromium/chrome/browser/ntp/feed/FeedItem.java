@@ -1,6 +1,7 @@
 package org.chromium.chrome.browser.ntp.feed;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Build;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -67,7 +68,7 @@ public abstract class FeedItem<PAYLOAD> {
                     int strokeWidth = cardView.getResources().getDimensionPixelSize(R.dimen.mailru_ntp_omnibox_stroke_width);
                     bannerView.setPadding(strokeWidth, strokeWidth, strokeWidth, strokeWidth);
                 }
-                cardView.setCardBackgroundColor(ColorStateList.valueOf(0));
+                cardView.setCardBackgroundColor(ColorStateList.valueOf(Color.TRANSPARENT));
                 return adViewHolder;
             }
         };
