@@ -48,7 +48,7 @@ public class FeedListView extends RecyclerView {
         this.currentOrientation = getResources().getConfiguration().orientation;
         // Vertical, not reversed. Fixed size and auto-measure off mean adapter changes do not
         // trigger a relayout of the list's own bounds.
-        PreLoadingLinearLayoutManager preLoadingLinearLayoutManager = new PreLoadingLinearLayoutManager(getContext(), 1, false);
+        PreLoadingLinearLayoutManager preLoadingLinearLayoutManager = new PreLoadingLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         preLoadingLinearLayoutManager.mPages = 1;
         preLoadingLinearLayoutManager.setAutoMeasureEnabled(false);
         setHasFixedSize(true);
