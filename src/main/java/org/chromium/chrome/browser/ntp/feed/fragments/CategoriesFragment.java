@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 
@@ -45,7 +46,7 @@ public final class CategoriesFragment extends Fragment implements CategoriesLoad
         View view = inflater.inflate(R.layout.f_categories, viewGroup, false);
         this.categoriesList = (MailRuAutofitRecyclerView) view.findViewById(R.id.list_categories);
         // Two columns, with orientation 1 (vertical) and not reversed.
-        this.categoriesList.setLayoutManager(new GridLayoutManager(getContext(), 2, 1, false));
+        this.categoriesList.setLayoutManager(new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false));
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.feed_settings_category_item_margin);
         this.categoriesList.addItemDecoration(new DividerDecoration(new DividerDecoration.BaseDividerRule(8388727), dimensionPixelSize));
         // The widest column allowed is the item width plus the divider margin on both sides, e.g.
@@ -99,10 +100,10 @@ public final class CategoriesFragment extends Fragment implements CategoriesLoad
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             TitledImageView titledImageView = new TitledImageView(viewGroup.getContext());
             titledImageView.setCardElevation(0.0f);
-            titledImageView.setLayoutParams(new ViewGroup.LayoutParams(-1, viewGroup.getResources().getDimensionPixelSize(R.dimen.feed_settings_category_item_size)));
+            titledImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewGroup.getResources().getDimensionPixelSize(R.dimen.feed_settings_category_item_size)));
             // The cell fills its column's width with a fixed height, and the wrapper centres it in
             // the column.
-            return new ViewHolder(ColumnCenteringWrapper.wrap(titledImageView, 1));
+            return new ViewHolder(ColumnCenteringWrapper.wrap(titledImageView, LinearLayout.VERTICAL));
         }
 
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
