@@ -108,13 +108,13 @@ public final class CategoriesFragment extends Fragment implements CategoriesLoad
 
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             final ViewHolder holder = (ViewHolder) viewHolder;
-            Category category = (Category) this.categoryList.get(position);
+            Category category = this.categoryList.get(position);
             holder.itemView().setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     Context context = view.getContext();
                     // The category is looked up by the holder's current position at click time,
                     // since the bound position can be stale.
-                    final Category category = (Category) CategoriesAdapter.this.categoryList.get(holder.getAdapterPosition());
+                    final Category category = CategoriesAdapter.this.categoryList.get(holder.getAdapterPosition());
                     if (Reco.getInstance(context).getSubscribed(category)) {
                         // Returns false when no dialog is needed, and the category is then
                         // unsubscribed at once below. Otherwise the unsubscribe happens only on
