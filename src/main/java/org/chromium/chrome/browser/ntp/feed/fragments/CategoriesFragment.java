@@ -47,11 +47,11 @@ public final class CategoriesFragment extends Fragment implements CategoriesLoad
         this.categoriesList = (MailRuAutofitRecyclerView) view.findViewById(R.id.list_categories);
         // Two columns, with orientation 1 (vertical) and not reversed.
         this.categoriesList.setLayoutManager(new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false));
-        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.feed_settings_category_item_margin);
-        this.categoriesList.addItemDecoration(new DividerDecoration(new DividerDecoration.BaseDividerRule(8388727), dimensionPixelSize));
+        int itemMargin = getResources().getDimensionPixelSize(R.dimen.feed_settings_category_item_margin);
+        this.categoriesList.addItemDecoration(new DividerDecoration(new DividerDecoration.BaseDividerRule(8388727), itemMargin));
         // The widest column allowed is the item width plus the divider margin on both sides, e.g.
         // 100 px + 2 × 8 px = 116 px.
-        this.categoriesList.maxColumnSize = getResources().getDimensionPixelSize(R.dimen.feed_settings_category_list_item_width) + (dimensionPixelSize << 1);
+        this.categoriesList.maxColumnSize = getResources().getDimensionPixelSize(R.dimen.feed_settings_category_list_item_width) + (itemMargin << 1);
         this.loadWithPlaceholderView = (LoadWithPlaceholderView) view.findViewById(R.id.loading_with_placeholder);
         this.loadWithPlaceholderView.setOnBtnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
@@ -89,8 +89,8 @@ public final class CategoriesFragment extends Fragment implements CategoriesLoad
         private GenerationUtils.ColorPool colorPool = new GenerationUtils.ColorPool();
         Activity activity;
 
-        CategoriesAdapter(Activity activity2) {
-            this.activity = activity2;
+        CategoriesAdapter(Activity activity) {
+            this.activity = activity;
         }
 
         public final int getItemCount() {
@@ -160,8 +160,8 @@ public final class CategoriesFragment extends Fragment implements CategoriesLoad
         }
     }
 
-    public final void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The pending action runs once, on the first visibility hint change after it is set, and
         // is then cleared.
         if (this.onFragmentVisibleAction != null) {
