@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,10 +56,10 @@ public final class SourcesFragment extends Fragment implements SourcesEditingMen
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         sourcesList = new MailRuAutofitRecyclerView(getContext());
         // -1 is MATCH_PARENT for both dimensions.
-        sourcesList.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+        sourcesList.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Vertical (orientation 1), not reversed.
-        sourcesList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
-        sourcesList.addItemDecoration(new DividerDecoration(new DividerDecoration.BaseDividerRule(80), getResources().getDimensionPixelSize(R.dimen.feed_settings_sources_divider_size)).setDividerColor(ThemeController.getDividersPrimaryColor(getActivity())));
+        sourcesList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        sourcesList.addItemDecoration(new DividerDecoration(new DividerDecoration.BaseDividerRule(Gravity.BOTTOM), getResources().getDimensionPixelSize(R.dimen.feed_settings_sources_divider_size)).setDividerColor(ThemeController.getDividersPrimaryColor(getActivity())));
         sourcesList.setBackgroundColor(ThemeController.getThemeSecondaryColor(this.getActivity()));
         return this.sourcesList;
     }
@@ -86,7 +87,7 @@ public final class SourcesFragment extends Fragment implements SourcesEditingMen
         Adapter.ViewHolder.setImage(addSourceButton, drawable);
         addSourceButton.setText(this.getResources().getString(R.string.sources_add_source));
         addSourceButton.setTextColor(textColor);
-        addSourceButton.setGravity(16);
+        addSourceButton.setGravity(Gravity.CENTER_VERTICAL);
         adapter.putAdapter(new SingleViewAdapter(addSourceButton));
 
         Adapter sourcesAdapter = new Adapter();
@@ -291,17 +292,17 @@ public final class SourcesFragment extends Fragment implements SourcesEditingMen
                 Context context = parent.getContext();
                 FrameLayout outer = new FrameLayout(context);
                 // Full width, height wrapping the item.
-                outer.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                outer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 FrameLayout parentContainer = new SwipeController.UnderlyingContainer(swipeController, context);
-                FrameLayout.LayoutParams parentContainerParams = new FrameLayout.LayoutParams(-2, -1);
+                FrameLayout.LayoutParams parentContainerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 // 8388613 is Gravity.END, which keeps the delete view on the trailing side.
-                parentContainerParams.gravity = 8388613;
+                parentContainerParams.gravity = Gravity.END;
                 parentContainer.setLayoutParams(parentContainerParams);
                 parentContainer.setId(R.id.underlying_container);
                 outer.addView(parentContainer);
 
                 FrameLayout innerContainer = new SwipeController.ItemContainer(context);
-                innerContainer.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                innerContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 innerContainer.setId(R.id.item_view_container);
                 outer.addView(innerContainer);
 
@@ -361,10 +362,10 @@ public final class SourcesFragment extends Fragment implements SourcesEditingMen
             // Rows have a fixed height from the dimen and are vertically centred (gravity 16),
             // with horizontal padding only.
             TextView view = new TextView(parent.getContext(), null, -1);
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, parent.getResources().getDimensionPixelSize(R.dimen.feed_settings_sources_item_height)));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, parent.getResources().getDimensionPixelSize(R.dimen.feed_settings_sources_item_height)));
             int padding = parent.getResources().getDimensionPixelSize(R.dimen.feed_settings_sources_item_padding);
             view.setPadding(padding, 0, padding, 0);
-            view.setGravity(16);
+            view.setGravity(Gravity.CENTER_VERTICAL);
             view.setBackgroundColor(ThemeController.getThemeSecondaryColor(parent.getContext()));
             view.setTextColor(ThemeController.getTextPrimaryColor(parent.getContext()));
             return view;
