@@ -120,32 +120,32 @@ public final class SourcesFragment extends Fragment implements SourcesEditingMen
     public void onSourcesLoaded(List<LocalSource> sourceList) {
         Adapter sourcesAdapter = sourcesAdapter();
         // Read the old size before clearing, because the notify ranges below depend on it.
-        int position = sourcesAdapter.sources.size();
-        int newPosition = sourceList.size();
+        int oldSize = sourcesAdapter.sources.size();
+        int newSize = sourceList.size();
         sourcesAdapter.sources.clear();
         sourcesAdapter.sources.addAll(sourceList);
-        if (newPosition > position) {
-            sourcesAdapter.notifyItemRangeChanged(0, position);
-            sourcesAdapter.notifyItemRangeInserted(position, newPosition - position);
+        if (newSize > oldSize) {
+            sourcesAdapter.notifyItemRangeChanged(0, oldSize);
+            sourcesAdapter.notifyItemRangeInserted(oldSize, newSize - oldSize);
         } else {
-            sourcesAdapter.notifyItemRangeChanged(0, newPosition);
-            sourcesAdapter.notifyItemRangeRemoved(newPosition, position - newPosition);
+            sourcesAdapter.notifyItemRangeChanged(0, newSize);
+            sourcesAdapter.notifyItemRangeRemoved(newSize, oldSize - newSize);
         }
     }
 
     @Override
     public void onSourcesLoadFailed(List<LocalSource> sourceList) {
         Adapter sourcesAdapter = sourcesAdapter();
-        int position = sourcesAdapter.sources.size();
-        int newPosition = sourceList.size();
+        int oldSize = sourcesAdapter.sources.size();
+        int newSize = sourceList.size();
         sourcesAdapter.sources.clear();
         sourcesAdapter.sources.addAll(sourceList);
-        if (newPosition > position) {
-            sourcesAdapter.notifyItemRangeChanged(0, position);
-            sourcesAdapter.notifyItemRangeInserted(position, newPosition - position);
+        if (newSize > oldSize) {
+            sourcesAdapter.notifyItemRangeChanged(0, oldSize);
+            sourcesAdapter.notifyItemRangeInserted(oldSize, newSize - oldSize);
         } else {
-            sourcesAdapter.notifyItemRangeChanged(0, newPosition);
-            sourcesAdapter.notifyItemRangeRemoved(newPosition, position - newPosition);
+            sourcesAdapter.notifyItemRangeChanged(0, newSize);
+            sourcesAdapter.notifyItemRangeRemoved(newSize, oldSize - newSize);
         }
     }
 
