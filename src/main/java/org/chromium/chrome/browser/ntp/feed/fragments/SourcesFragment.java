@@ -217,7 +217,7 @@ public final class SourcesFragment extends Fragment implements SourcesEditingMen
                 itemView.setOnTouchListener(swipeController);
                 // buildItemLayout stores the front item view as the tag on the outer layout. It is
                 // shifted left by maxOffsetWidth to show a saved swipe, or reset to 0.
-                View underlyingView = (View) itemView.getTag();
+                View frontView = (View) itemView.getTag();
                 // Restore the swipe offset saved for this position; 0 means not swiped
                 short offsetState;
                 if (swipeController.statesList == null) {
@@ -233,11 +233,11 @@ public final class SourcesFragment extends Fragment implements SourcesEditingMen
                         offsetState = savedState;
                     }
                 }
-                if (underlyingView != null) {
+                if (frontView != null) {
                     if (offsetState == 0) {
-                        underlyingView.setTranslationX(0.0F);
+                        frontView.setTranslationX(0.0F);
                     } else {
-                        underlyingView.setTranslationX(-swipeController.maxOffsetWidth);
+                        frontView.setTranslationX(-swipeController.maxOffsetWidth);
                     }
                 }
                 // The controller's state is synced with the offset just applied to the view.
@@ -349,10 +349,10 @@ public final class SourcesFragment extends Fragment implements SourcesEditingMen
 
             static void setImage(TextView tv, Drawable drawable) {
                 Resources resources = tv.getResources();
-                int paddingLeft = resources.getDimensionPixelSize(R.dimen.feed_settings_sources_item_icon_padding);
+                int iconPadding = resources.getDimensionPixelSize(R.dimen.feed_settings_sources_item_icon_padding);
                 // Padding is applied on every call so the add button and the source rows space the
                 // icon the same way.
-                tv.setCompoundDrawablePadding(paddingLeft);
+                tv.setCompoundDrawablePadding(iconPadding);
                 tv.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             }
 
