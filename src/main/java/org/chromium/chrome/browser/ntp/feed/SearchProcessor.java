@@ -73,10 +73,10 @@ public final class SearchProcessor<ITEM_TYPE> {
         }
 
         public final int compare(ITEM_TYPE lhs, ITEM_TYPE rhs) {
-            long s0 = scoreByItem(lhs);
-            long s1 = scoreByItem(rhs);
+            long lhsScore = scoreByItem(lhs);
+            long rhsScore = scoreByItem(rhs);
             // Sorts by descending score; equal scores compare as 0.
-            return s1 < s0 ? -1 : s0 == s1 ? 0 : 1;
+            return rhsScore < lhsScore ? -1 : lhsScore == rhsScore ? 0 : 1;
         }
 
         private long scoreByItem(ITEM_TYPE item) {
