@@ -115,7 +115,7 @@ public final class SearchProcessor<ITEM_TYPE> {
                 return 0;
             }
 
-            public abstract boolean isInGroup(String str, ITEM_TYPE item);
+            public abstract boolean isInGroup(String query, ITEM_TYPE item);
         }
 
         public static final class GroupWrapper<ITEM_TYPE> {
