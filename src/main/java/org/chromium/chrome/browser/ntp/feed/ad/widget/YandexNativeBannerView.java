@@ -123,8 +123,8 @@ public class YandexNativeBannerView extends FrameLayout {
 			TextView warningView = findViewById(R.id.text_view_warning);
 			contentAdView.setWarningView(warningView);
 
-			ImageView imageView1 = findViewById(R.id.content_image);
-			ImageView imageView2 = findViewById(R.id.content_large_image);
+			ImageView smallImageView = findViewById(R.id.content_image);
+			ImageView largeImageView = findViewById(R.id.content_large_image);
 
 			// Wide images go to the large image view, the other image view is hidden
 			NativeAdImage nativeImage = nativeContentAd.getAdAssets().getImage();
@@ -132,11 +132,11 @@ public class YandexNativeBannerView extends FrameLayout {
 				// At exactly 450 px wide the large view is used; 449 goes to the small one. With
 				// no image neither view is bound or hidden.
 				if (nativeImage.getWidth() >= 450) {
-					contentAdView.setImageView(imageView2);
-					imageView1.setVisibility(View.GONE);
+					contentAdView.setImageView(largeImageView);
+					smallImageView.setVisibility(View.GONE);
 				} else {
-					contentAdView.setImageView(imageView1);
-					imageView2.setVisibility(View.GONE);
+					contentAdView.setImageView(smallImageView);
+					largeImageView.setVisibility(View.GONE);
 				}
 			}
 
