@@ -2,6 +2,7 @@ package org.chromium.chrome.browser.ntp.feed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -207,7 +208,7 @@ public final class FeedLoader {
             if (Build.VERSION.SDK_INT >= 26) {
                 Context applicationContext = FeedLoader.this.context.getApplicationContext();
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://"));
-                ResolveInfo resolveActivity = applicationContext.getPackageManager().resolveActivity(intent, 65536);
+                ResolveInfo resolveActivity = applicationContext.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 // A missing package name, or one that differs from this app's, counts as not being
                 // the default browser. The request then finishes with no ads.
                 if (resolveActivity == null || resolveActivity.activityInfo == null || resolveActivity.activityInfo.packageName == null ? true : !resolveActivity.activityInfo.packageName.equals(applicationContext.getApplicationContext().getPackageName())) {
