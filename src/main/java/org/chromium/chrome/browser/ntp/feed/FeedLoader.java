@@ -73,7 +73,7 @@ public final class FeedLoader {
         int from = isNew ? 0 : offset;
         // Each page covers 10 items. A new feed always starts at 0.
         int to = isNew ? 0 + 10 : offset + 10;
-        ArrayList<Integer> arrayList = new ArrayList<>();
+        ArrayList<Integer> adPositions = new ArrayList<>();
         // Ad slots are 3, 13, 23, ...; take those within [from, to).
         if (to > from && to > 3) {
             int start = 3;
@@ -84,12 +84,12 @@ public final class FeedLoader {
                 start = ((from - 1 - 3) / 10 + 1) * 10 + 3;
             }
             for (int position = start; position < to; position += 10) {
-                arrayList.add(Integer.valueOf(position));
+                adPositions.add(Integer.valueOf(position));
             }
         }
         this.feedLoadListener = feedLoadListener;
         this.recoRequest = new RecoRequest(isNew, tabId);
-        this.adsRequest = new AdsRequest(tabId, arrayList);
+        this.adsRequest = new AdsRequest(tabId, adPositions);
         // The feed request starts first. Either request may finish first, and finishLoading waits
         // for both.
         this.recoRequest.request();
@@ -252,12 +252,12 @@ public final class FeedLoader {
             super.cancel();
             YandexAdLoaderFabric yandexAdLoaderFabric = FeedLoader.this.yandexAdLoaderFabric;
             // The loop walks backwards because entries are removed from running inside it.
-            for (int size = yandexAdLoaderFabric.running.size() - 1; size >= 0; size--) {
-                YandexAdLoaderFabric.YandexAdLoaderFabricRequest yandexAdLoaderFabricRequest = yandexAdLoaderFabric.running.get(size);
+            for (int index = yandexAdLoaderFabric.running.size() - 1; index >= 0; index--) {
+                YandexAdLoaderFabric.YandexAdLoaderFabricRequest yandexAdLoaderFabricRequest = yandexAdLoaderFabric.running.get(index);
                 yandexAdLoaderFabricRequest.isCancelled = true;
-                for (String str : yandexAdLoaderFabricRequest.tags) {
+                for (String tag : yandexAdLoaderFabricRequest.tags) {
                     ForkliftLoader loader = yandexAdLoaderFabric.yandexAdLoader;
-                    ForkliftLoader.ForkliftRequestConfig config = loader.with(str);
+                    ForkliftLoader.ForkliftRequestConfig config = loader.with(tag);
                     // Queued loads for each tag are dropped and cancelled. A tag with nothing
                     // queued is skipped.
                     BaseAdRequest queuedRequest = (BaseAdRequest) loader.queue.remove(config.tag);
