@@ -219,9 +219,7 @@ public final class FeedLoader {
                 }
             }
             YandexAdLoaderFabric yandexAdLoaderFabric = FeedLoader.this.yandexAdLoaderFabric;
-            String valueOf = String.valueOf(this.tabId);
-            List<Integer> list = this.positions;
-            YandexAdLoaderFabric.YandexAdLoaderFabricRequest yandexAdLoaderFabricRequest = yandexAdLoaderFabric.new YandexAdLoaderFabricRequest(valueOf, list, this);
+            YandexAdLoaderFabric.YandexAdLoaderFabricRequest yandexAdLoaderFabricRequest = yandexAdLoaderFabric.new YandexAdLoaderFabricRequest(String.valueOf(this.tabId), this.positions, this);
             yandexAdLoaderFabric.running.add(yandexAdLoaderFabricRequest);
             yandexAdLoaderFabricRequest.load();
         }
