@@ -83,9 +83,9 @@ public final class FeedDislikeController {
                 FeedDislikeController.this.itemDataPair.second.clearDislikeCount(FeedDislikeController.this.context);
                 // The position is read before the pending item is cleared, because the overlay
                 // update needs it afterwards.
-                int intValue = FeedDislikeController.this.itemDataPair.first.intValue();
+                int position = FeedDislikeController.this.itemDataPair.first.intValue();
                 FeedDislikeController.this.itemDataPair = null;
-                FeedDislikeController.this.overlayUpdater.overlayDisliked(intValue);
+                FeedDislikeController.this.overlayUpdater.overlayDisliked(position);
             }
         }
     };
@@ -106,11 +106,11 @@ public final class FeedDislikeController {
             if (this.controller.itemDataPair != null) {
                 this.controller.handler.removeCallbacks(this.controller.removeRunnable);
                 this.controller.itemDataPair.second.clearDislikeCount(this.controller.context);
-                int intValue = this.controller.itemDataPair.first.intValue();
+                int position = this.controller.itemDataPair.first.intValue();
                 FeedDislikeController feedDislikeController = this.controller;
                 // Cleared before the overlay update, so a re-entrant tap finds nothing pending.
                 feedDislikeController.itemDataPair = null;
-                feedDislikeController.overlayUpdater.overlayDisliked(intValue);
+                feedDislikeController.overlayUpdater.overlayDisliked(position);
             }
         }
     }
