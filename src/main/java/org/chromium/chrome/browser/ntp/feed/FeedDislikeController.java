@@ -181,8 +181,7 @@ public final class FeedDislikeController {
      * what a tap does.
      */
     final void setBtnMode(TextView textView, ButtonMode buttonMode) {
-        int c = ContextCompat.getColor(this.context, buttonMode.textColorRes);
-        textView.setTextColor(c);
+        textView.setTextColor(ContextCompat.getColor(this.context, buttonMode.textColorRes));
         textView.setText(buttonMode.textRes);
         switch (buttonMode) {
             case REMOVE:
