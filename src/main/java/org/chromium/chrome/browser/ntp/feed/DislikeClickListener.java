@@ -65,14 +65,14 @@ final class DislikeClickListener implements View.OnClickListener {
                 hasDislikeAlert = true;
             }
         } else if (categoryDislikesCount >= 5) {
-            LocalSource localSource2 = document.getSource(feedDislikeController.context);
-            if (localSource2 != null) {
-                Category category = localSource2.getCategory(feedDislikeController.context);
+            LocalSource localSource = document.getSource(feedDislikeController.context);
+            if (localSource != null) {
+                Category category = localSource.getCategory(feedDislikeController.context);
                 // A category is offered only while the user is subscribed to it.
                 if (category != null && Reco.getInstance(feedDislikeController.context).getSubscribed(category)) {
                     feedDislikeController.itemDataPair = new Pair<>(
                             viewHolderAdapterPosition,
-                            new FeedDislikeController.CategoryItemData(localSource2.getCategory(feedDislikeController.context), (byte) 0)
+                            new FeedDislikeController.CategoryItemData(localSource.getCategory(feedDislikeController.context), (byte) 0)
                     );
                     hasDislikeAlert = true;
                 }
