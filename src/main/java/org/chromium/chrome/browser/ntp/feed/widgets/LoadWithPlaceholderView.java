@@ -128,7 +128,7 @@ public class LoadWithPlaceholderView extends LinearLayout {
     /**
      * The listener only changes visibility. A null state leaves every view as it is.
      */
-    private final StateController.OnStateChangedListener<State> stateLisneter = new StateController.OnStateChangedListener<LoadWithPlaceholderView.State>() {
+    private final StateController.OnStateChangedListener<State> stateListener = new StateController.OnStateChangedListener<LoadWithPlaceholderView.State>() {
         @Override
         public void onStateChanged(State state) {
             if (state != null) {
@@ -152,7 +152,7 @@ public class LoadWithPlaceholderView extends LinearLayout {
      * above this one, or it is still null when it is passed in here.
      */
     private StateController<State> stateController = new StateController<State>(500)
-            .setOnStateChangedListener(stateLisneter);
+            .setOnStateChangedListener(stateListener);
 
 
     /** Tells this LoadWithPlaceholderView to start loading. Hides all extra views. */
