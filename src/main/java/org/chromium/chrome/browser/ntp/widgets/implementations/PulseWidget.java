@@ -169,7 +169,7 @@ abstract class PulseWidget extends AsyncLoadableWidget<PulseWidget.PulseResponse
         String url = cityResponse == null
                 ? "https://pulse.pelraro.ru/getWidget?geo_id=%s".replace("geo_id=%s", "")
                 : String.format("https://pulse.pelraro.ru/getWidget?geo_id=%s", cityResponse.data.id);
-        SimpleNetworkCachedJsonDataLoader loader = (SimpleNetworkCachedJsonDataLoader) dataLoader;
+        SimpleNetworkCachedJsonDataLoader loader = dataLoader;
         loader.keyTranscoder = WIDGET_TRANSCODER;
         loader.endpoint = url;
         super.loadData();
@@ -214,7 +214,7 @@ abstract class PulseWidget extends AsyncLoadableWidget<PulseWidget.PulseResponse
                     )
                             .withParser(new JsonParser<>(PulseResponse.class))
                             .withCache(memoryCache)
-                            .withCache(((SimpleNetworkCachedJsonDataLoader) dataLoader).fileCache)
+                            .withCache(dataLoader.fileCache)
                             .onlyFromCache()
                             .get();
             // A cache miss or a parse failure leaves the widget in its loading state.
@@ -315,7 +315,7 @@ abstract class PulseWidget extends AsyncLoadableWidget<PulseWidget.PulseResponse
         memoryCache1.keyTranscoder = WIDGET_TRANSCODER;
         memoryCache1.remove("http://pulse.pelraro.ru/getWidget?geo_id=%s");
 
-        Cache fileCache1 = ((SimpleNetworkCachedJsonDataLoader) dataLoader).fileCache;
+        Cache fileCache1 = dataLoader.fileCache;
         fileCache1.remove("http://pulse.pelraro.ru/getWidget?geo_id=%s");
 
     }
