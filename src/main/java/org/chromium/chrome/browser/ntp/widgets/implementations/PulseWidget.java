@@ -311,12 +311,12 @@ abstract class PulseWidget extends AsyncLoadableWidget<PulseWidget.PulseResponse
         fileCache.keyTranscoder = GEO_KEY_TRANSCODER;
         fileCache.remove("http://pulse.pelraro.ru/getMyCity?lat=%s&lon=%s");
 
-        Cache memoryCache1 = getMemoryCache("WIDGET");
-        memoryCache1.keyTranscoder = WIDGET_TRANSCODER;
-        memoryCache1.remove("http://pulse.pelraro.ru/getWidget?geo_id=%s");
+        Cache widgetMemoryCache = getMemoryCache("WIDGET");
+        widgetMemoryCache.keyTranscoder = WIDGET_TRANSCODER;
+        widgetMemoryCache.remove("http://pulse.pelraro.ru/getWidget?geo_id=%s");
 
-        Cache fileCache1 = dataLoader.fileCache;
-        fileCache1.remove("http://pulse.pelraro.ru/getWidget?geo_id=%s");
+        Cache widgetFileCache = dataLoader.fileCache;
+        widgetFileCache.remove("http://pulse.pelraro.ru/getWidget?geo_id=%s");
 
     }
 
