@@ -290,13 +290,13 @@ abstract class PulseWidget extends AsyncLoadableWidget<PulseWidget.PulseResponse
     }
 
     @Override
-    public void onDestroy(boolean silent) {
+    public void onDestroy(boolean releaseForever) {
         if (request != null) {
             request.dispose();
             request = null;
         }
         clearCaches();
-        super.onDestroy(silent);
+        super.onDestroy(releaseForever);
     }
 
     /**
