@@ -205,7 +205,7 @@ public class HoroWidget extends AsyncLoadableWidget {
         if (currentSign != sign) {
             currentSign = sign;
 
-            ((SimpleNetworkCachedJsonDataLoader) dataLoader)
+            dataLoader
                     .endpoint = currentSign == null
                     ? ""
                     : String.format(ENDPOINT, currentSign.ordinal() + 1);
