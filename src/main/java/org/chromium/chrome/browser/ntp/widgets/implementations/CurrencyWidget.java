@@ -78,7 +78,7 @@ public class CurrencyWidget extends PulseWidget {
                 // Only USD goes to the left and EUR to the right; other codes are skipped, a later
                 // duplicate overwrites an earlier one, and a missing code leaves that side as it
                 // was.
-                for (PulseWidget.PulseResponse.CurrencyData currencyData : ((PulseWidget.PulseResponse) loadResult.data).data.currencyDataList) {
+                for (PulseWidget.PulseResponse.CurrencyData currencyData : loadResult.data.data.currencyDataList) {
                     if ("USD".equals(currencyData.currency)) {
                         leftCurrency.setCurrency(currencyData, secondaryColor);
                     }
