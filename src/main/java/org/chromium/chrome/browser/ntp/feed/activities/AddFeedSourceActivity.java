@@ -122,18 +122,18 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
 
         @Override
         public long relevanceFor(String query, Object item) {
-            LocalSource kek = (LocalSource) item;
+            LocalSource source = (LocalSource) item;
 
             // An empty query gives every item the same score of 1, so nothing is ranked. An item
             // that is in no group scores 0.
             if (!TextUtils.isEmpty(query)) {
                 // Earlier groups rank higher; inside a group a smaller inner relevance ranks higher.
                 for (SearchProcessor.Relevances.GroupWrapper<LocalSource> wrapper : relevancesGroups.relevanceGroups) {
-                    if (wrapper.group.isInGroup(query, kek)) {
-                        long huek = wrapper.group.innerRelevance(query, kek);
+                    if (wrapper.group.isInGroup(query, source)) {
+                        long innerRelevance = wrapper.group.innerRelevance(query, source);
                         // Inner relevance must stay inside one 1000-wide band. A larger value
                         // would push an item into the score range of the next group.
-                        if (huek > 1000L || huek < 0)
+                        if (innerRelevance > 1000L || innerRelevance < 0)
                             throw new IllegalArgumentException("innerRelevance must be >=0 && <BETWEEN_GROUPS(1000)");
 
                         // Maps a match to a score where a higher score ranks higher. The group's
@@ -141,7 +141,7 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
                         // that band. For example, a prefix match (group 1) on a 7-letter title
                         // scores Long.MAX_VALUE - 1000 - 7, which is above any "contains" match
                         // (group 2) but below every exact match (group 0).
-                        return Long.MAX_VALUE - (wrapper.indexInGroups * 1000L) - huek;
+                        return Long.MAX_VALUE - (wrapper.indexInGroups * 1000L) - innerRelevance;
                     }
                 }
             } else
