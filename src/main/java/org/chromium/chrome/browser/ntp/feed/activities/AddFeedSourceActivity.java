@@ -810,14 +810,14 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
                 @Override
                 public void onClick(View v) {
                     final LocalSource source = (LocalSource) getItem(holder.getAdapterPosition());
-                    final boolean yeahItsSelected = !source.isIncluded();
+                    final boolean included = !source.isIncluded();
 
                     // A source that gets included during a search is added to the full collection,
                     // so it is there when the grouped view comes back.
-                    if (setSourceIncluded(context, source, yeahItsSelected) && !addFeedSourceActivity.itemsCollection.contains(source))
+                    if (setSourceIncluded(context, source, included) && !addFeedSourceActivity.itemsCollection.contains(source))
                         addFeedSourceActivity.itemsCollection.add(source);
 
-                    holder.icon.setSelected(yeahItsSelected, true);
+                    holder.icon.setSelected(included, true);
                 }
             });
         }
