@@ -236,8 +236,8 @@ public class NTPWidgetsView extends LinearLayout implements MailRuPersister.Pers
 			return itemContainer;
 		}
 
-		public final boolean isViewFromObject(View view, Object obj) {
-			return obj != null && view == ((ItemContainer) obj).root;
+		public final boolean isViewFromObject(View view, Object object) {
+			return object != null && view == ((ItemContainer) object).root;
 		}
 
 		@Override
