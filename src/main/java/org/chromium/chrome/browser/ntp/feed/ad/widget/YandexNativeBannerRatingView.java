@@ -23,8 +23,8 @@ public class YandexNativeBannerRatingView extends RatingBar implements Rating {
 		super(context);
 	}
 
-	public void setRating(Float f) {
-		super.setRating(f);
+	public void setRating(Float rating) {
+		super.setRating(rating);
 	}
 
 	public float getRating() {
