@@ -42,12 +42,12 @@ public final class NewTabPageFeedAdapter extends RecyclerView.Adapter
         item.bind(holder);
     }
 
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int layout) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         for (FeedItem.FeedItemVariant feedItemVariant : FeedItem.FeedItemVariant.values()) {
             // View types depend on the current orientation, so the same variant maps to a
             // different type after onOrientationChanged.
-            if (feedItemVariant.type(this.orientation) == layout) {
+            if (feedItemVariant.type(this.orientation) == viewType) {
                 holder = feedItemVariant.create(parent, this.orientation);
                 break;
             }
@@ -56,7 +56,7 @@ public final class NewTabPageFeedAdapter extends RecyclerView.Adapter
             return holder;
         }
         // Reached only when no variant reports this type for the current orientation.
-        throw new IllegalStateException("Unknown type=" + layout);
+        throw new IllegalStateException("Unknown type=" + viewType);
     }
 
     public final void onViewRecycled(RecyclerView.ViewHolder vh) {
