@@ -208,10 +208,10 @@ public final class FeedLoader {
             if (Build.VERSION.SDK_INT >= 26) {
                 Context applicationContext = FeedLoader.this.context.getApplicationContext();
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://"));
-                ResolveInfo resolveActivity = applicationContext.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+                ResolveInfo resolveInfo = applicationContext.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 // A missing package name, or one that differs from this app's, counts as not being
                 // the default browser. The request then finishes with no ads.
-                if (resolveActivity == null || resolveActivity.activityInfo == null || resolveActivity.activityInfo.packageName == null ? true : !resolveActivity.activityInfo.packageName.equals(applicationContext.getApplicationContext().getPackageName())) {
+                if (resolveInfo == null || resolveInfo.activityInfo == null || resolveInfo.activityInfo.packageName == null ? true : !resolveInfo.activityInfo.packageName.equals(applicationContext.getApplicationContext().getPackageName())) {
                     // Finishing with an empty list, rather than returning without a callback,
                     // keeps finishLoading from waiting forever.
                     onFinished(new ArrayList<NativeGenericAd>());
