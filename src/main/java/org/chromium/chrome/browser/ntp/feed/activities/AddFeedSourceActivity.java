@@ -533,7 +533,7 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
      * data.
      */
     public static void startMe(Fragment fragment, View from) {
-        Intent i = new Intent(fragment.getActivity(), AddFeedSourceActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), AddFeedSourceActivity.class);
 
         Bundle opts = null;
         // When a view is given, the activity opens with a scale-up animation from that view's full
@@ -543,9 +543,9 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
 
         // Launch options are only passed on Jelly Bean and later, and only when they were built.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && opts != null)
-            fragment.startActivityForResult(i, 1931, opts);
+            fragment.startActivityForResult(intent, 1931, opts);
         else
-            fragment.startActivityForResult(i, 1931);
+            fragment.startActivityForResult(intent, 1931);
     }
 
     abstract static class BaseAdapter<HEADER_TYPE> extends GroupsAdapter<HEADER_TYPE, LocalSource> {
