@@ -708,8 +708,8 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
 
                     // move the item into the target group
                     int result = -1;
-                    for (Item i : items) {
-                        if (i.type == 1)
+                    for (Item item : items) {
+                        if (item.type == 1)
                             gInd++;
 
                         iInd++;
