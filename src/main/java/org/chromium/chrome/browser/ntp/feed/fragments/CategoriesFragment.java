@@ -120,7 +120,7 @@ public final class CategoriesFragment extends Fragment implements CategoriesLoad
                         // unsubscribed at once below. Otherwise the unsubscribe happens only on
                         // confirmation, which also closes the activity.
                         boolean showLastCategoryDisabledDialog = RecoHelper.showLastCategoryDisabledDialog(CategoriesAdapter.this.activity, new DialogInterface.OnClickListener() {
-                            public final void onClick(DialogInterface dialogInterface, int i) {
+                            public final void onClick(DialogInterface dialogInterface, int which) {
                                 Analytics.getInstance().track(new CategoryUncheck(category.getId()));
                                 Reco.getInstance(context).unSubscribe(category);
                                 ((TitledImageView) holder.itemView()).setSelected(false, false);
