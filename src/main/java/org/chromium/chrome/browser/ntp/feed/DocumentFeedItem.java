@@ -1,6 +1,7 @@
 package org.chromium.chrome.browser.ntp.feed;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -76,9 +77,7 @@ public final class DocumentFeedItem extends FeedItem implements View.OnClickList
         // in the controller's pending overlay pair.
         final int position = viewHolderAdapterPosition(holder);
 
-        View.OnClickListener onClickListener = this;
-
-        feedViewHolder.contentContainer.setOnClickListener(onClickListener);
+        feedViewHolder.contentContainer.setOnClickListener(this);
         // Re-enabled on every bind because a dislike click disables the button and the holder may
         // be reused for another item.
         feedViewHolder.dislikeBtn.setEnabled(true);
@@ -107,10 +106,10 @@ public final class DocumentFeedItem extends FeedItem implements View.OnClickList
             // The close and remove handlers are rebound each time because the overlay views belong
             // to a recycled holder.
             feedOverlayContainer.findViewById(R.id.close).setOnClickListener(new FeedDislikeController.CloseClickListener(feedDislikeController));
-            TextView textView1 = (TextView) feedOverlayContainer.findViewById(R.id.remove_cat_source_button);
-            textView1.setOnClickListener(feedDislikeController.removeListener);
-            textView1.setTag(feedDislikeController.itemDataPair.second);
-            feedDislikeController.setBtnMode(textView1, FeedDislikeController.ButtonMode.REMOVE);
+            TextView removeButton = (TextView) feedOverlayContainer.findViewById(R.id.remove_cat_source_button);
+            removeButton.setOnClickListener(feedDislikeController.removeListener);
+            removeButton.setTag(feedDislikeController.itemDataPair.second);
+            feedDislikeController.setBtnMode(removeButton, FeedDislikeController.ButtonMode.REMOVE);
             itemDisliked = true;
         }
         if (itemDisliked) {
@@ -134,12 +133,12 @@ public final class DocumentFeedItem extends FeedItem implements View.OnClickList
         
         // Compares snippet and title case-insensitively. Two null values count as equal; a null
         // snippet with a non-null title never does.
-        boolean eq = descriptionText != null ? descriptionText.toLowerCase().equals(
+        boolean snippetRepeatsTitle = descriptionText != null ? descriptionText.toLowerCase().equals(
                 titleText != null ? titleText.toLowerCase() : null ) : (
                 titleText  != null ? titleText.toLowerCase() == null : true );
 
         // The snippet is hidden when it only repeats the title.
-        if (eq) {
+        if (snippetRepeatsTitle) {
             // The first argument is always null, so this branch always hides the snippet view.
             feedViewHolder.feedContentText.setVisibility(TextUtils.isEmpty(null) ? View.GONE : View.VISIBLE);
             feedViewHolder.feedContentText.setText(null);
@@ -188,18 +187,17 @@ public final class DocumentFeedItem extends FeedItem implements View.OnClickList
             // The target is stored as the image tag so a later bind or recycle can find the
             // request and clear it. The target sets the tag back to null when loading ends.
             feedViewHolder.image.setTag(imageTarget);
-            BitmapTypeRequest<String> anImage =
+            BitmapTypeRequest<String> stringRequest =
                     Glide.with(viewContext).load(mainImageUrl).asBitmap();
-            BitmapTypeRequest<String> stringRequest = anImage;
             PaletteBitmap.PaletteBitmapTranscoder paletteBitmapTranscoder =
                     new PaletteBitmap.PaletteBitmapTranscoder(viewContext);
             // The transcoder samples the image's top-end corner, offset by the bottom bar height.
             // The load callback uses the result to pick the dislike icon and background for
             // contrast.
-            int dimensionPixelSize = viewContext.getResources().getDimensionPixelSize(
+            int bottomBarHeight = viewContext.getResources().getDimensionPixelSize(
                     R.dimen.feed_bottom_bar_height);
             paletteBitmapTranscoder.gravity = Gravity.END | Gravity.TOP;
-            paletteBitmapTranscoder.offset = dimensionPixelSize;
+            paletteBitmapTranscoder.offset = bottomBarHeight;
 
             stringRequest
 
@@ -210,9 +208,9 @@ public final class DocumentFeedItem extends FeedItem implements View.OnClickList
             feedViewHolder.image.setVisibility(View.GONE);
             // Clears any load still attached from an earlier bind so a late result cannot fill a
             // hidden image view.
-            com.bumptech.glide.request.target.SimpleTarget anObject = (com.bumptech.glide.request.target.SimpleTarget) feedViewHolder.image.getTag();
-            if (anObject != null) {
-                Glide.clear(anObject);
+            com.bumptech.glide.request.target.SimpleTarget pendingTarget = (com.bumptech.glide.request.target.SimpleTarget) feedViewHolder.image.getTag();
+            if (pendingTarget != null) {
+                Glide.clear(pendingTarget);
             }
         }
 
@@ -247,19 +245,19 @@ public final class DocumentFeedItem extends FeedItem implements View.OnClickList
      * an enum ordinal used as the view type.
      */
     public static int getType(int orientation) {
-        return (orientation == 1 ? ItemType.PORTRAIT
+        return (orientation == Configuration.ORIENTATION_PORTRAIT ? ItemType.PORTRAIT
                 : ItemType.LANDSCAPE).ordinal();
     }
 
     static FeedItemViewHolder create(ViewGroup parent, int orientation) {
         FeedViewHolder feedViewHolder = new FeedViewHolder(parent,
-                orientation == 1 ? ItemType.PORTRAIT.layout
+                orientation == Configuration.ORIENTATION_PORTRAIT ? ItemType.PORTRAIT.layout
                         : ItemType.LANDSCAPE.layout);
 
         // The remove-source overlay is inflated into its container once, when the holder is
         // created, so bind only needs to fill it in.
         LayoutInflater.from(parent.getContext()).inflate(
-                orientation == 1
+                orientation == Configuration.ORIENTATION_PORTRAIT
                         ? R.layout.v_remove_cat_source_portrait : R.layout.v_remove_cat_source_landscape,
                 feedViewHolder.feedOverlayContainer, true);
 
@@ -290,8 +288,8 @@ public final class DocumentFeedItem extends FeedItem implements View.OnClickList
         ImageView dislikeBtn = (ImageView) this.itemView.findViewById(R.id.feed_item_dislike);
         private FrameLayout feedOverlayContainer = (FrameLayout) this.itemView.findViewById(R.id.overlay_container);
 
-        private FeedViewHolder(ViewGroup parent, int i) {
-            super(LayoutInflater.from(parent.getContext()).inflate(i, parent, false));
+        private FeedViewHolder(ViewGroup parent, int layoutRes) {
+            super(LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false));
         }
 
         @Override

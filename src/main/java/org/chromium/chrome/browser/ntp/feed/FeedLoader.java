@@ -2,6 +2,7 @@ package org.chromium.chrome.browser.ntp.feed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -72,7 +73,7 @@ public final class FeedLoader {
         int from = isNew ? 0 : offset;
         // Each page covers 10 items. A new feed always starts at 0.
         int to = isNew ? 0 + 10 : offset + 10;
-        ArrayList<Integer> arrayList = new ArrayList<>();
+        ArrayList<Integer> adPositions = new ArrayList<>();
         // Ad slots are 3, 13, 23, ...; take those within [from, to).
         if (to > from && to > 3) {
             int start = 3;
@@ -83,12 +84,12 @@ public final class FeedLoader {
                 start = ((from - 1 - 3) / 10 + 1) * 10 + 3;
             }
             for (int position = start; position < to; position += 10) {
-                arrayList.add(Integer.valueOf(position));
+                adPositions.add(Integer.valueOf(position));
             }
         }
         this.feedLoadListener = feedLoadListener;
         this.recoRequest = new RecoRequest(isNew, tabId);
-        this.adsRequest = new AdsRequest(tabId, arrayList);
+        this.adsRequest = new AdsRequest(tabId, adPositions);
         // The feed request starts first. Either request may finish first, and finishLoading waits
         // for both.
         this.recoRequest.request();
@@ -207,10 +208,10 @@ public final class FeedLoader {
             if (Build.VERSION.SDK_INT >= 26) {
                 Context applicationContext = FeedLoader.this.context.getApplicationContext();
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://"));
-                ResolveInfo resolveActivity = applicationContext.getPackageManager().resolveActivity(intent, 65536);
+                ResolveInfo resolveInfo = applicationContext.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 // A missing package name, or one that differs from this app's, counts as not being
                 // the default browser. The request then finishes with no ads.
-                if (resolveActivity == null || resolveActivity.activityInfo == null || resolveActivity.activityInfo.packageName == null ? true : !resolveActivity.activityInfo.packageName.equals(applicationContext.getApplicationContext().getPackageName())) {
+                if (resolveInfo == null || resolveInfo.activityInfo == null || resolveInfo.activityInfo.packageName == null ? true : !resolveInfo.activityInfo.packageName.equals(applicationContext.getApplicationContext().getPackageName())) {
                     // Finishing with an empty list, rather than returning without a callback,
                     // keeps finishLoading from waiting forever.
                     onFinished(new ArrayList<NativeGenericAd>());
@@ -218,9 +219,7 @@ public final class FeedLoader {
                 }
             }
             YandexAdLoaderFabric yandexAdLoaderFabric = FeedLoader.this.yandexAdLoaderFabric;
-            String valueOf = String.valueOf(this.tabId);
-            List<Integer> list = this.positions;
-            YandexAdLoaderFabric.YandexAdLoaderFabricRequest yandexAdLoaderFabricRequest = yandexAdLoaderFabric.new YandexAdLoaderFabricRequest(valueOf, list, this);
+            YandexAdLoaderFabric.YandexAdLoaderFabricRequest yandexAdLoaderFabricRequest = yandexAdLoaderFabric.new YandexAdLoaderFabricRequest(String.valueOf(this.tabId), this.positions, this);
             yandexAdLoaderFabric.running.add(yandexAdLoaderFabricRequest);
             yandexAdLoaderFabricRequest.load();
         }
@@ -251,12 +250,12 @@ public final class FeedLoader {
             super.cancel();
             YandexAdLoaderFabric yandexAdLoaderFabric = FeedLoader.this.yandexAdLoaderFabric;
             // The loop walks backwards because entries are removed from running inside it.
-            for (int size = yandexAdLoaderFabric.running.size() - 1; size >= 0; size--) {
-                YandexAdLoaderFabric.YandexAdLoaderFabricRequest yandexAdLoaderFabricRequest = yandexAdLoaderFabric.running.get(size);
+            for (int index = yandexAdLoaderFabric.running.size() - 1; index >= 0; index--) {
+                YandexAdLoaderFabric.YandexAdLoaderFabricRequest yandexAdLoaderFabricRequest = yandexAdLoaderFabric.running.get(index);
                 yandexAdLoaderFabricRequest.isCancelled = true;
-                for (String str : yandexAdLoaderFabricRequest.tags) {
+                for (String tag : yandexAdLoaderFabricRequest.tags) {
                     ForkliftLoader loader = yandexAdLoaderFabric.yandexAdLoader;
-                    ForkliftLoader.ForkliftRequestConfig config = loader.with(str);
+                    ForkliftLoader.ForkliftRequestConfig config = loader.with(tag);
                     // Queued loads for each tag are dropped and cancelled. A tag with nothing
                     // queued is skipped.
                     BaseAdRequest queuedRequest = (BaseAdRequest) loader.queue.remove(config.tag);

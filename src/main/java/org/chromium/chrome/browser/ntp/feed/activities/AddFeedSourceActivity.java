@@ -122,18 +122,18 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
 
         @Override
         public long relevanceFor(String query, Object item) {
-            LocalSource kek = (LocalSource) item;
+            LocalSource source = (LocalSource) item;
 
             // An empty query gives every item the same score of 1, so nothing is ranked. An item
             // that is in no group scores 0.
             if (!TextUtils.isEmpty(query)) {
                 // Earlier groups rank higher; inside a group a smaller inner relevance ranks higher.
                 for (SearchProcessor.Relevances.GroupWrapper<LocalSource> wrapper : relevancesGroups.relevanceGroups) {
-                    if (wrapper.group.isInGroup(query, kek)) {
-                        long huek = wrapper.group.innerRelevance(query, kek);
+                    if (wrapper.group.isInGroup(query, source)) {
+                        long innerRelevance = wrapper.group.innerRelevance(query, source);
                         // Inner relevance must stay inside one 1000-wide band. A larger value
                         // would push an item into the score range of the next group.
-                        if (huek > 1000L || huek < 0)
+                        if (innerRelevance > 1000L || innerRelevance < 0)
                             throw new IllegalArgumentException("innerRelevance must be >=0 && <BETWEEN_GROUPS(1000)");
 
                         // Maps a match to a score where a higher score ranks higher. The group's
@@ -141,7 +141,7 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
                         // that band. For example, a prefix match (group 1) on a 7-letter title
                         // scores Long.MAX_VALUE - 1000 - 7, which is above any "contains" match
                         // (group 2) but below every exact match (group 0).
-                        return Long.MAX_VALUE - (wrapper.indexInGroups * 1000L) - huek;
+                        return Long.MAX_VALUE - (wrapper.indexInGroups * 1000L) - innerRelevance;
                     }
                 }
             } else
@@ -533,7 +533,7 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
      * data.
      */
     public static void startMe(Fragment fragment, View from) {
-        Intent i = new Intent(fragment.getActivity(), AddFeedSourceActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), AddFeedSourceActivity.class);
 
         Bundle opts = null;
         // When a view is given, the activity opens with a scale-up animation from that view's full
@@ -543,9 +543,9 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
 
         // Launch options are only passed on Jelly Bean and later, and only when they were built.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && opts != null)
-            fragment.startActivityForResult(i, 1931, opts);
+            fragment.startActivityForResult(intent, 1931, opts);
         else
-            fragment.startActivityForResult(i, 1931);
+            fragment.startActivityForResult(intent, 1931);
     }
 
     abstract static class BaseAdapter<HEADER_TYPE> extends GroupsAdapter<HEADER_TYPE, LocalSource> {
@@ -708,8 +708,8 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
 
                     // move the item into the target group
                     int result = -1;
-                    for (Item i : items) {
-                        if (i.type == 1)
+                    for (Item item : items) {
+                        if (item.type == 1)
                             gInd++;
 
                         iInd++;
@@ -810,14 +810,14 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
                 @Override
                 public void onClick(View v) {
                     final LocalSource source = (LocalSource) getItem(holder.getAdapterPosition());
-                    final boolean yeahItsSelected = !source.isIncluded();
+                    final boolean included = !source.isIncluded();
 
                     // A source that gets included during a search is added to the full collection,
                     // so it is there when the grouped view comes back.
-                    if (setSourceIncluded(context, source, yeahItsSelected) && !addFeedSourceActivity.itemsCollection.contains(source))
+                    if (setSourceIncluded(context, source, included) && !addFeedSourceActivity.itemsCollection.contains(source))
                         addFeedSourceActivity.itemsCollection.add(source);
 
-                    holder.icon.setSelected(yeahItsSelected, true);
+                    holder.icon.setSelected(included, true);
                 }
             });
         }

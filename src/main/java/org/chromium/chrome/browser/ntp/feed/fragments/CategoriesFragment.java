@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 
@@ -45,12 +46,12 @@ public final class CategoriesFragment extends Fragment implements CategoriesLoad
         View view = inflater.inflate(R.layout.f_categories, viewGroup, false);
         this.categoriesList = (MailRuAutofitRecyclerView) view.findViewById(R.id.list_categories);
         // Two columns, with orientation 1 (vertical) and not reversed.
-        this.categoriesList.setLayoutManager(new GridLayoutManager(getContext(), 2, 1, false));
-        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.feed_settings_category_item_margin);
-        this.categoriesList.addItemDecoration(new DividerDecoration(new DividerDecoration.BaseDividerRule(8388727), dimensionPixelSize));
+        this.categoriesList.setLayoutManager(new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false));
+        int itemMargin = getResources().getDimensionPixelSize(R.dimen.feed_settings_category_item_margin);
+        this.categoriesList.addItemDecoration(new DividerDecoration(new DividerDecoration.BaseDividerRule(8388727), itemMargin));
         // The widest column allowed is the item width plus the divider margin on both sides, e.g.
         // 100 px + 2 × 8 px = 116 px.
-        this.categoriesList.maxColumnSize = getResources().getDimensionPixelSize(R.dimen.feed_settings_category_list_item_width) + (dimensionPixelSize << 1);
+        this.categoriesList.maxColumnSize = getResources().getDimensionPixelSize(R.dimen.feed_settings_category_list_item_width) + (itemMargin << 1);
         this.loadWithPlaceholderView = (LoadWithPlaceholderView) view.findViewById(R.id.loading_with_placeholder);
         this.loadWithPlaceholderView.setOnBtnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
@@ -88,8 +89,8 @@ public final class CategoriesFragment extends Fragment implements CategoriesLoad
         private GenerationUtils.ColorPool colorPool = new GenerationUtils.ColorPool();
         Activity activity;
 
-        CategoriesAdapter(Activity activity2) {
-            this.activity = activity2;
+        CategoriesAdapter(Activity activity) {
+            this.activity = activity;
         }
 
         public final int getItemCount() {
@@ -99,27 +100,27 @@ public final class CategoriesFragment extends Fragment implements CategoriesLoad
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             TitledImageView titledImageView = new TitledImageView(viewGroup.getContext());
             titledImageView.setCardElevation(0.0f);
-            titledImageView.setLayoutParams(new ViewGroup.LayoutParams(-1, viewGroup.getResources().getDimensionPixelSize(R.dimen.feed_settings_category_item_size)));
+            titledImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewGroup.getResources().getDimensionPixelSize(R.dimen.feed_settings_category_item_size)));
             // The cell fills its column's width with a fixed height, and the wrapper centres it in
             // the column.
-            return new ViewHolder(ColumnCenteringWrapper.wrap(titledImageView, 1));
+            return new ViewHolder(ColumnCenteringWrapper.wrap(titledImageView, LinearLayout.VERTICAL));
         }
 
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             final ViewHolder holder = (ViewHolder) viewHolder;
-            Category category = (Category) this.categoryList.get(position);
+            Category category = this.categoryList.get(position);
             holder.itemView().setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     Context context = view.getContext();
                     // The category is looked up by the holder's current position at click time,
                     // since the bound position can be stale.
-                    final Category category = (Category) CategoriesAdapter.this.categoryList.get(holder.getAdapterPosition());
+                    final Category category = CategoriesAdapter.this.categoryList.get(holder.getAdapterPosition());
                     if (Reco.getInstance(context).getSubscribed(category)) {
                         // Returns false when no dialog is needed, and the category is then
                         // unsubscribed at once below. Otherwise the unsubscribe happens only on
                         // confirmation, which also closes the activity.
                         boolean showLastCategoryDisabledDialog = RecoHelper.showLastCategoryDisabledDialog(CategoriesAdapter.this.activity, new DialogInterface.OnClickListener() {
-                            public final void onClick(DialogInterface dialogInterface, int i) {
+                            public final void onClick(DialogInterface dialogInterface, int which) {
                                 Analytics.getInstance().track(new CategoryUncheck(category.getId()));
                                 Reco.getInstance(context).unSubscribe(category);
                                 ((TitledImageView) holder.itemView()).setSelected(false, false);
@@ -159,8 +160,8 @@ public final class CategoriesFragment extends Fragment implements CategoriesLoad
         }
     }
 
-    public final void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The pending action runs once, on the first visibility hint change after it is set, and
         // is then cleared.
         if (this.onFragmentVisibleAction != null) {

@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,10 +56,10 @@ public final class SourcesFragment extends Fragment implements SourcesEditingMen
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         sourcesList = new MailRuAutofitRecyclerView(getContext());
         // -1 is MATCH_PARENT for both dimensions.
-        sourcesList.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+        sourcesList.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Vertical (orientation 1), not reversed.
-        sourcesList.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
-        sourcesList.addItemDecoration(new DividerDecoration(new DividerDecoration.BaseDividerRule(80), getResources().getDimensionPixelSize(R.dimen.feed_settings_sources_divider_size)).setDividerColor(ThemeController.getDividersPrimaryColor(getActivity())));
+        sourcesList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        sourcesList.addItemDecoration(new DividerDecoration(new DividerDecoration.BaseDividerRule(Gravity.BOTTOM), getResources().getDimensionPixelSize(R.dimen.feed_settings_sources_divider_size)).setDividerColor(ThemeController.getDividersPrimaryColor(getActivity())));
         sourcesList.setBackgroundColor(ThemeController.getThemeSecondaryColor(this.getActivity()));
         return this.sourcesList;
     }
@@ -86,7 +87,7 @@ public final class SourcesFragment extends Fragment implements SourcesEditingMen
         Adapter.ViewHolder.setImage(addSourceButton, drawable);
         addSourceButton.setText(this.getResources().getString(R.string.sources_add_source));
         addSourceButton.setTextColor(textColor);
-        addSourceButton.setGravity(16);
+        addSourceButton.setGravity(Gravity.CENTER_VERTICAL);
         adapter.putAdapter(new SingleViewAdapter(addSourceButton));
 
         Adapter sourcesAdapter = new Adapter();
@@ -119,32 +120,32 @@ public final class SourcesFragment extends Fragment implements SourcesEditingMen
     public void onSourcesLoaded(List<LocalSource> sourceList) {
         Adapter sourcesAdapter = sourcesAdapter();
         // Read the old size before clearing, because the notify ranges below depend on it.
-        int position = sourcesAdapter.sources.size();
-        int newPosition = sourceList.size();
+        int oldSize = sourcesAdapter.sources.size();
+        int newSize = sourceList.size();
         sourcesAdapter.sources.clear();
         sourcesAdapter.sources.addAll(sourceList);
-        if (newPosition > position) {
-            sourcesAdapter.notifyItemRangeChanged(0, position);
-            sourcesAdapter.notifyItemRangeInserted(position, newPosition - position);
+        if (newSize > oldSize) {
+            sourcesAdapter.notifyItemRangeChanged(0, oldSize);
+            sourcesAdapter.notifyItemRangeInserted(oldSize, newSize - oldSize);
         } else {
-            sourcesAdapter.notifyItemRangeChanged(0, newPosition);
-            sourcesAdapter.notifyItemRangeRemoved(newPosition, position - newPosition);
+            sourcesAdapter.notifyItemRangeChanged(0, newSize);
+            sourcesAdapter.notifyItemRangeRemoved(newSize, oldSize - newSize);
         }
     }
 
     @Override
     public void onSourcesLoadFailed(List<LocalSource> sourceList) {
         Adapter sourcesAdapter = sourcesAdapter();
-        int position = sourcesAdapter.sources.size();
-        int newPosition = sourceList.size();
+        int oldSize = sourcesAdapter.sources.size();
+        int newSize = sourceList.size();
         sourcesAdapter.sources.clear();
         sourcesAdapter.sources.addAll(sourceList);
-        if (newPosition > position) {
-            sourcesAdapter.notifyItemRangeChanged(0, position);
-            sourcesAdapter.notifyItemRangeInserted(position, newPosition - position);
+        if (newSize > oldSize) {
+            sourcesAdapter.notifyItemRangeChanged(0, oldSize);
+            sourcesAdapter.notifyItemRangeInserted(oldSize, newSize - oldSize);
         } else {
-            sourcesAdapter.notifyItemRangeChanged(0, newPosition);
-            sourcesAdapter.notifyItemRangeRemoved(newPosition, position - newPosition);
+            sourcesAdapter.notifyItemRangeChanged(0, newSize);
+            sourcesAdapter.notifyItemRangeRemoved(newSize, oldSize - newSize);
         }
     }
 
@@ -216,7 +217,7 @@ public final class SourcesFragment extends Fragment implements SourcesEditingMen
                 itemView.setOnTouchListener(swipeController);
                 // buildItemLayout stores the front item view as the tag on the outer layout. It is
                 // shifted left by maxOffsetWidth to show a saved swipe, or reset to 0.
-                View underlyingView = (View) itemView.getTag();
+                View frontView = (View) itemView.getTag();
                 // Restore the swipe offset saved for this position; 0 means not swiped
                 short offsetState;
                 if (swipeController.statesList == null) {
@@ -232,11 +233,11 @@ public final class SourcesFragment extends Fragment implements SourcesEditingMen
                         offsetState = savedState;
                     }
                 }
-                if (underlyingView != null) {
+                if (frontView != null) {
                     if (offsetState == 0) {
-                        underlyingView.setTranslationX(0.0F);
+                        frontView.setTranslationX(0.0F);
                     } else {
-                        underlyingView.setTranslationX(-swipeController.maxOffsetWidth);
+                        frontView.setTranslationX(-swipeController.maxOffsetWidth);
                     }
                 }
                 // The controller's state is synced with the offset just applied to the view.
@@ -291,17 +292,17 @@ public final class SourcesFragment extends Fragment implements SourcesEditingMen
                 Context context = parent.getContext();
                 FrameLayout outer = new FrameLayout(context);
                 // Full width, height wrapping the item.
-                outer.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                outer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 FrameLayout parentContainer = new SwipeController.UnderlyingContainer(swipeController, context);
-                FrameLayout.LayoutParams parentContainerParams = new FrameLayout.LayoutParams(-2, -1);
+                FrameLayout.LayoutParams parentContainerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 // 8388613 is Gravity.END, which keeps the delete view on the trailing side.
-                parentContainerParams.gravity = 8388613;
+                parentContainerParams.gravity = Gravity.END;
                 parentContainer.setLayoutParams(parentContainerParams);
                 parentContainer.setId(R.id.underlying_container);
                 outer.addView(parentContainer);
 
                 FrameLayout innerContainer = new SwipeController.ItemContainer(context);
-                innerContainer.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                innerContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 innerContainer.setId(R.id.item_view_container);
                 outer.addView(innerContainer);
 
@@ -348,10 +349,10 @@ public final class SourcesFragment extends Fragment implements SourcesEditingMen
 
             static void setImage(TextView tv, Drawable drawable) {
                 Resources resources = tv.getResources();
-                int paddingLeft = resources.getDimensionPixelSize(R.dimen.feed_settings_sources_item_icon_padding);
+                int iconPadding = resources.getDimensionPixelSize(R.dimen.feed_settings_sources_item_icon_padding);
                 // Padding is applied on every call so the add button and the source rows space the
                 // icon the same way.
-                tv.setCompoundDrawablePadding(paddingLeft);
+                tv.setCompoundDrawablePadding(iconPadding);
                 tv.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             }
 
@@ -361,10 +362,10 @@ public final class SourcesFragment extends Fragment implements SourcesEditingMen
             // Rows have a fixed height from the dimen and are vertically centred (gravity 16),
             // with horizontal padding only.
             TextView view = new TextView(parent.getContext(), null, -1);
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, parent.getResources().getDimensionPixelSize(R.dimen.feed_settings_sources_item_height)));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, parent.getResources().getDimensionPixelSize(R.dimen.feed_settings_sources_item_height)));
             int padding = parent.getResources().getDimensionPixelSize(R.dimen.feed_settings_sources_item_padding);
             view.setPadding(padding, 0, padding, 0);
-            view.setGravity(16);
+            view.setGravity(Gravity.CENTER_VERTICAL);
             view.setBackgroundColor(ThemeController.getThemeSecondaryColor(parent.getContext()));
             view.setTextColor(ThemeController.getTextPrimaryColor(parent.getContext()));
             return view;

@@ -169,7 +169,7 @@ abstract class PulseWidget extends AsyncLoadableWidget<PulseWidget.PulseResponse
         String url = cityResponse == null
                 ? "https://pulse.pelraro.ru/getWidget?geo_id=%s".replace("geo_id=%s", "")
                 : String.format("https://pulse.pelraro.ru/getWidget?geo_id=%s", cityResponse.data.id);
-        SimpleNetworkCachedJsonDataLoader loader = (SimpleNetworkCachedJsonDataLoader) dataLoader;
+        SimpleNetworkCachedJsonDataLoader loader = dataLoader;
         loader.keyTranscoder = WIDGET_TRANSCODER;
         loader.endpoint = url;
         super.loadData();
@@ -214,7 +214,7 @@ abstract class PulseWidget extends AsyncLoadableWidget<PulseWidget.PulseResponse
                     )
                             .withParser(new JsonParser<>(PulseResponse.class))
                             .withCache(memoryCache)
-                            .withCache(((SimpleNetworkCachedJsonDataLoader) dataLoader).fileCache)
+                            .withCache(dataLoader.fileCache)
                             .onlyFromCache()
                             .get();
             // A cache miss or a parse failure leaves the widget in its loading state.
@@ -290,13 +290,13 @@ abstract class PulseWidget extends AsyncLoadableWidget<PulseWidget.PulseResponse
     }
 
     @Override
-    public void onDestroy(boolean silent) {
+    public void onDestroy(boolean releaseForever) {
         if (request != null) {
             request.dispose();
             request = null;
         }
         clearCaches();
-        super.onDestroy(silent);
+        super.onDestroy(releaseForever);
     }
 
     /**
@@ -311,12 +311,12 @@ abstract class PulseWidget extends AsyncLoadableWidget<PulseWidget.PulseResponse
         fileCache.keyTranscoder = GEO_KEY_TRANSCODER;
         fileCache.remove("http://pulse.pelraro.ru/getMyCity?lat=%s&lon=%s");
 
-        Cache memoryCache1 = getMemoryCache("WIDGET");
-        memoryCache1.keyTranscoder = WIDGET_TRANSCODER;
-        memoryCache1.remove("http://pulse.pelraro.ru/getWidget?geo_id=%s");
+        Cache widgetMemoryCache = getMemoryCache("WIDGET");
+        widgetMemoryCache.keyTranscoder = WIDGET_TRANSCODER;
+        widgetMemoryCache.remove("http://pulse.pelraro.ru/getWidget?geo_id=%s");
 
-        Cache fileCache1 = ((SimpleNetworkCachedJsonDataLoader) dataLoader).fileCache;
-        fileCache1.remove("http://pulse.pelraro.ru/getWidget?geo_id=%s");
+        Cache widgetFileCache = dataLoader.fileCache;
+        widgetFileCache.remove("http://pulse.pelraro.ru/getWidget?geo_id=%s");
 
     }
 
