@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * A RecyclerView that automatically scrolls to the center of current view when
@@ -100,7 +101,7 @@ public class CenterMagneticRecyclerView extends RecyclerView {
                     }
                 });
         this.mGestureDetectorCompat.setIsLongpressEnabled(false);
-        this.setDescendantFocusability(131072);
+        this.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
     }
 
     public final void onScrolled(int dx, int dy) {
