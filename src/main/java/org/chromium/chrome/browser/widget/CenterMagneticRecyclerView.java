@@ -196,11 +196,11 @@ public class CenterMagneticRecyclerView extends RecyclerView {
             if (vh.getAdapterPosition() == 0) {
                 // Left padding of half the width minus half the item lets the first item reach the
                 // center, e.g. 540 - 100 = 440.
-                final int n = this.getWidth() / 2 - vh.itemView.getWidth() / 2;
-                this.setPadding(n, this.getPaddingTop(), this.getPaddingRight(), this.getPaddingBottom());
+                final int leftPadding = this.getWidth() / 2 - vh.itemView.getWidth() / 2;
+                this.setPadding(leftPadding, this.getPaddingTop(), this.getPaddingRight(), this.getPaddingBottom());
             } else if (this.getAdapter() != null && vh.getAdapterPosition() == this.getAdapter().getItemCount() - 1) {
-                final int n2 = this.getWidth() / 2 - vh.itemView.getWidth() / 2;
-                this.setPadding(this.getPaddingLeft(), this.getPaddingTop(), n2,
+                final int rightPadding = this.getWidth() / 2 - vh.itemView.getWidth() / 2;
+                this.setPadding(this.getPaddingLeft(), this.getPaddingTop(), rightPadding,
                         this.getPaddingBottom());
             }
         }
