@@ -24,8 +24,8 @@ public class BaseSiteState extends TapBar.ButtonsModeWithTabSwitcher {
         public View.OnClickListener bookmarksClickedListener;
         private ChromeActivity chromeActivity;
 
-        BaseSiteState(int i, int i2) {
-          super(i, i2);
+        BaseSiteState(int menuResId, int themeColor) {
+          super(menuResId, themeColor);
         }
 
         @Override
@@ -42,7 +42,7 @@ public class BaseSiteState extends TapBar.ButtonsModeWithTabSwitcher {
         }
 
         @Override
-        final Animator bindButton(MenuItem menuItem, ImageView imageView, boolean z) {
+        final Animator bindButton(MenuItem menuItem, ImageView imageView, boolean shouldAnimate) {
           // Only the bookmark item is styled here, and only when init received a ChromeActivity.
           if (!(menuItem == null || menuItem.getItemId() != BOOKMARK_ITEM_ID || this.chromeActivity == null)) {
             Tab activityTab = this.chromeActivity.getActivityTab();
@@ -72,7 +72,7 @@ public class BaseSiteState extends TapBar.ButtonsModeWithTabSwitcher {
               imageView.setEnabled(false);
             }
           }
-          return super.bindButton(menuItem, imageView, z);
+          return super.bindButton(menuItem, imageView, shouldAnimate);
         }
 
         @Override
