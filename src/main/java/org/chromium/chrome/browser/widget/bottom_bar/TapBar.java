@@ -145,13 +145,13 @@ public class TapBar extends ViewResourceFrameLayout {
 
         // init border with exact height
         border = new FrameLayout(getContext());
-        FrameLayout.LayoutParams marginLayoutParams1 = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams borderLayoutParams = new FrameLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelSize(R.dimen.bottom_bar_border_height)
         );
         // Added after buttonsContainer, so the border is drawn on top of the top edge of the
         // buttons.
-        addView(border, marginLayoutParams1);
+        addView(border, borderLayoutParams);
     }
 
     /**
@@ -265,13 +265,13 @@ public class TapBar extends ViewResourceFrameLayout {
         // if is even and not empty
         final boolean align = newMenu.size() > 0 && newMenu.size() % 2 == 0;
         if (align) {
-            int a = 0;
+            int visibleCount = 0;
             for (int i = 0; i < 4; i++) {
                 newVisibles[i] = i % 2 == 0;
-                a += newVisibles[i] ? 1 : 0;
+                visibleCount += newVisibles[i] ? 1 : 0;
             }
-            if (a != newMenu.size()) {
-                for (int i = 1; i <= newMenu.size() - a + 1; i += 2) {
+            if (visibleCount != newMenu.size()) {
+                for (int i = 1; i <= newMenu.size() - visibleCount + 1; i += 2) {
                     newVisibles[i] = true;
                 }
             }
@@ -466,9 +466,9 @@ public class TapBar extends ViewResourceFrameLayout {
     private boolean checkKeyboard() {
         // This runs only when the layout changes, which is when the window is resized for the
         // keyboard.
-        boolean b = UiUtils.isKeyboardShowing(getContext(), this);
-        if (isKeyboardShowing != b) {
-            isKeyboardShowing = b;
+        boolean keyboardShowing = UiUtils.isKeyboardShowing(getContext(), this);
+        if (isKeyboardShowing != keyboardShowing) {
+            isKeyboardShowing = keyboardShowing;
             if (mBindHolder != null) {
                 mBindHolder.onKeyboardVisibilityChanged(isKeyboardShowing);
             }
