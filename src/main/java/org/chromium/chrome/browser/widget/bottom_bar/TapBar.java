@@ -319,7 +319,7 @@ public class TapBar extends ViewResourceFrameLayout {
 
 
         for (
-                int i = 0, menuItemId = 0;
+                int i = 0, menuItemIndex = 0;
                 i < (4);
                 i++
                 ) {
@@ -334,10 +334,10 @@ public class TapBar extends ViewResourceFrameLayout {
 
                     // If the slot was already visible, currentVisibles was set by an earlier call,
                     // so mode is non-null here.
-                    mode.resetButton(safeGetItem(oldMenu, menuItemId), btn);
-                    final MenuItem menuItem = safeGetItem(newMenu, menuItemId);
+                    mode.resetButton(safeGetItem(oldMenu, menuItemIndex), btn);
+                    final MenuItem menuItem = safeGetItem(newMenu, menuItemIndex);
                     // find diff
-                    final MenuItem currentItem = safeGetItem(newMenu, menuItemId);
+                    final MenuItem currentItem = safeGetItem(newMenu, menuItemIndex);
                     final MenuItem tag = (MenuItem) btn.getTag();
                     final boolean needAnimation = tag == null ||
                             currentItem == null ||
@@ -350,19 +350,19 @@ public class TapBar extends ViewResourceFrameLayout {
                                     needAnimation
                             )
                     );
-                    // menuItemId advances only on visible slots, so the menu items map in order
+                    // menuItemIndex advances only on visible slots, so the menu items map in order
                     // onto the visible buttons.
-                    menuItemId++;
+                    menuItemIndex++;
                 }
             } else {
                 final Animator animator;
                 if (newVisibles[i]) {
-                    animator = newMode.bindButton(safeGetItem(newMenu, menuItemId), btn, true);
-                    menuItemId++;
+                    animator = newMode.bindButton(safeGetItem(newMenu, menuItemIndex), btn, true);
+                    menuItemIndex++;
                 } else {
                     // A button that is being hidden is rebound to null, which clears its id, tag
                     // and icon.
-                    mode.resetButton(safeGetItem(oldMenu, menuItemId), btn);
+                    mode.resetButton(safeGetItem(oldMenu, menuItemIndex), btn);
                     animator = newMode.bindButton(null, btn, true);
                 }
                 ArraysCollectionsUtil.addItemIfPossible(animatorArrayList, animator);
