@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,7 +39,7 @@ public class SimpleMailRuSearchView extends EditText implements CollapsibleActio
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only a key-down with action id 0 submits the current text and consumes the
                 // event. The && short-circuit means the event is read only when actionId is 0.
-                if (actionId == 0 && event.getAction() == 0) {
+                if (actionId == EditorInfo.IME_NULL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (SimpleMailRuSearchView.this.onQueryTextListener != null) {
                         SimpleMailRuSearchView.this.onQueryTextListener.onQueryTextSubmit(
                                 SimpleMailRuSearchView.this.getText().toString());
