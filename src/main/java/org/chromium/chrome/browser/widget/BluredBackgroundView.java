@@ -164,7 +164,7 @@ public class BluredBackgroundView extends ImageView implements View.OnClickListe
                 : ThemeController.getThemeSecondaryColor(getContext());
         themeOverlayDrawable.setColor(theme);
         // Integer arithmetic gives 255 * 70 / 100 = 178, about 70% opacity for the theme tint.
-        themeOverlayDrawable.setAlpha((int) 255 * 70 / 100); // 100%=255 : 70%=178.5
+        themeOverlayDrawable.setAlpha(255 * 70 / 100); // 100%=255 : 70%=178.5
         if (bitmap == null) {
             bluredDrawable = null;
             // Without a screenshot a plain white layer is faded in instead of a blurred one.
