@@ -1,6 +1,7 @@
 package org.chromium.chrome.browser.widget;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
@@ -103,7 +104,7 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
         this.paint = new Paint();
         // Color 0 is fully transparent, so dividers take space but stay invisible until
         // setDividerColor is called.
-        paint.setColor(0);
+        paint.setColor(Color.TRANSPARENT);
     }
 
     /**
@@ -116,7 +117,7 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
         this.size = size;
         this.rule = rule;
         this.paint = new Paint();
-        paint.setColor(0);
+        paint.setColor(Color.TRANSPARENT);
     }
 
     /**
