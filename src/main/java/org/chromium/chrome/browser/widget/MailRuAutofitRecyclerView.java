@@ -60,9 +60,9 @@ public class MailRuAutofitRecyclerView extends RecyclerView {
             final int calculatedCount =
                     Math.max(baseSpanCount, Math.max(MailRuAutofitRecyclerView.this.maxColumnSize == 0
                             ? 0
-                            : (int) (width / MailRuAutofitRecyclerView.this.maxColumnSize), MailRuAutofitRecyclerView.this.minColumnSize == 0
+                            : width / MailRuAutofitRecyclerView.this.maxColumnSize, MailRuAutofitRecyclerView.this.minColumnSize == 0
                             ? 0
-                            : (int) (width / MailRuAutofitRecyclerView.this.minColumnSize)));
+                            : width / MailRuAutofitRecyclerView.this.minColumnSize));
             // setSpanCount is only called on a change, so repeated measure passes do not reset the
             // layout.
             if (gridLayoutManager.getSpanCount() != calculatedCount) {
@@ -87,9 +87,9 @@ public class MailRuAutofitRecyclerView extends RecyclerView {
             final int calculatedCount =
                     Math.max(baseSpanCount, Math.max(MailRuAutofitRecyclerView.this.maxColumnSize == 0
                             ? 0
-                            : (int) (width / MailRuAutofitRecyclerView.this.maxColumnSize), MailRuAutofitRecyclerView.this.minColumnSize == 0
+                            : width / MailRuAutofitRecyclerView.this.maxColumnSize, MailRuAutofitRecyclerView.this.minColumnSize == 0
                             ? 0
-                            : (int) (width / MailRuAutofitRecyclerView.this.minColumnSize)));
+                            : width / MailRuAutofitRecyclerView.this.minColumnSize));
             if (staggeredGridLayoutManager.getSpanCount() != calculatedCount) {
                 staggeredGridLayoutManager.setSpanCount(calculatedCount);
             }
