@@ -303,18 +303,18 @@ public class FabButtons extends FrameLayout implements BackgroundSelectorView.On
             Drawable rightSubButton = null;
             Drawable leftButtonBackground = null;
             Drawable rightButtonBackground = null;
-            Drawable mainButtonIcon;
+            Drawable subButtonIcon;
             // A resource id of -1 (or any id not above zero) means no right sub-button, so it gets
             // hidden below.
             if (newMode.rightIconRes > 0) {
-                mainButtonIcon = ContextCompat.getDrawable(getContext(), newMode.rightIconRes);
-                mainButtonIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext(), R.color.fab_bg_right_subbutton_icon_color), PorterDuff.Mode.SRC_IN));
-                rightSubButton = mainButtonIcon;
+                subButtonIcon = ContextCompat.getDrawable(getContext(), newMode.rightIconRes);
+                subButtonIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext(), R.color.fab_bg_right_subbutton_icon_color), PorterDuff.Mode.SRC_IN));
+                rightSubButton = subButtonIcon;
             }
             if (newMode.leftIconRes > 0) {
-                mainButtonIcon = ContextCompat.getDrawable(getContext(), newMode.leftIconRes);
-                mainButtonIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext(), R.color.fab_bg_left_subbutton_icon_color), PorterDuff.Mode.SRC_IN));
-                leftSubButton = mainButtonIcon;
+                subButtonIcon = ContextCompat.getDrawable(getContext(), newMode.leftIconRes);
+                subButtonIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext(), R.color.fab_bg_left_subbutton_icon_color), PorterDuff.Mode.SRC_IN));
+                leftSubButton = subButtonIcon;
             }
             new StringBuilder("Switching from ").append(mode).append(" to ").append(newMode);
             Log.d();
