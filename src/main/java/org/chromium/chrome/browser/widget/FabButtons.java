@@ -534,8 +534,8 @@ public class FabButtons extends FrameLayout implements BackgroundSelectorView.On
 
         @Override
         final ValueAnimator createAnimator(final float... values) {
-            ValueAnimator showAnimator = ValueAnimator.ofFloat(values).setDuration((long) fabButtons.fullAnimDuration);
-            showAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            ValueAnimator animator = ValueAnimator.ofFloat(values).setDuration((long) fabButtons.fullAnimDuration);
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public final void onAnimationUpdate(ValueAnimator animation) {
                     // Value 1 pushes the view down by its full height, off the bottom edge.
@@ -543,9 +543,9 @@ public class FabButtons extends FrameLayout implements BackgroundSelectorView.On
                     fabButtons.requestLayout();
                 }
             });
-            showAnimator.addListener(fabButtons.forceLayoutListener);
-            showAnimator.setInterpolator(BakedBezierInterpolator.TRANSFORM_CURVE);
-            return showAnimator;
+            animator.addListener(fabButtons.forceLayoutListener);
+            animator.setInterpolator(BakedBezierInterpolator.TRANSFORM_CURVE);
+            return animator;
         }
 
         @Override
@@ -613,8 +613,8 @@ public class FabButtons extends FrameLayout implements BackgroundSelectorView.On
 
         @Override
         final ValueAnimator createAnimator(float... values) {
-            ValueAnimator showAnimator = ValueAnimator.ofFloat(values).setDuration((long) fabButtons.fullAnimDuration);
-            showAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            ValueAnimator animator = ValueAnimator.ofFloat(values).setDuration((long) fabButtons.fullAnimDuration);
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public final void onAnimationUpdate(ValueAnimator animation) {
                     // Value 1 shifts the view left by its full width.
@@ -622,9 +622,9 @@ public class FabButtons extends FrameLayout implements BackgroundSelectorView.On
                     fabButtons.requestLayout();
                 }
             });
-            showAnimator.addListener(fabButtons.forceLayoutListener);
-            showAnimator.setInterpolator(BakedBezierInterpolator.TRANSFORM_CURVE);
-            return showAnimator;
+            animator.addListener(fabButtons.forceLayoutListener);
+            animator.setInterpolator(BakedBezierInterpolator.TRANSFORM_CURVE);
+            return animator;
         }
 
         @Override
