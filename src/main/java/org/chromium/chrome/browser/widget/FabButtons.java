@@ -17,7 +17,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewPropertyAnimator;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
@@ -343,8 +342,7 @@ public class FabButtons extends FrameLayout implements BackgroundSelectorView.On
                 // on every mode switch.
                 if (mainButton.getScaleX() != scale || mainButton.getScaleY() != scale) {
                     mainButton.animate().cancel();
-                    ViewPropertyAnimator scaleY = mainButton.animate().setDuration((long) halfAnimDuration).setInterpolator(scale != 0 ? BakedBezierInterpolator.FADE_IN_CURVE : BakedBezierInterpolator.FADE_OUT_CURVE).scaleX((float) scale).scaleY((float) scale);
-                    scaleY.start();
+                    mainButton.animate().setDuration((long) halfAnimDuration).setInterpolator(scale != 0 ? BakedBezierInterpolator.FADE_IN_CURVE : BakedBezierInterpolator.FADE_OUT_CURVE).scaleX((float) scale).scaleY((float) scale).start();
                 }
                 if (newMode.mainIconRes < 0) {
                     mainButton.setImageDrawable(null);
@@ -476,15 +474,14 @@ public class FabButtons extends FrameLayout implements BackgroundSelectorView.On
                         fabButtons.rightButton.setVisibility(GONE);
                         AnimationsController.this.setRightSubButtonVisibility(false, false, null);
                         controller.updateFabsState(newDelta);
-                        ViewPropertyAnimator translationX = fabButtons.mainButton.animate().translationX(newDelta).setDuration((long) fabButtons.halfAnimDuration).setInterpolator(BakedBezierInterpolator.TRANSFORM_CURVE).withEndAction(new Runnable() {
+                        fabButtons.mainButton.animate().translationX(newDelta).setDuration((long) fabButtons.halfAnimDuration).setInterpolator(BakedBezierInterpolator.TRANSFORM_CURVE).withEndAction(new Runnable() {
                             @Override
                             public final void run() {
                                 fabButtons.leftButton.setVisibility(VISIBLE);
                                 fabButtons.rightButton.setVisibility(VISIBLE);
                                 AnimationsController.this.afterSwitch(controller, true, leftButtonVisibisity, rightButtonVisibisity);
                             }
-                        });
-                        translationX.start();
+                        }).start();
                     }
                 });
                 setRightSubButtonVisibility(false, true, null);
@@ -563,8 +560,7 @@ public class FabButtons extends FrameLayout implements BackgroundSelectorView.On
         private void animateButton(ImageButton imageButton, float positionX, boolean visible, boolean animate, Runnable afterAction) {
             imageButton.animate().cancel();
             if (animate) {
-                ViewPropertyAnimator translationX = imageButton.animate().translationX(positionX).setDuration(fabButtons.fullAnimDuration).setInterpolator(visible ? BakedBezierInterpolator.FADE_IN_CURVE : BakedBezierInterpolator.FADE_OUT_CURVE).withEndAction(afterAction);
-                translationX.start();
+                imageButton.animate().translationX(positionX).setDuration(fabButtons.fullAnimDuration).setInterpolator(visible ? BakedBezierInterpolator.FADE_IN_CURVE : BakedBezierInterpolator.FADE_OUT_CURVE).withEndAction(afterAction).start();
                 return;
             }
             imageButton.setTranslationX(positionX);
@@ -658,8 +654,7 @@ public class FabButtons extends FrameLayout implements BackgroundSelectorView.On
         private void animateButton(ImageButton imageButton, float positionY, boolean visible, boolean animate, Runnable afterAction) {
             imageButton.animate().cancel();
             if (animate) {
-                ViewPropertyAnimator translationY = imageButton.animate().translationY(positionY).setDuration(fabButtons.fullAnimDuration).setInterpolator(visible ? BakedBezierInterpolator.FADE_IN_CURVE : BakedBezierInterpolator.FADE_OUT_CURVE).withEndAction(afterAction);
-                translationY.start();
+                imageButton.animate().translationY(positionY).setDuration(fabButtons.fullAnimDuration).setInterpolator(visible ? BakedBezierInterpolator.FADE_IN_CURVE : BakedBezierInterpolator.FADE_OUT_CURVE).withEndAction(afterAction).start();
                 return;
             }
             imageButton.setTranslationY(positionY);
