@@ -216,7 +216,7 @@ public final class MultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        // With checkInCache true the cache is skipped and the lookup redone, which also refreshes
+        // With skipCache true the cache is skipped and the lookup redone, which also refreshes
         // itemViewTypeCache.
         return getAdapterItemInfo(position, true).globalType;
     }
@@ -347,12 +347,12 @@ public final class MultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     /**
-     * When checkInCache is false a cached result is reused; when true the cache is skipped. Either
+     * When skipCache is false a cached result is reused; when true the cache is skipped. Either
      * way the fresh result is stored for the position.
      */
-    public AdapterItemInfo getAdapterItemInfo(final int position, final boolean checkInCache) {
+    public AdapterItemInfo getAdapterItemInfo(final int position, final boolean skipCache) {
         AdapterItemInfo result = null;
-        if (!checkInCache) {
+        if (!skipCache) {
             result = adapterItemInfoCache.get(position);
         }
         if (result == null) {
