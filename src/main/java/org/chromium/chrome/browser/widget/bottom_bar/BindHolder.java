@@ -83,9 +83,7 @@ public abstract class BindHolder {
             // Removes the listener from the scroll listener list; removeOnScrollListener covers a
             // list that was never created.
             if (this.recyclerView != null) {
-                RecyclerView recyclerView = this.recyclerView;
-                RecyclerView.OnScrollListener listener = this.listener;
-                recyclerView.removeOnScrollListener(listener);
+                this.recyclerView.removeOnScrollListener(this.listener);
             }
         }
     }
