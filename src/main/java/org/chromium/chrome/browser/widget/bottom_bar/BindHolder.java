@@ -45,7 +45,7 @@ public abstract class BindHolder {
                 super.onScrollStateChanged(recyclerView, newState);
                 // State 0 is idle; 200 ms after scrolling stops a half-shown bar is revealed, and
                 // the runnable itself skips a bar that is fully shown or hidden.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (!(FeedListBindHolder.this.mTapBar.getTranslationY() == 0.0f || FeedListBindHolder.this.mTapBar.getTranslationY() == ((float) FeedListBindHolder.this.mTapBar.getHeight()))) {
                         recyclerView.removeCallbacks(FeedListBindHolder.this.showRunnable);
                     }
