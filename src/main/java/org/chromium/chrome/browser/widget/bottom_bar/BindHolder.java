@@ -144,7 +144,7 @@ public abstract class BindHolder {
             if (this.infoBarContainer != null) {
                 // Visibility 0 is View.VISIBLE; an info bar moved down by its full height counts
                 // as hidden.
-                boolean showingInfoBar = this.infoBarContainer.getVisibility() == 0 && this.infoBarContainer.getTranslationY() != ((float) this.infoBarContainer.mTotalHeight);
+                boolean showingInfoBar = this.infoBarContainer.getVisibility() == View.VISIBLE && this.infoBarContainer.getTranslationY() != ((float) this.infoBarContainer.mTotalHeight);
                 if (this.isShowingInfoBar != showingInfoBar || force) {
                     this.isShowingInfoBar = showingInfoBar;
                     // The bar sits under the visible part of the info bar: e.g. total height 80
