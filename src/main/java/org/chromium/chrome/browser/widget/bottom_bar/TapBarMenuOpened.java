@@ -36,10 +36,10 @@ public class TapBarMenuOpened extends TapBar.ButtonsMode {
     }
 
     /**
-     * Buttons are always bound with show set to false while the app menu is open.
+     * Buttons are always bound with shouldAnimate set to false while the app menu is open.
      */
     @Override
-    Animator bindButton(MenuItem item, ImageView imageView, boolean show) {
+    Animator bindButton(MenuItem item, ImageView imageView, boolean shouldAnimate) {
         return super.bindButton(item, imageView, false);
     }
 
