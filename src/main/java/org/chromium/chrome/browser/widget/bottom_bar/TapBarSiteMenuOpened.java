@@ -57,7 +57,7 @@ public final class TapBarSiteMenuOpened extends TapBarMenuOpened {
      * changed and the previous enabled state stays.
      */
     @Override
-    final Animator bindButton(MenuItem item, ImageView imageView, boolean show) {
+    final Animator bindButton(MenuItem item, ImageView imageView, boolean shouldAnimate) {
         if(item != null && chromeActivity != null) {
             Tab currentTab = chromeActivity.getActivityTab();
             if(currentTab != null) {
@@ -81,7 +81,7 @@ public final class TapBarSiteMenuOpened extends TapBarMenuOpened {
                 }
             }
         }
-        // Show is always false here, as in the parent state.
+        // shouldAnimate is always false here, as in the parent state.
         return super.bindButton(item, imageView, false);
     }
 
