@@ -43,57 +43,57 @@ public final class MailRuPreferences {
         return instance;
     }
 
-    public final String getString(final String s) {
-        return appSettings.getString(s, null);
+    public final String getString(final String key) {
+        return appSettings.getString(key, null);
     }
 
-    public final String getString(final String s, final String d) {
-        return appSettings.getString(s, d);
+    public final String getString(final String key, final String defaultValue) {
+        return appSettings.getString(key, defaultValue);
     }
 
-    public final void putString(final String s, final String d) {
+    public final void putString(final String key, final String value) {
         final SharedPreferences.Editor editor = appSettings.edit();
-        editor.putString(s, d);
+        editor.putString(key, value);
         // commit() writes synchronously and blocks the calling thread until the value is
         // persisted.
         editor.commit();
     }
 
-    public final boolean getBoolean(final String s, final boolean d) {
-        return appSettings.getBoolean(s, d);
+    public final boolean getBoolean(final String key, final boolean defaultValue) {
+        return appSettings.getBoolean(key, defaultValue);
     }
 
-    public final void putBoolean(final String s, final boolean d) {
+    public final void putBoolean(final String key, final boolean value) {
         final SharedPreferences.Editor editor = appSettings.edit();
-        editor.putBoolean(s, d);
+        editor.putBoolean(key, value);
         editor.commit();
     }
 
-    public final long getLong(final String s, final long d) {
-        return appSettings.getLong(s, d);
+    public final long getLong(final String key, final long defaultValue) {
+        return appSettings.getLong(key, defaultValue);
     }
 
-    public final int getInt(final String s, final int d) {
-        return appSettings.getInt(s, d);
+    public final int getInt(final String key, final int defaultValue) {
+        return appSettings.getInt(key, defaultValue);
     }
 
-    public final void putInt(final String s, final int d) {
+    public final void putInt(final String key, final int value) {
         final SharedPreferences.Editor editor = appSettings.edit();
-        editor.putInt(s, d);
+        editor.putInt(key, value);
         editor.commit();
     }
 
     public final List<Tile> getNtpTab() {
-        final String s = getString("ntp_tab_v.1");
-        if (s == null) {
+        final String json = getString("ntp_tab_v.1");
+        if (json == null) {
             return null;
         }
         // An empty stored string means a saved empty list, so it yields an empty list rather than
         // null; only a missing key yields null.
-        if (s.isEmpty()) {
+        if (json.isEmpty()) {
             return new ArrayList<>();
         }
-        return gson.fromJson(s, new TypeToken<List<Tile>>() {
+        return gson.fromJson(json, new TypeToken<List<Tile>>() {
         }.getType());
     }
 
