@@ -100,10 +100,10 @@ public class MailRuToolbarPhone extends ToolbarPhone {
 
     public void onFinishInflate() {
         super.onFinishInflate();
-        this.findViewById(R.id.tab_switcher_button).setVisibility(8);
+        this.findViewById(R.id.tab_switcher_button).setVisibility(View.GONE);
         this.mNewTabButton = (NewTabButton)this.findViewById(R.id.new_tab_button);
         this.mUrlBar = (UrlBar)this.findViewById(R.id.url_bar);
-        this.mMenuButtonWrapper.setVisibility(8);
+        this.mMenuButtonWrapper.setVisibility(View.GONE);
         ModelSwitchForwarder modelSwitchForwarder = new ModelSwitchForwarder(this);
         this.tabSwitcherButtonsContainer = this.findViewById(R.id.toolbar_tabs_info);
         this.tabSwitcherIncognito = this.tabSwitcherButtonsContainer.findViewById(R.id.sliding_incognito);
