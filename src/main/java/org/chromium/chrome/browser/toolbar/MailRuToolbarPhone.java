@@ -152,7 +152,7 @@ public class MailRuToolbarPhone extends ToolbarPhone {
         ImageView toolbarShadow = (ImageView)this.getRootView().findViewById(R.id.toolbar_shadow);
         // Clearing the shadow image leaves the shared shadow view in place but draws nothing under
         // the toolbar.
-        toolbarShadow.setImageDrawable((Drawable)null);
+        toolbarShadow.setImageDrawable(null);
         // Paired with onDetachedFromWindow, which clears this listener so the blur view stops
         // driving a detached toolbar.
         this.bluredBackgroundView.fadingAnimationListener = this.fadingViewObserver;
