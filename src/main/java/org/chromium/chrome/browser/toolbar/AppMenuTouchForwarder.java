@@ -12,6 +12,6 @@ final class AppMenuTouchForwarder implements View.OnTouchListener {
 
     public final boolean onTouch(View v, MotionEvent event) {
         // Passes a null view, so the helper must act on the event alone.
-        return this.toolbar.mAppMenuButtonHelper.onTouch((View)null, event);
+        return this.toolbar.mAppMenuButtonHelper.onTouch(null, event);
     }
 }
