@@ -16,7 +16,7 @@ final class TabSwitcherClickForwarder implements View.OnClickListener {
     public final void onClick(View v) {
         if (this.toolbar.mTabSwitcherListener != null) {
             this.toolbar.cancelAppMenuUpdateBadgeAnimation();
-            this.toolbar.mTabSwitcherListener.onClick((View)null);
+            this.toolbar.mTabSwitcherListener.onClick(null);
         }
 
     }
