@@ -381,11 +381,11 @@ public class MailRuToolbarPhone extends ToolbarPhone {
 
     protected final void updateUrlExpansionAnimation() {
         super.updateUrlExpansionAnimation();
-        Rect locationBarBackgroundPaddingCopy = this.mLocationBarBackgroundPadding;
+        Rect backgroundPadding = this.mLocationBarBackgroundPadding;
         if (this.mVisualState$7d60c573 != ToolbarPhone.VisualState.NEW_TAB_NORMAL$7d60c573) {
             // As expansion goes 0 to 1 the left padding grows from 1x to 4x and the right from 1x
             // to 8x. Example: left padding 10 at 50% gives 10 + 0.5*30 = 25.
-            this.mLocationBar.setPadding((int)((float)locationBarBackgroundPaddingCopy.left + this.mUrlExpansionPercent * ((float)locationBarBackgroundPaddingCopy.left * 4.0F - (float)locationBarBackgroundPaddingCopy.left)), this.mLocationBar.getPaddingTop(), (int)((float)locationBarBackgroundPaddingCopy.right + this.mUrlExpansionPercent * ((float)locationBarBackgroundPaddingCopy.right * 8.0F - (float)locationBarBackgroundPaddingCopy.right)), this.mLocationBar.getPaddingBottom());
+            this.mLocationBar.setPadding((int)((float)backgroundPadding.left + this.mUrlExpansionPercent * ((float)backgroundPadding.left * 4.0F - (float)backgroundPadding.left)), this.mLocationBar.getPaddingTop(), (int)((float)backgroundPadding.right + this.mUrlExpansionPercent * ((float)backgroundPadding.right * 8.0F - (float)backgroundPadding.right)), this.mLocationBar.getPaddingBottom());
         }
 
     }
