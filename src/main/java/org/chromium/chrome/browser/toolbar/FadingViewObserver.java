@@ -20,14 +20,14 @@ final class FadingViewObserver implements BluredBackgroundView.FadingAnimationLi
         this.toolbar = toolbar;
     }
 
-    public final void onAnimationStarted(boolean up) {
+    public final void onAnimationStarted(boolean visible) {
         // A running fade is cancelled so two animators never write the background at once.
         if (this.toolbar.animator != null) {
             this.toolbar.animator.cancel();
         }
 
         this.toolbar.unfocusedToolbarColor = this.toolbar.getToolbarColorForVisualState$7da590b5(this.toolbar.mVisualState$7d60c573);
-        if (up) {
+        if (visible) {
             this.toolbar.animator = ObjectAnimator.ofFloat(new float[]{0.0F, 1.0F});
             this.toolbar.animator.setInterpolator(BakedBezierInterpolator.FADE_IN_CURVE);
         } else {
