@@ -462,7 +462,7 @@ public class MailRuToolbarPhone extends ToolbarPhone {
     protected final int getToolbarColorForVisualState$7da590b5(int visualState) {
         // The normal NTP toolbar is fully transparent (0); incognito uses the theme's incognito
         // secondary color.
-        return visualState == ToolbarPhone.VisualState.NEW_TAB_NORMAL$7d60c573?0:(visualState == ToolbarPhone.VisualState.INCOGNITO$7d60c573? ThemeController.getIncognitoSecondaryColor(this.getContext()):super.getToolbarColorForVisualState$7da590b5(visualState));
+        return visualState == ToolbarPhone.VisualState.NEW_TAB_NORMAL$7d60c573?Color.TRANSPARENT:(visualState == ToolbarPhone.VisualState.INCOGNITO$7d60c573? ThemeController.getIncognitoSecondaryColor(this.getContext()):super.getToolbarColorForVisualState$7da590b5(visualState));
     }
 
     protected final void onHomeButtonUpdate(boolean homeButtonEnabled) {
