@@ -157,15 +157,15 @@ final class MailRuOmniboxControllerWrapper implements AutocompleteController.OnS
                     url = url.substring(0, url.length() - 1);
                 }
                 boolean isFound = false;
-                for (OmniboxSuggestion dstsuggestion: listDest) {
-                    String url2 = dstsuggestion.mUrl;
+                for (OmniboxSuggestion destSuggestion: listDest) {
+                    String destUrl = destSuggestion.mUrl;
                     // Убираем последний слеш
-                    if (url2.endsWith("/")) {
-                        url2 = url2.substring(0, url2.length() - 1);
+                    if (destUrl.endsWith("/")) {
+                        destUrl = destUrl.substring(0, destUrl.length() - 1);
                     }
                     // Убираем все до host
-                    url2 = UrlUtilities.removeAllBeforeHost(url2);
-                    if (url.equals(url2)) {
+                    destUrl = UrlUtilities.removeAllBeforeHost(destUrl);
+                    if (url.equals(destUrl)) {
                         isFound = true;
                         break;
                     }
