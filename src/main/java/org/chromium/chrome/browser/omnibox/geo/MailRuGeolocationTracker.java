@@ -48,14 +48,14 @@ public final class MailRuGeolocationTracker {
                     (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
             float maxAccuracy = Float.MAX_VALUE;
             for (String prov : locationManager.getAllProviders()) {
-                Location l = locationManager.getLastKnownLocation(prov);
-                if (l != null) {
-                    float accuracy = l.getAccuracy();
+                Location location = locationManager.getLastKnownLocation(prov);
+                if (location != null) {
+                    float accuracy = location.getAccuracy();
                     // Picks the most accurate fix among all providers that is no older than
                     // maxAge; a lower accuracy value means a tighter radius, and an accuracy of
                     // zero always wins over the initial Float.MAX_VALUE.
-                    if (getLocationAge(l) <= maxAge && accuracy < maxAccuracy) {
-                        res = l;
+                    if (getLocationAge(location) <= maxAge && accuracy < maxAccuracy) {
+                        res = location;
                         maxAccuracy = accuracy;
                     }
                 }
