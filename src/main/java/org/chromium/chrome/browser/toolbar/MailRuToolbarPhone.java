@@ -136,18 +136,18 @@ public class MailRuToolbarPhone extends ToolbarPhone {
         TabSwitcherClickForwarder tabSwitchForwarder = new TabSwitcherClickForwarder(this);
         // One close drawable instance is shared by all six TapBar modes.
         Drawable rightImage = ContextCompat.getDrawable(this.getContext(), R.drawable.ic_tapbar_close);
-        ((TapBar.ButtonsModeWithTabSwitcher)this.bbIncognitoNtp).onTabSwitcherClicked = tabSwitchForwarder;
+        this.bbIncognitoNtp.onTabSwitcherClicked = tabSwitchForwarder;
         this.bbIncognitoNtp.initWithDrawables(this.mTabSwitcherButtonDrawable, rightImage);
         this.bbNormalNtp.onSettingsListener = new SettingsClickListener(this);
-        ((TapBar.ButtonsModeWithTabSwitcher)this.bbNormalNtp).onTabSwitcherClicked = tabSwitchForwarder;
+        this.bbNormalNtp.onTabSwitcherClicked = tabSwitchForwarder;
         this.bbNormalNtp.initWithDrawables(this.mTabSwitcherButtonDrawable, rightImage);
-        ((TapBar.ButtonsModeWithTabSwitcher)this.bbSiteIncognito).onTabSwitcherClicked = tabSwitchForwarder;
+        this.bbSiteIncognito.onTabSwitcherClicked = tabSwitchForwarder;
         this.bbSiteIncognito.initWithDrawables(this.mTabSwitcherButtonDrawable, rightImage);
-        ((TapBar.ButtonsModeWithTabSwitcher)this.bbSiteNormal).onTabSwitcherClicked = tabSwitchForwarder;
+        this.bbSiteNormal.onTabSwitcherClicked = tabSwitchForwarder;
         this.bbSiteNormal.initWithDrawables(this.mTabSwitcherButtonDrawable, rightImage);
-        ((TapBar.ButtonsModeWithTabSwitcher)this.bbTabSwitcherNormal).onTabSwitcherClicked = tabSwitchForwarder;
+        this.bbTabSwitcherNormal.onTabSwitcherClicked = tabSwitchForwarder;
         this.bbTabSwitcherNormal.initWithDrawables(this.mTabSwitcherButtonDrawable, rightImage);
-        ((TapBar.ButtonsModeWithTabSwitcher)this.bbTabSwitcherIncognito).onTabSwitcherClicked = tabSwitchForwarder;
+        this.bbTabSwitcherIncognito.onTabSwitcherClicked = tabSwitchForwarder;
         this.bbTabSwitcherIncognito.initWithDrawables(this.mTabSwitcherButtonDrawable, rightImage);
         ImageView toolbarShadow = (ImageView)this.getRootView().findViewById(R.id.toolbar_shadow);
         // Clearing the shadow image leaves the shared shadow view in place but draws nothing under
