@@ -100,10 +100,10 @@ public class MailRuToolbarPhone extends ToolbarPhone {
 
     public void onFinishInflate() {
         super.onFinishInflate();
-        this.findViewById(R.id.tab_switcher_button).setVisibility(8);
+        this.findViewById(R.id.tab_switcher_button).setVisibility(View.GONE);
         this.mNewTabButton = (NewTabButton)this.findViewById(R.id.new_tab_button);
         this.mUrlBar = (UrlBar)this.findViewById(R.id.url_bar);
-        this.mMenuButtonWrapper.setVisibility(8);
+        this.mMenuButtonWrapper.setVisibility(View.GONE);
         ModelSwitchForwarder modelSwitchForwarder = new ModelSwitchForwarder(this);
         this.tabSwitcherButtonsContainer = this.findViewById(R.id.toolbar_tabs_info);
         this.tabSwitcherIncognito = this.tabSwitcherButtonsContainer.findViewById(R.id.sliding_incognito);
@@ -136,23 +136,23 @@ public class MailRuToolbarPhone extends ToolbarPhone {
         TabSwitcherClickForwarder tabSwitchForwarder = new TabSwitcherClickForwarder(this);
         // One close drawable instance is shared by all six TapBar modes.
         Drawable rightImage = ContextCompat.getDrawable(this.getContext(), R.drawable.ic_tapbar_close);
-        ((TapBar.ButtonsModeWithTabSwitcher)this.bbIncognitoNtp).onTabSwitcherClicked = tabSwitchForwarder;
+        this.bbIncognitoNtp.onTabSwitcherClicked = tabSwitchForwarder;
         this.bbIncognitoNtp.initWithDrawables(this.mTabSwitcherButtonDrawable, rightImage);
         this.bbNormalNtp.onSettingsListener = new SettingsClickListener(this);
-        ((TapBar.ButtonsModeWithTabSwitcher)this.bbNormalNtp).onTabSwitcherClicked = tabSwitchForwarder;
+        this.bbNormalNtp.onTabSwitcherClicked = tabSwitchForwarder;
         this.bbNormalNtp.initWithDrawables(this.mTabSwitcherButtonDrawable, rightImage);
-        ((TapBar.ButtonsModeWithTabSwitcher)this.bbSiteIncognito).onTabSwitcherClicked = tabSwitchForwarder;
+        this.bbSiteIncognito.onTabSwitcherClicked = tabSwitchForwarder;
         this.bbSiteIncognito.initWithDrawables(this.mTabSwitcherButtonDrawable, rightImage);
-        ((TapBar.ButtonsModeWithTabSwitcher)this.bbSiteNormal).onTabSwitcherClicked = tabSwitchForwarder;
+        this.bbSiteNormal.onTabSwitcherClicked = tabSwitchForwarder;
         this.bbSiteNormal.initWithDrawables(this.mTabSwitcherButtonDrawable, rightImage);
-        ((TapBar.ButtonsModeWithTabSwitcher)this.bbTabSwitcherNormal).onTabSwitcherClicked = tabSwitchForwarder;
+        this.bbTabSwitcherNormal.onTabSwitcherClicked = tabSwitchForwarder;
         this.bbTabSwitcherNormal.initWithDrawables(this.mTabSwitcherButtonDrawable, rightImage);
-        ((TapBar.ButtonsModeWithTabSwitcher)this.bbTabSwitcherIncognito).onTabSwitcherClicked = tabSwitchForwarder;
+        this.bbTabSwitcherIncognito.onTabSwitcherClicked = tabSwitchForwarder;
         this.bbTabSwitcherIncognito.initWithDrawables(this.mTabSwitcherButtonDrawable, rightImage);
         ImageView toolbarShadow = (ImageView)this.getRootView().findViewById(R.id.toolbar_shadow);
         // Clearing the shadow image leaves the shared shadow view in place but draws nothing under
         // the toolbar.
-        toolbarShadow.setImageDrawable((Drawable)null);
+        toolbarShadow.setImageDrawable(null);
         // Paired with onDetachedFromWindow, which clears this listener so the blur view stops
         // driving a detached toolbar.
         this.bluredBackgroundView.fadingAnimationListener = this.fadingViewObserver;
@@ -176,8 +176,8 @@ public class MailRuToolbarPhone extends ToolbarPhone {
             // The same blend as the next line with alpha forced to 0, so the gradient runs from
             // transparent on the left to the blended color on the right and fades the URL text out
             // under it.
-            this.locationBarGradientColors[0] = ColorUtils.getAlphaColor(Color.argb((int)((float)Color.alpha(-1) * alpha + (float)Color.alpha(startColor) * (1.0F - alpha)), (int)((float)Color.red(-1) * alpha + (float)Color.red(startColor) * (1.0F - alpha)), (int)((float)Color.green(-1) * alpha + (float)Color.green(startColor) * (1.0F - alpha)), (int)((float)Color.blue(-1) * alpha + (float)Color.blue(startColor) * (1.0F - alpha))), 0);
-            this.locationBarGradientColors[1] = Color.argb((int)((float)Color.alpha(-1) * alpha + (float)Color.alpha(startColor) * (1.0F - alpha)), (int)((float)Color.red(-1) * alpha + (float)Color.red(startColor) * (1.0F - alpha)), (int)((float)Color.green(-1) * alpha + (float)Color.green(startColor) * (1.0F - alpha)), (int)((float)Color.blue(-1) * alpha + (float)Color.blue(startColor) * (1.0F - alpha)));
+            this.locationBarGradientColors[0] = ColorUtils.getAlphaColor(Color.argb((int)((float)Color.alpha(Color.WHITE) * alpha + (float)Color.alpha(startColor) * (1.0F - alpha)), (int)((float)Color.red(Color.WHITE) * alpha + (float)Color.red(startColor) * (1.0F - alpha)), (int)((float)Color.green(Color.WHITE) * alpha + (float)Color.green(startColor) * (1.0F - alpha)), (int)((float)Color.blue(Color.WHITE) * alpha + (float)Color.blue(startColor) * (1.0F - alpha))), 0);
+            this.locationBarGradientColors[1] = Color.argb((int)((float)Color.alpha(Color.WHITE) * alpha + (float)Color.alpha(startColor) * (1.0F - alpha)), (int)((float)Color.red(Color.WHITE) * alpha + (float)Color.red(startColor) * (1.0F - alpha)), (int)((float)Color.green(Color.WHITE) * alpha + (float)Color.green(startColor) * (1.0F - alpha)), (int)((float)Color.blue(Color.WHITE) * alpha + (float)Color.blue(startColor) * (1.0F - alpha)));
             this.locationBarUrlGradient.setColors(this.locationBarGradientColors);
             // Bounds span gradientWidth pixels, inset by gradientOffset from the right, top and
             // bottom edges of the toolbar.
@@ -381,11 +381,11 @@ public class MailRuToolbarPhone extends ToolbarPhone {
 
     protected final void updateUrlExpansionAnimation() {
         super.updateUrlExpansionAnimation();
-        Rect locationBarBackgroundPaddingCopy = this.mLocationBarBackgroundPadding;
+        Rect backgroundPadding = this.mLocationBarBackgroundPadding;
         if (this.mVisualState$7d60c573 != ToolbarPhone.VisualState.NEW_TAB_NORMAL$7d60c573) {
             // As expansion goes 0 to 1 the left padding grows from 1x to 4x and the right from 1x
             // to 8x. Example: left padding 10 at 50% gives 10 + 0.5*30 = 25.
-            this.mLocationBar.setPadding((int)((float)locationBarBackgroundPaddingCopy.left + this.mUrlExpansionPercent * ((float)locationBarBackgroundPaddingCopy.left * 4.0F - (float)locationBarBackgroundPaddingCopy.left)), this.mLocationBar.getPaddingTop(), (int)((float)locationBarBackgroundPaddingCopy.right + this.mUrlExpansionPercent * ((float)locationBarBackgroundPaddingCopy.right * 8.0F - (float)locationBarBackgroundPaddingCopy.right)), this.mLocationBar.getPaddingBottom());
+            this.mLocationBar.setPadding((int)((float)backgroundPadding.left + this.mUrlExpansionPercent * ((float)backgroundPadding.left * 4.0F - (float)backgroundPadding.left)), this.mLocationBar.getPaddingTop(), (int)((float)backgroundPadding.right + this.mUrlExpansionPercent * ((float)backgroundPadding.right * 8.0F - (float)backgroundPadding.right)), this.mLocationBar.getPaddingBottom());
         }
 
     }
@@ -462,7 +462,7 @@ public class MailRuToolbarPhone extends ToolbarPhone {
     protected final int getToolbarColorForVisualState$7da590b5(int visualState) {
         // The normal NTP toolbar is fully transparent (0); incognito uses the theme's incognito
         // secondary color.
-        return visualState == ToolbarPhone.VisualState.NEW_TAB_NORMAL$7d60c573?0:(visualState == ToolbarPhone.VisualState.INCOGNITO$7d60c573? ThemeController.getIncognitoSecondaryColor(this.getContext()):super.getToolbarColorForVisualState$7da590b5(visualState));
+        return visualState == ToolbarPhone.VisualState.NEW_TAB_NORMAL$7d60c573?Color.TRANSPARENT:(visualState == ToolbarPhone.VisualState.INCOGNITO$7d60c573? ThemeController.getIncognitoSecondaryColor(this.getContext()):super.getToolbarColorForVisualState$7da590b5(visualState));
     }
 
     protected final void onHomeButtonUpdate(boolean homeButtonEnabled) {

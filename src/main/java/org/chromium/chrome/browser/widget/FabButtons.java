@@ -17,7 +17,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewPropertyAnimator;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
@@ -303,18 +302,18 @@ public class FabButtons extends FrameLayout implements BackgroundSelectorView.On
             Drawable rightSubButton = null;
             Drawable leftButtonBackground = null;
             Drawable rightButtonBackground = null;
-            Drawable mainButtonIcon;
+            Drawable subButtonIcon;
             // A resource id of -1 (or any id not above zero) means no right sub-button, so it gets
             // hidden below.
             if (newMode.rightIconRes > 0) {
-                mainButtonIcon = ContextCompat.getDrawable(getContext(), newMode.rightIconRes);
-                mainButtonIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext(), R.color.fab_bg_right_subbutton_icon_color), PorterDuff.Mode.SRC_IN));
-                rightSubButton = mainButtonIcon;
+                subButtonIcon = ContextCompat.getDrawable(getContext(), newMode.rightIconRes);
+                subButtonIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext(), R.color.fab_bg_right_subbutton_icon_color), PorterDuff.Mode.SRC_IN));
+                rightSubButton = subButtonIcon;
             }
             if (newMode.leftIconRes > 0) {
-                mainButtonIcon = ContextCompat.getDrawable(getContext(), newMode.leftIconRes);
-                mainButtonIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext(), R.color.fab_bg_left_subbutton_icon_color), PorterDuff.Mode.SRC_IN));
-                leftSubButton = mainButtonIcon;
+                subButtonIcon = ContextCompat.getDrawable(getContext(), newMode.leftIconRes);
+                subButtonIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext(), R.color.fab_bg_left_subbutton_icon_color), PorterDuff.Mode.SRC_IN));
+                leftSubButton = subButtonIcon;
             }
             new StringBuilder("Switching from ").append(mode).append(" to ").append(newMode);
             Log.d();
@@ -343,8 +342,7 @@ public class FabButtons extends FrameLayout implements BackgroundSelectorView.On
                 // on every mode switch.
                 if (mainButton.getScaleX() != scale || mainButton.getScaleY() != scale) {
                     mainButton.animate().cancel();
-                    ViewPropertyAnimator scaleY = mainButton.animate().setDuration((long) halfAnimDuration).setInterpolator(scale != 0 ? BakedBezierInterpolator.FADE_IN_CURVE : BakedBezierInterpolator.FADE_OUT_CURVE).scaleX((float) scale).scaleY((float) scale);
-                    scaleY.start();
+                    mainButton.animate().setDuration((long) halfAnimDuration).setInterpolator(scale != 0 ? BakedBezierInterpolator.FADE_IN_CURVE : BakedBezierInterpolator.FADE_OUT_CURVE).scaleX((float) scale).scaleY((float) scale).start();
                 }
                 if (newMode.mainIconRes < 0) {
                     mainButton.setImageDrawable(null);
@@ -476,15 +474,14 @@ public class FabButtons extends FrameLayout implements BackgroundSelectorView.On
                         fabButtons.rightButton.setVisibility(GONE);
                         AnimationsController.this.setRightSubButtonVisibility(false, false, null);
                         controller.updateFabsState(newDelta);
-                        ViewPropertyAnimator translationX = fabButtons.mainButton.animate().translationX(newDelta).setDuration((long) fabButtons.halfAnimDuration).setInterpolator(BakedBezierInterpolator.TRANSFORM_CURVE).withEndAction(new Runnable() {
+                        fabButtons.mainButton.animate().translationX(newDelta).setDuration((long) fabButtons.halfAnimDuration).setInterpolator(BakedBezierInterpolator.TRANSFORM_CURVE).withEndAction(new Runnable() {
                             @Override
                             public final void run() {
                                 fabButtons.leftButton.setVisibility(VISIBLE);
                                 fabButtons.rightButton.setVisibility(VISIBLE);
                                 AnimationsController.this.afterSwitch(controller, true, leftButtonVisibisity, rightButtonVisibisity);
                             }
-                        });
-                        translationX.start();
+                        }).start();
                     }
                 });
                 setRightSubButtonVisibility(false, true, null);
@@ -534,8 +531,8 @@ public class FabButtons extends FrameLayout implements BackgroundSelectorView.On
 
         @Override
         final ValueAnimator createAnimator(final float... values) {
-            ValueAnimator showAnimator = ValueAnimator.ofFloat(values).setDuration((long) fabButtons.fullAnimDuration);
-            showAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            ValueAnimator animator = ValueAnimator.ofFloat(values).setDuration((long) fabButtons.fullAnimDuration);
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public final void onAnimationUpdate(ValueAnimator animation) {
                     // Value 1 pushes the view down by its full height, off the bottom edge.
@@ -543,9 +540,9 @@ public class FabButtons extends FrameLayout implements BackgroundSelectorView.On
                     fabButtons.requestLayout();
                 }
             });
-            showAnimator.addListener(fabButtons.forceLayoutListener);
-            showAnimator.setInterpolator(BakedBezierInterpolator.TRANSFORM_CURVE);
-            return showAnimator;
+            animator.addListener(fabButtons.forceLayoutListener);
+            animator.setInterpolator(BakedBezierInterpolator.TRANSFORM_CURVE);
+            return animator;
         }
 
         @Override
@@ -563,8 +560,7 @@ public class FabButtons extends FrameLayout implements BackgroundSelectorView.On
         private void animateButton(ImageButton imageButton, float positionX, boolean visible, boolean animate, Runnable afterAction) {
             imageButton.animate().cancel();
             if (animate) {
-                ViewPropertyAnimator translationX = imageButton.animate().translationX(positionX).setDuration(fabButtons.fullAnimDuration).setInterpolator(visible ? BakedBezierInterpolator.FADE_IN_CURVE : BakedBezierInterpolator.FADE_OUT_CURVE).withEndAction(afterAction);
-                translationX.start();
+                imageButton.animate().translationX(positionX).setDuration(fabButtons.fullAnimDuration).setInterpolator(visible ? BakedBezierInterpolator.FADE_IN_CURVE : BakedBezierInterpolator.FADE_OUT_CURVE).withEndAction(afterAction).start();
                 return;
             }
             imageButton.setTranslationX(positionX);
@@ -613,8 +609,8 @@ public class FabButtons extends FrameLayout implements BackgroundSelectorView.On
 
         @Override
         final ValueAnimator createAnimator(float... values) {
-            ValueAnimator showAnimator = ValueAnimator.ofFloat(values).setDuration((long) fabButtons.fullAnimDuration);
-            showAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            ValueAnimator animator = ValueAnimator.ofFloat(values).setDuration((long) fabButtons.fullAnimDuration);
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public final void onAnimationUpdate(ValueAnimator animation) {
                     // Value 1 shifts the view left by its full width.
@@ -622,9 +618,9 @@ public class FabButtons extends FrameLayout implements BackgroundSelectorView.On
                     fabButtons.requestLayout();
                 }
             });
-            showAnimator.addListener(fabButtons.forceLayoutListener);
-            showAnimator.setInterpolator(BakedBezierInterpolator.TRANSFORM_CURVE);
-            return showAnimator;
+            animator.addListener(fabButtons.forceLayoutListener);
+            animator.setInterpolator(BakedBezierInterpolator.TRANSFORM_CURVE);
+            return animator;
         }
 
         @Override
@@ -658,8 +654,7 @@ public class FabButtons extends FrameLayout implements BackgroundSelectorView.On
         private void animateButton(ImageButton imageButton, float positionY, boolean visible, boolean animate, Runnable afterAction) {
             imageButton.animate().cancel();
             if (animate) {
-                ViewPropertyAnimator translationY = imageButton.animate().translationY(positionY).setDuration(fabButtons.fullAnimDuration).setInterpolator(visible ? BakedBezierInterpolator.FADE_IN_CURVE : BakedBezierInterpolator.FADE_OUT_CURVE).withEndAction(afterAction);
-                translationY.start();
+                imageButton.animate().translationY(positionY).setDuration(fabButtons.fullAnimDuration).setInterpolator(visible ? BakedBezierInterpolator.FADE_IN_CURVE : BakedBezierInterpolator.FADE_OUT_CURVE).withEndAction(afterAction).start();
                 return;
             }
             imageButton.setTranslationY(positionY);

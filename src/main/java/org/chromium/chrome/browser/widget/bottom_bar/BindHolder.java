@@ -45,7 +45,7 @@ public abstract class BindHolder {
                 super.onScrollStateChanged(recyclerView, newState);
                 // State 0 is idle; 200 ms after scrolling stops a half-shown bar is revealed, and
                 // the runnable itself skips a bar that is fully shown or hidden.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (!(FeedListBindHolder.this.mTapBar.getTranslationY() == 0.0f || FeedListBindHolder.this.mTapBar.getTranslationY() == ((float) FeedListBindHolder.this.mTapBar.getHeight()))) {
                         recyclerView.removeCallbacks(FeedListBindHolder.this.showRunnable);
                     }
@@ -83,9 +83,7 @@ public abstract class BindHolder {
             // Removes the listener from the scroll listener list; removeOnScrollListener covers a
             // list that was never created.
             if (this.recyclerView != null) {
-                RecyclerView recyclerView = this.recyclerView;
-                RecyclerView.OnScrollListener listener = this.listener;
-                recyclerView.removeOnScrollListener(listener);
+                this.recyclerView.removeOnScrollListener(this.listener);
             }
         }
     }
@@ -146,7 +144,7 @@ public abstract class BindHolder {
             if (this.infoBarContainer != null) {
                 // Visibility 0 is View.VISIBLE; an info bar moved down by its full height counts
                 // as hidden.
-                boolean showingInfoBar = this.infoBarContainer.getVisibility() == 0 && this.infoBarContainer.getTranslationY() != ((float) this.infoBarContainer.mTotalHeight);
+                boolean showingInfoBar = this.infoBarContainer.getVisibility() == View.VISIBLE && this.infoBarContainer.getTranslationY() != ((float) this.infoBarContainer.mTotalHeight);
                 if (this.isShowingInfoBar != showingInfoBar || force) {
                     this.isShowingInfoBar = showingInfoBar;
                     // The bar sits under the visible part of the info bar: e.g. total height 80

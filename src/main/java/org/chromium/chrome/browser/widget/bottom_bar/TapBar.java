@@ -145,13 +145,13 @@ public class TapBar extends ViewResourceFrameLayout {
 
         // init border with exact height
         border = new FrameLayout(getContext());
-        FrameLayout.LayoutParams marginLayoutParams1 = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams borderLayoutParams = new FrameLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelSize(R.dimen.bottom_bar_border_height)
         );
         // Added after buttonsContainer, so the border is drawn on top of the top edge of the
         // buttons.
-        addView(border, marginLayoutParams1);
+        addView(border, borderLayoutParams);
     }
 
     /**
@@ -265,13 +265,13 @@ public class TapBar extends ViewResourceFrameLayout {
         // if is even and not empty
         final boolean align = newMenu.size() > 0 && newMenu.size() % 2 == 0;
         if (align) {
-            int a = 0;
+            int visibleCount = 0;
             for (int i = 0; i < 4; i++) {
                 newVisibles[i] = i % 2 == 0;
-                a += newVisibles[i] ? 1 : 0;
+                visibleCount += newVisibles[i] ? 1 : 0;
             }
-            if (a != newMenu.size()) {
-                for (int i = 1; i <= newMenu.size() - a + 1; i += 2) {
+            if (visibleCount != newMenu.size()) {
+                for (int i = 1; i <= newMenu.size() - visibleCount + 1; i += 2) {
                     newVisibles[i] = true;
                 }
             }
@@ -319,7 +319,7 @@ public class TapBar extends ViewResourceFrameLayout {
 
 
         for (
-                int i = 0, menuItemId = 0;
+                int i = 0, menuItemIndex = 0;
                 i < (4);
                 i++
                 ) {
@@ -334,10 +334,10 @@ public class TapBar extends ViewResourceFrameLayout {
 
                     // If the slot was already visible, currentVisibles was set by an earlier call,
                     // so mode is non-null here.
-                    mode.resetButton(safeGetItem(oldMenu, menuItemId), btn);
-                    final MenuItem menuItem = safeGetItem(newMenu, menuItemId);
+                    mode.resetButton(safeGetItem(oldMenu, menuItemIndex), btn);
+                    final MenuItem menuItem = safeGetItem(newMenu, menuItemIndex);
                     // find diff
-                    final MenuItem currentItem = safeGetItem(newMenu, menuItemId);
+                    final MenuItem currentItem = safeGetItem(newMenu, menuItemIndex);
                     final MenuItem tag = (MenuItem) btn.getTag();
                     final boolean needAnimation = tag == null ||
                             currentItem == null ||
@@ -350,19 +350,19 @@ public class TapBar extends ViewResourceFrameLayout {
                                     needAnimation
                             )
                     );
-                    // menuItemId advances only on visible slots, so the menu items map in order
+                    // menuItemIndex advances only on visible slots, so the menu items map in order
                     // onto the visible buttons.
-                    menuItemId++;
+                    menuItemIndex++;
                 }
             } else {
                 final Animator animator;
                 if (newVisibles[i]) {
-                    animator = newMode.bindButton(safeGetItem(newMenu, menuItemId), btn, true);
-                    menuItemId++;
+                    animator = newMode.bindButton(safeGetItem(newMenu, menuItemIndex), btn, true);
+                    menuItemIndex++;
                 } else {
                     // A button that is being hidden is rebound to null, which clears its id, tag
                     // and icon.
-                    mode.resetButton(safeGetItem(oldMenu, menuItemId), btn);
+                    mode.resetButton(safeGetItem(oldMenu, menuItemIndex), btn);
                     animator = newMode.bindButton(null, btn, true);
                 }
                 ArraysCollectionsUtil.addItemIfPossible(animatorArrayList, animator);
@@ -466,9 +466,9 @@ public class TapBar extends ViewResourceFrameLayout {
     private boolean checkKeyboard() {
         // This runs only when the layout changes, which is when the window is resized for the
         // keyboard.
-        boolean b = UiUtils.isKeyboardShowing(getContext(), this);
-        if (isKeyboardShowing != b) {
-            isKeyboardShowing = b;
+        boolean keyboardShowing = UiUtils.isKeyboardShowing(getContext(), this);
+        if (isKeyboardShowing != keyboardShowing) {
+            isKeyboardShowing = keyboardShowing;
             if (mBindHolder != null) {
                 mBindHolder.onKeyboardVisibilityChanged(isKeyboardShowing);
             }
