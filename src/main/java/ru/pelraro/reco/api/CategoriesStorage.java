@@ -19,6 +19,7 @@ import ru.pelraro.reco.api.callbacks.CategoriesLoadListener;
 import ru.pelraro.reco.api.callbacks.SourcesLoadedListener;
 import ru.pelraro.reco.api.entities.Category;
 import ru.pelraro.reco.api.entities.Document;
+import ru.pelraro.reco.api.entities.EntityInterface;
 import ru.pelraro.reco.api.entities.LocalSource;
 
 /**
@@ -152,8 +153,8 @@ public class CategoriesStorage extends BaseStorage<Long, Category> {
                     // The first argument lists categories in state 2, which setSubscribed uses for
                     // subscribed. The second lists state 1, used for unsubscribed.
                     MailRuFeed.getInstance().putEditCategories(
-                            getLongArrayAsString(categoriesDaoHelper.getIdsByState((short) 2)),
-                            getLongArrayAsString(categoriesDaoHelper.getIdsByState((short) 1)), this);
+                            getLongArrayAsString(categoriesDaoHelper.getIdsByState(EntityInterface.TO_ADD)),
+                            getLongArrayAsString(categoriesDaoHelper.getIdsByState(EntityInterface.TO_REMOVE)), this);
                 }else {
                     onSuсcess(null, data);
                 }
@@ -358,7 +359,7 @@ public class CategoriesStorage extends BaseStorage<Long, Category> {
          */
         final void sendEdited(final MailRuFeed.Callback<BaseResponse> callback) {
             if (hasChanges()) {
-                MailRuFeed.getInstance().putEditSources(getRemoteIds(daoHelper.getByState((short) 2)), getRemoteIds(daoHelper.getByState((short) 1)),
+                MailRuFeed.getInstance().putEditSources(getRemoteIds(daoHelper.getByState(EntityInterface.TO_ADD)), getRemoteIds(daoHelper.getByState(EntityInterface.TO_REMOVE)),
                         new MailRuFeed.Callback<EditSourcesResponse>() {
                             @Override
                             public void onSuсcess(EditSourcesResponse result, Bundle data) {
@@ -473,7 +474,7 @@ public class CategoriesStorage extends BaseStorage<Long, Category> {
                 UpdateBuilder<LocalSource, Long> updateBuilder = dao.updateBuilder();
                 updateBuilder.where().eq("included", true);
                 updateBuilder.updateColumnValue("included", false);
-                updateBuilder.updateColumnValue("state", (short) 1);
+                updateBuilder.updateColumnValue("state", EntityInterface.TO_REMOVE);
                 dao.executeRaw(updateBuilder.prepareStatementString());
                 list = sourcesDaoHelper.getVisibleSources();
             } catch (SQLException e) {
@@ -560,7 +561,7 @@ public class CategoriesStorage extends BaseStorage<Long, Category> {
              */
             private void setAdded(LocalSource source, boolean added) {
                 if (source != null) {
-                    int state = added ? 2 : 1;
+                    int state = added ? EntityInterface.TO_ADD : EntityInterface.TO_REMOVE;
                     source.setIncluded(added);
                     source.setState((short) state);
                     save(source);
@@ -633,9 +634,9 @@ public class CategoriesStorage extends BaseStorage<Long, Category> {
                         // choice: state 2 keeps it included, state 1 keeps it excluded.
                         if (hasChanges) {
                             if (stored.isIncluded() && !local.isIncluded()) {
-                                stored.setState((short) 2);
+                                stored.setState(EntityInterface.TO_ADD);
                             } else if (!stored.isIncluded() && local.isIncluded()) {
-                                stored.setState((short) 1);
+                                stored.setState(EntityInterface.TO_REMOVE);
                             }
                         }
                         stored.setRemoteIds(remoteIds);
@@ -720,7 +721,7 @@ public class CategoriesStorage extends BaseStorage<Long, Category> {
                             category : getById(category.getParentId());
 
                     if (parent != null) {
-                        int state = isSubscribed ? 2 : 1;
+                        int state = isSubscribed ? EntityInterface.TO_ADD : EntityInterface.TO_REMOVE;
                         if (parent.getSubscribed() != isSubscribed) {
                             parent.setSubscribed(isSubscribed);
                             parent.setState((short) state);
@@ -748,7 +749,7 @@ public class CategoriesStorage extends BaseStorage<Long, Category> {
          */
         private boolean setSubscribedAll(boolean subscribed) {
             boolean success = true;
-            int state = subscribed ? 2 : 1;
+            int state = subscribed ? EntityInterface.TO_ADD : EntityInterface.TO_REMOVE;
             try {
                 UpdateBuilder<Category, Long> updateBuilder = dao.updateBuilder();
                 Where<Category, Long> where = updateBuilder.where().eq("enabled", true).and().ne("parentId", 0);
