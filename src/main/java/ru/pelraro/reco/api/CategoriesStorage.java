@@ -108,7 +108,7 @@ public class CategoriesStorage extends BaseStorage<Long, Category> {
                     });
                     // Top sources from the account response are saved with origin 3. The
                     // visible-sources query treats origin 3 as always visible.
-                    sourcesStorage.saveAll(accountInfoResponse.getTopSources(), (short) 3);
+                    sourcesStorage.saveAll(accountInfoResponse.getTopSources(), LocalSource.FROM_TOP_SOURCES);
                 }
                 successInUiThread(result, data);
             }
@@ -668,7 +668,7 @@ public class CategoriesStorage extends BaseStorage<Long, Category> {
                 List<LocalSource> list;
                 try {
                     // Visible means origin 3, or included by the user.
-                    list = dao.queryBuilder().where().eq("from", (short) 3).or().eq("included", true).query();
+                    list = dao.queryBuilder().where().eq("from", LocalSource.FROM_TOP_SOURCES).or().eq("included", true).query();
                 } catch (SQLException e) {
                     list = new ArrayList<LocalSource>();
                 }
