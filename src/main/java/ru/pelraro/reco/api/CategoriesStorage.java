@@ -407,13 +407,13 @@ public class CategoriesStorage extends BaseStorage<Long, Category> {
          * All sources are stamped with the same origin code and written in one transaction. A null
          * or empty list does nothing.
          */
-        void saveAll(final List<RemoteSource> sources, final short source) {
+        void saveAll(final List<RemoteSource> sources, final short from) {
             if (sources != null && !sources.isEmpty()) {
                 DaoProvider.getInstance(appContext).runInTransaction(new Runnable() {
                     @Override
                     public void run() {
                         for (RemoteSource remoteSource : sources) {
-                            sourcesDaoHelper.save(remoteSource.setFrom(source));
+                            sourcesDaoHelper.save(remoteSource.setFrom(from));
                         }
                     }
                 });
