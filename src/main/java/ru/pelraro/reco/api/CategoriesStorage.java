@@ -759,11 +759,11 @@ public class CategoriesStorage extends BaseStorage<Long, Category> {
                 where.and().in("parentId", categoryIdsBuilder);
                 updateBuilder.updateColumnValue("subscribed", subscribed);
                 updateBuilder.updateColumnValue("state", (short) state);
-                UpdateBuilder<Category, Long> updateBuilder2 = dao.updateBuilder();
-                updateBuilder2.where().in("id", categoryIdsBuilder);
-                updateBuilder2.updateColumnValue("subscribed", subscribed);
-                updateBuilder2.updateColumnValue("state", (short) state);
-                updateBuilder2.update();
+                UpdateBuilder<Category, Long> parentsUpdateBuilder = dao.updateBuilder();
+                parentsUpdateBuilder.where().in("id", categoryIdsBuilder);
+                parentsUpdateBuilder.updateColumnValue("subscribed", subscribed);
+                parentsUpdateBuilder.updateColumnValue("state", (short) state);
+                parentsUpdateBuilder.update();
                 success = updateBuilder.update() > 0;
             } catch (SQLException e) {
                 new StringBuilder("Failed to set subscribed = ").append(subscribed).append(" to all");
