@@ -751,20 +751,20 @@ public class CategoriesStorage extends BaseStorage<Long, Category> {
             boolean success = true;
             int state = subscribed ? EntityInterface.TO_ADD : EntityInterface.TO_REMOVE;
             try {
-                UpdateBuilder<Category, Long> updateBuilder = dao.updateBuilder();
-                Where<Category, Long> where = updateBuilder.where().eq("enabled", true).and().ne("parentId", 0);
+                UpdateBuilder<Category, Long> childrenUpdateBuilder = dao.updateBuilder();
+                Where<Category, Long> where = childrenUpdateBuilder.where().eq("enabled", true).and().ne("parentId", 0);
                 QueryBuilder<Category, Long> categoryIdsBuilder = dao.queryBuilder();
                 addVisibleConditions(categoryIdsBuilder);
                 categoryIdsBuilder.selectColumns("id");
                 where.and().in("parentId", categoryIdsBuilder);
-                updateBuilder.updateColumnValue("subscribed", subscribed);
-                updateBuilder.updateColumnValue("state", (short) state);
+                childrenUpdateBuilder.updateColumnValue("subscribed", subscribed);
+                childrenUpdateBuilder.updateColumnValue("state", (short) state);
                 UpdateBuilder<Category, Long> parentsUpdateBuilder = dao.updateBuilder();
                 parentsUpdateBuilder.where().in("id", categoryIdsBuilder);
                 parentsUpdateBuilder.updateColumnValue("subscribed", subscribed);
                 parentsUpdateBuilder.updateColumnValue("state", (short) state);
                 parentsUpdateBuilder.update();
-                success = updateBuilder.update() > 0;
+                success = childrenUpdateBuilder.update() > 0;
             } catch (SQLException e) {
                 new StringBuilder("Failed to set subscribed = ").append(subscribed).append(" to all");
                 success = false;
