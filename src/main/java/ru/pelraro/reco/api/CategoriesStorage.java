@@ -82,7 +82,7 @@ public class CategoriesStorage extends BaseStorage<Long, Category> {
                     if (userCreds != null && userCreds.size() > 0) {
 
                         RecoSharedPreferences.getInstance(appContext).putLoginExternalType(LoginExternalType.fromString(userCreds.get(0).getType()));
-                        RecoSharedPreferences.getInstance(appContext).putString("recommends_user_id_v.1", userCreds.get(0).getId());
+                        RecoSharedPreferences.getInstance(appContext).putString(RecoSharedPreferences.RECOMMENDS_USER_ID, userCreds.get(0).getId());
                         RecoSharedPreferences.getInstance(appContext).putAuthClicked(true);
                     }
                     // Incoming categories would overwrite local fields. Subscription, pending edit
