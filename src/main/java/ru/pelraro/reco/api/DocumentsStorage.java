@@ -12,6 +12,7 @@ import java.util.List;
 
 import ru.pelraro.reco.api.entities.Document;
 import ru.pelraro.reco.api.entities.DocumentGroup;
+import ru.pelraro.reco.api.entities.EntityInterface;
 import ru.pelraro.reco.api.entities.Picture;
 
 /**
@@ -51,8 +52,8 @@ class DocumentsStorage extends BaseStorage<Long, Document> {
     void update(final MailRuFeed.Callback<EditBookmarksResponse> callback) {
         if (daoHelper.hasChanges()) {
             MailRuFeed.getInstance().putEditBookmarks(
-                    getLongArrayAsString(daoHelper.getIdsByState((short) 2)),
-                    getLongArrayAsString(daoHelper.getIdsByState((short) 1)),
+                    getLongArrayAsString(daoHelper.getIdsByState(EntityInterface.TO_ADD)),
+                    getLongArrayAsString(daoHelper.getIdsByState(EntityInterface.TO_REMOVE)),
                     new MailRuFeed.Callback<EditBookmarksResponse>() {
                         @Override
                         public void onSuсcess(EditBookmarksResponse response, Bundle extras) {
@@ -72,14 +73,14 @@ class DocumentsStorage extends BaseStorage<Long, Document> {
 
     void addBookmark(Document doc) {
         if (doc != null) {
-            doc.setState((short) 2);
+            doc.setState(EntityInterface.TO_ADD);
             save(doc);
         }
     }
 
     void removeBookmark(Document doc) {
         if (doc != null) {
-            doc.setState((short) 1);
+            doc.setState(EntityInterface.TO_REMOVE);
             save(doc);
         }
     }
