@@ -13,6 +13,7 @@ import java.util.List;
 import ru.pelraro.reco.api.entities.Document;
 import ru.pelraro.reco.api.entities.DocumentGroup;
 import ru.pelraro.reco.api.entities.EntityInterface;
+import ru.pelraro.reco.api.entities.LocalSource;
 import ru.pelraro.reco.api.entities.Picture;
 
 /**
@@ -93,7 +94,7 @@ class DocumentsStorage extends BaseStorage<Long, Document> {
      */
     void addToGroup(long documentGroupId, List<Document> docs, List<RemoteSource> sources) {
         try {
-            CategoriesStorage.getInstance(appContext).getSourcesStorage().saveAll(sources, (short) 1);
+            CategoriesStorage.getInstance(appContext).getSourcesStorage().saveAll(sources, LocalSource.FROM_FEED);
             long latestLoadingOrder = getLastLoadOrder();
             DocumentGroup group = documentGroupDao.queryForId(documentGroupId);
             if (group == null) {
