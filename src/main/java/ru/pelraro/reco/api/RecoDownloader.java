@@ -8,6 +8,7 @@ import java.util.List;
 
 import ru.pelraro.reco.api.callbacks.RecoLoadListener;
 import ru.pelraro.reco.api.entities.Document;
+import ru.pelraro.reco.api.entities.DocumentGroup;
 
 /**
  * Класс, который инициирует загрузку ленты
@@ -37,7 +38,7 @@ class RecoDownloader {
 
       // A groupId of -1 means no group, so there is no cached feed to reuse and the result is
       // never stored.
-      if (groupId != -1) {
+      if (groupId != DocumentGroup.UNSPECIFIED_GROUP_ID) {
         List<Document> oldDocs = DocumentsStorage.getInstance(mContext).getByGroupId(groupId);
         // Null means nothing was ever stored for this group; an empty list means the server
         // already answered with nothing.
@@ -132,7 +133,7 @@ class RecoDownloader {
 
             // Documents are stored only when a real group was given; with -1 the feed goes to the
             // listener alone.
-            if (documentGroupId != -1) { // если задана группа, заносим в нее документы
+            if (documentGroupId != DocumentGroup.UNSPECIFIED_GROUP_ID) { // если задана группа, заносим в нее документы
               DocumentsStorage.getInstance(mContext).addToGroup(documentGroupId, result.getFeed(), result.getSources());
             }
 
