@@ -96,9 +96,9 @@ class RecoDownloader {
     long documentGroupId;
     boolean isNew;
 
-    RecoChainProcessor(long documentGroupId, boolean aNew) {
+    RecoChainProcessor(long documentGroupId, boolean isNew) {
       this.documentGroupId = documentGroupId;
-      this.isNew = aNew;
+      this.isNew = isNew;
     }
 
     final void load(final RecoLoadListener listener) {
