@@ -9,7 +9,7 @@ public interface SourcesLoadedListener {
 	/**
 	 * Called with the sources that were loaded.
 	 */
-	void onSourcesLoaded(List<LocalSource> sourcesNewShort);
+	void onSourcesLoaded(List<LocalSource> sources);
 
 	/**
 	 * Called on failure with the sources already held locally.
