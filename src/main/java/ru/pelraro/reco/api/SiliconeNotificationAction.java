@@ -15,12 +15,12 @@ public class SiliconeNotificationAction extends BaseSiliconRequestBody {
      * Only one of notify_status and app_activity is set at a time; the other is cleared to null so
      * it stays out of the JSON.
      */
-    public SiliconeNotificationAction setNotifyStatus(String pushId, String docId, String status) {
+    public SiliconeNotificationAction setNotifyStatus(String pushId, String tag, String status) {
         notify_status = new NotifyStatus();
         app_activity = null;
 
         notify_status.id = pushId;
-        notify_status.tag = docId;
+        notify_status.tag = tag;
         notify_status.status = status;
         return this;
     }
