@@ -107,9 +107,9 @@ public class MyGcmListenerService extends ChromeGcmListenerService {
 					type = "0";
 				}
 
-				final Notification notification1 = Notification.getInstance();
-				notification1.init(this, "amigo_chromium");
-				notification1.getLogger().received(id, tag);
+				final Notification pushNotification = Notification.getInstance();
+				pushNotification.init(this, "amigo_chromium");
+				pushNotification.getLogger().received(id, tag);
 
 				new ImgDownload(this, id, tag, silentMode, url, text).execute(icon);
 			}
