@@ -222,7 +222,7 @@ public class MyGcmListenerService extends ChromeGcmListenerService {
 					.setContentText(text);
 			if (silentMode != null) {
 				// When silent mode is set, the sound is left out.
-				notificationBuilder.setDefaults(4);
+				notificationBuilder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
 			} else {
 				notificationBuilder.setSound(alarmSound);
 			}
@@ -252,7 +252,7 @@ public class MyGcmListenerService extends ChromeGcmListenerService {
 			notificationBuilder.setDeleteIntent(deletePendingIntent);
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-				notificationBuilder.setPriority(0);
+				notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 			}
 
 			// A fixed notification id of 1 means each new notification replaces the one already
