@@ -101,7 +101,6 @@ public final class GoogleExternalAnalytics implements ExternalAnalytics {
         // The screen name is set on the tracker itself, so it stays for later hits, not just this
         // screen view.
         mTracker.set("&cd", id);
-        final HitBuilders.ScreenViewBuilder screenVIewBuilder = new HitBuilders.ScreenViewBuilder();
-        mTracker.send(screenVIewBuilder.build());
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 }
