@@ -135,7 +135,7 @@ public final class Mrds {
                 /* Получить куки mrcu и vid */
                 CookiesJNIWrapper.getCookiesByUrl(applicationContext, "http://portal.example", new CookiesJNIWrapper.GetCookiesCallback() {
                     @Override
-                    public void onCookiesFetched(CanonicalCookie[] mrcuCookies) {
+                    public void onCookiesFetched(CanonicalCookie[] cookies) {
                         final Context applicationContext = ContextUtils.getApplicationContext();
 
                         /* Report cookies */
@@ -145,7 +145,7 @@ public final class Mrds {
                         // Cookie names are compared case-insensitively. If a cookie appears more
                         // than once, the last one wins, and a missing cookie leaves its value
                         // null.
-                        for (CanonicalCookie cookie : mrcuCookies) {
+                        for (CanonicalCookie cookie : cookies) {
                             if (cookie.mName.toLowerCase().equals("mrcu")) {
                                 mrcu = cookie.mValue;
                             }
