@@ -116,9 +116,9 @@ public final class MailDataBase extends OrmLiteSqliteOpenHelper {
      * Returns null when the transaction fails, which callers cannot tell apart from a callable
      * that returned null.
      */
-    public <T> T callInTransaction(Callable<T> tCallable) {
+    public <T> T callInTransaction(Callable<T> callable) {
         try {
-            return transactionManager.callInTransaction(tCallable);
+            return transactionManager.callInTransaction(callable);
         } catch (SQLException ignored) {
             return null;
         }
