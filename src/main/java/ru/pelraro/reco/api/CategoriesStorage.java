@@ -19,6 +19,7 @@ import ru.pelraro.reco.api.callbacks.CategoriesLoadListener;
 import ru.pelraro.reco.api.callbacks.SourcesLoadedListener;
 import ru.pelraro.reco.api.entities.Category;
 import ru.pelraro.reco.api.entities.Document;
+import ru.pelraro.reco.api.entities.EntityInterface;
 import ru.pelraro.reco.api.entities.LocalSource;
 
 /**
@@ -81,7 +82,7 @@ public class CategoriesStorage extends BaseStorage<Long, Category> {
                     if (userCreds != null && userCreds.size() > 0) {
 
                         RecoSharedPreferences.getInstance(appContext).putLoginExternalType(LoginExternalType.fromString(userCreds.get(0).getType()));
-                        RecoSharedPreferences.getInstance(appContext).putString("recommends_user_id_v.1", userCreds.get(0).getId());
+                        RecoSharedPreferences.getInstance(appContext).putString(RecoSharedPreferences.RECOMMENDS_USER_ID, userCreds.get(0).getId());
                         RecoSharedPreferences.getInstance(appContext).putAuthClicked(true);
                     }
                     // Incoming categories would overwrite local fields. Subscription, pending edit
@@ -107,7 +108,7 @@ public class CategoriesStorage extends BaseStorage<Long, Category> {
                     });
                     // Top sources from the account response are saved with origin 3. The
                     // visible-sources query treats origin 3 as always visible.
-                    sourcesStorage.saveAll(accountInfoResponse.getTopSources(), (short) 3);
+                    sourcesStorage.saveAll(accountInfoResponse.getTopSources(), LocalSource.FROM_TOP_SOURCES);
                 }
                 successInUiThread(result, data);
             }
@@ -152,8 +153,8 @@ public class CategoriesStorage extends BaseStorage<Long, Category> {
                     // The first argument lists categories in state 2, which setSubscribed uses for
                     // subscribed. The second lists state 1, used for unsubscribed.
                     MailRuFeed.getInstance().putEditCategories(
-                            getLongArrayAsString(categoriesDaoHelper.getIdsByState((short) 2)),
-                            getLongArrayAsString(categoriesDaoHelper.getIdsByState((short) 1)), this);
+                            getLongArrayAsString(categoriesDaoHelper.getIdsByState(EntityInterface.TO_ADD)),
+                            getLongArrayAsString(categoriesDaoHelper.getIdsByState(EntityInterface.TO_REMOVE)), this);
                 }else {
                     onSuсcess(null, data);
                 }
@@ -358,7 +359,7 @@ public class CategoriesStorage extends BaseStorage<Long, Category> {
          */
         final void sendEdited(final MailRuFeed.Callback<BaseResponse> callback) {
             if (hasChanges()) {
-                MailRuFeed.getInstance().putEditSources(getRemoteIds(daoHelper.getByState((short) 2)), getRemoteIds(daoHelper.getByState((short) 1)),
+                MailRuFeed.getInstance().putEditSources(getRemoteIds(daoHelper.getByState(EntityInterface.TO_ADD)), getRemoteIds(daoHelper.getByState(EntityInterface.TO_REMOVE)),
                         new MailRuFeed.Callback<EditSourcesResponse>() {
                             @Override
                             public void onSuсcess(EditSourcesResponse result, Bundle data) {
@@ -406,13 +407,13 @@ public class CategoriesStorage extends BaseStorage<Long, Category> {
          * All sources are stamped with the same origin code and written in one transaction. A null
          * or empty list does nothing.
          */
-        void saveAll(final List<RemoteSource> sources, final short source) {
+        void saveAll(final List<RemoteSource> sources, final short from) {
             if (sources != null && !sources.isEmpty()) {
                 DaoProvider.getInstance(appContext).runInTransaction(new Runnable() {
                     @Override
                     public void run() {
                         for (RemoteSource remoteSource : sources) {
-                            sourcesDaoHelper.save(remoteSource.setFrom(source));
+                            sourcesDaoHelper.save(remoteSource.setFrom(from));
                         }
                     }
                 });
@@ -473,7 +474,7 @@ public class CategoriesStorage extends BaseStorage<Long, Category> {
                 UpdateBuilder<LocalSource, Long> updateBuilder = dao.updateBuilder();
                 updateBuilder.where().eq("included", true);
                 updateBuilder.updateColumnValue("included", false);
-                updateBuilder.updateColumnValue("state", (short) 1);
+                updateBuilder.updateColumnValue("state", EntityInterface.TO_REMOVE);
                 dao.executeRaw(updateBuilder.prepareStatementString());
                 list = sourcesDaoHelper.getVisibleSources();
             } catch (SQLException e) {
@@ -560,7 +561,7 @@ public class CategoriesStorage extends BaseStorage<Long, Category> {
              */
             private void setAdded(LocalSource source, boolean added) {
                 if (source != null) {
-                    int state = added ? 2 : 1;
+                    int state = added ? EntityInterface.TO_ADD : EntityInterface.TO_REMOVE;
                     source.setIncluded(added);
                     source.setState((short) state);
                     save(source);
@@ -633,9 +634,9 @@ public class CategoriesStorage extends BaseStorage<Long, Category> {
                         // choice: state 2 keeps it included, state 1 keeps it excluded.
                         if (hasChanges) {
                             if (stored.isIncluded() && !local.isIncluded()) {
-                                stored.setState((short) 2);
+                                stored.setState(EntityInterface.TO_ADD);
                             } else if (!stored.isIncluded() && local.isIncluded()) {
-                                stored.setState((short) 1);
+                                stored.setState(EntityInterface.TO_REMOVE);
                             }
                         }
                         stored.setRemoteIds(remoteIds);
@@ -667,7 +668,7 @@ public class CategoriesStorage extends BaseStorage<Long, Category> {
                 List<LocalSource> list;
                 try {
                     // Visible means origin 3, or included by the user.
-                    list = dao.queryBuilder().where().eq("from", (short) 3).or().eq("included", true).query();
+                    list = dao.queryBuilder().where().eq("from", LocalSource.FROM_TOP_SOURCES).or().eq("included", true).query();
                 } catch (SQLException e) {
                     list = new ArrayList<LocalSource>();
                 }
@@ -720,7 +721,7 @@ public class CategoriesStorage extends BaseStorage<Long, Category> {
                             category : getById(category.getParentId());
 
                     if (parent != null) {
-                        int state = isSubscribed ? 2 : 1;
+                        int state = isSubscribed ? EntityInterface.TO_ADD : EntityInterface.TO_REMOVE;
                         if (parent.getSubscribed() != isSubscribed) {
                             parent.setSubscribed(isSubscribed);
                             parent.setState((short) state);
@@ -748,22 +749,22 @@ public class CategoriesStorage extends BaseStorage<Long, Category> {
          */
         private boolean setSubscribedAll(boolean subscribed) {
             boolean success = true;
-            int state = subscribed ? 2 : 1;
+            int state = subscribed ? EntityInterface.TO_ADD : EntityInterface.TO_REMOVE;
             try {
-                UpdateBuilder<Category, Long> updateBuilder = dao.updateBuilder();
-                Where<Category, Long> where = updateBuilder.where().eq("enabled", true).and().ne("parentId", 0);
+                UpdateBuilder<Category, Long> childrenUpdateBuilder = dao.updateBuilder();
+                Where<Category, Long> where = childrenUpdateBuilder.where().eq("enabled", true).and().ne("parentId", 0);
                 QueryBuilder<Category, Long> categoryIdsBuilder = dao.queryBuilder();
                 addVisibleConditions(categoryIdsBuilder);
                 categoryIdsBuilder.selectColumns("id");
                 where.and().in("parentId", categoryIdsBuilder);
-                updateBuilder.updateColumnValue("subscribed", subscribed);
-                updateBuilder.updateColumnValue("state", (short) state);
-                UpdateBuilder<Category, Long> updateBuilder2 = dao.updateBuilder();
-                updateBuilder2.where().in("id", categoryIdsBuilder);
-                updateBuilder2.updateColumnValue("subscribed", subscribed);
-                updateBuilder2.updateColumnValue("state", (short) state);
-                updateBuilder2.update();
-                success = updateBuilder.update() > 0;
+                childrenUpdateBuilder.updateColumnValue("subscribed", subscribed);
+                childrenUpdateBuilder.updateColumnValue("state", (short) state);
+                UpdateBuilder<Category, Long> parentsUpdateBuilder = dao.updateBuilder();
+                parentsUpdateBuilder.where().in("id", categoryIdsBuilder);
+                parentsUpdateBuilder.updateColumnValue("subscribed", subscribed);
+                parentsUpdateBuilder.updateColumnValue("state", (short) state);
+                parentsUpdateBuilder.update();
+                success = childrenUpdateBuilder.update() > 0;
             } catch (SQLException e) {
                 new StringBuilder("Failed to set subscribed = ").append(subscribed).append(" to all");
                 success = false;

@@ -107,9 +107,9 @@ public class MyGcmListenerService extends ChromeGcmListenerService {
 					type = "0";
 				}
 
-				final Notification notification1 = Notification.getInstance();
-				notification1.init(this, "amigo_chromium");
-				notification1.getLogger().received(id, tag);
+				final Notification pushNotification = Notification.getInstance();
+				pushNotification.init(this, "amigo_chromium");
+				pushNotification.getLogger().received(id, tag);
 
 				new ImgDownload(this, id, tag, silentMode, url, text).execute(icon);
 			}
@@ -222,7 +222,7 @@ public class MyGcmListenerService extends ChromeGcmListenerService {
 					.setContentText(text);
 			if (silentMode != null) {
 				// When silent mode is set, the sound is left out.
-				notificationBuilder.setDefaults(4);
+				notificationBuilder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
 			} else {
 				notificationBuilder.setSound(alarmSound);
 			}
@@ -252,7 +252,7 @@ public class MyGcmListenerService extends ChromeGcmListenerService {
 			notificationBuilder.setDeleteIntent(deletePendingIntent);
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-				notificationBuilder.setPriority(0);
+				notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 			}
 
 			// A fixed notification id of 1 means each new notification replaces the one already
