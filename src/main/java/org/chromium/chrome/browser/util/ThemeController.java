@@ -226,8 +226,8 @@ public final class ThemeController {
     public void unbindActivity(Activity activity) {
         Iterator<WeakReference<Activity>> activityIterator = activities.iterator();
         while (activityIterator.hasNext()) {
-            Activity activity1 = activityIterator.next().get();
-            if (activity1 == null || activity1 == activity) {
+            Activity boundActivity = activityIterator.next().get();
+            if (boundActivity == null || boundActivity == activity) {
                 activityIterator.remove();
             }
         }
