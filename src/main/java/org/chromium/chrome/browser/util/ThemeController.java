@@ -160,7 +160,7 @@ public final class ThemeController {
                         int savedLevel = restorePending ? pendingBrightness : currentBrightness;
                         int savedControl = restorePending ? pendingBrightnessControl
                                 : Settings.System.getInt(contentResolver, "screen_brightness_mode", -1);
-                        setBrightnessSettings(activity, 76, 0);
+                        setBrightnessSettings(activity, 76, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                         mMailRuPreferences.putInt("brightnessLevel", savedLevel);
                         mMailRuPreferences.putInt("brightnessControl", savedControl);
                     }
