@@ -24,11 +24,11 @@ import org.chromium.chrome.browser.widget.interfaces.OnListItemActionListener;
 final class MailRuHistoryAdapter extends RecyclerView.Adapter implements OnListItemActionListener {
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HistoryViewHolder historyViewHolder = (HistoryViewHolder) holder;
         // Holders are recycled, so the stored index must be refreshed on every bind.
-        historyViewHolder.position = i;
-        HistoryJNIWrapper.HistoryItem historyItem = items.get(i);
+        historyViewHolder.position = position;
+        HistoryJNIWrapper.HistoryItem historyItem = items.get(position);
         // With no title, the URL is shown as the title and the second line is cleared, so a
         // recycled row does not keep the previous item's URL.
         if (historyItem.title == null || historyItem.title.equals("")) {
@@ -48,7 +48,7 @@ final class MailRuHistoryAdapter extends RecyclerView.Adapter implements OnListI
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         final HistoryViewHolder holder = new HistoryViewHolder(viewGroup);
         holder.onItemClickListener = new AdapterView.OnItemClickListener() {
