@@ -19,7 +19,7 @@ public final class FeedDisableClickListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         MailRuPreferences.getInstance(activity).putBoolean("FEED_SHOWN_v.1", false);
         if (afterDisable != null) {
             afterDisable.run();
