@@ -31,9 +31,9 @@ public final class CommonAnimations {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             // Fades the new background in by mapping the animated fraction 0..1 to alpha 0..255.
             @Override
-            public final void onAnimationUpdate(ValueAnimator valueanimator) {
+            public final void onAnimationUpdate(ValueAnimator valueAnimator) {
                 // The animator must produce Float values; any other type fails this cast.
-                float fraction = ((Float) valueanimator.getAnimatedValue()).floatValue();
+                float fraction = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 // A fraction of 0.5 gives alpha 127 because the cast truncates.
                 newBackground.setAlpha((int) (fraction * 255F));
             }
@@ -90,10 +90,10 @@ public final class CommonAnimations {
         }
 
         @Override
-        public final void onAnimationUpdate(ValueAnimator valueanimator) {
+        public final void onAnimationUpdate(ValueAnimator valueAnimator) {
             if (drawable != null) {
                 // A fraction of 1 gives alpha 255.
-                drawable.setAlpha((int) (((Float) valueanimator.getAnimatedValue()).floatValue() * 255F));
+                drawable.setAlpha((int) (((Float) valueAnimator.getAnimatedValue()).floatValue() * 255F));
             }
         }
     }
@@ -105,9 +105,9 @@ public final class CommonAnimations {
         private Drawable newDrawable;
         private ImageView imageView;
 
-        public DrawableAnimationListener(Drawable drawable, ImageView imageview) {
-            newDrawable = drawable;
-            imageView = imageview;
+        public DrawableAnimationListener(Drawable newDrawable, ImageView imageView) {
+            this.newDrawable = newDrawable;
+            this.imageView = imageView;
         }
 
         @Override
@@ -133,12 +133,12 @@ public final class CommonAnimations {
         private Drawable oldDrawable;
         private ImageView imageView;
 
-        public DrawableResetAnimatorListener(ValueAnimator valueanimator, AnimatorSet animatorset, ValueAnimator newAnimator, Drawable drawable, ImageView imageview) {
-            oldDrawableAnimator = valueanimator;
-            animatorSet = animatorset;
+        public DrawableResetAnimatorListener(ValueAnimator oldAnimator, AnimatorSet animatorSet, ValueAnimator newAnimator, Drawable oldDrawable, ImageView imageView) {
+            oldDrawableAnimator = oldAnimator;
+            this.animatorSet = animatorSet;
             newDrawableAnimator = newAnimator;
-            oldDrawable = drawable;
-            imageView = imageview;
+            this.oldDrawable = oldDrawable;
+            this.imageView = imageView;
         }
 
         @Override
