@@ -166,8 +166,8 @@ public final class Loader {
          */
         public BaseRetryFunction retryFunction = new BaseRetryFunction() {
             @Override
-            public final boolean shouldRetry(LoadException loadexception) {
-                Log.d("BaseRetryFunction", (new StringBuilder()).append("Empty BaseRetryFunction received an error: ").append(loadexception).toString() );
+            public final boolean shouldRetry(LoadException loadException) {
+                Log.d("BaseRetryFunction", (new StringBuilder()).append("Empty BaseRetryFunction received an error: ").append(loadException).toString() );
                 return false;
             }
         };
@@ -218,17 +218,17 @@ public final class Loader {
                         // other throwable.
                         @Override
                         public final void accept(Throwable throwable) throws Exception {
-                            LoadException loadexception;
+                            LoadException loadException;
                             if (throwable instanceof LoadException) {
-                                loadexception = (LoadException) throwable;
+                                loadException = (LoadException) throwable;
                             } else {
                                 // Wrapping keeps the original throwable as the cause, and the code stays 0.
-                                loadexception = new LoadException(throwable);
+                                loadException = new LoadException(throwable);
                             }
                             Log.d("Loader", (new StringBuilder()).append("Async load failed for request: ").append(String.valueOf(request)).toString());
                             // A null callback drops the failure silently.
                             if (callback != null) {
-                                callback.onError(loadexception);
+                                callback.onError(loadException);
                             }
                         }
                     });
