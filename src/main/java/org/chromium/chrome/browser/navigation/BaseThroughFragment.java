@@ -182,7 +182,7 @@ public abstract class BaseThroughFragment<ITEMS_TYPE> extends Fragment implement
      */
     final int getMode() {
         // This returns 0 when the fragment is not attached to an activity.
-        return ((ThroughNavigationActivity) getActivity()) == null
+        return getActivity() == null
                 ? 0
                 : ((ThroughNavigationActivity) getActivity()).mMode;
     }
