@@ -133,8 +133,8 @@ public final class BookmarksFragment extends BaseThroughFragment<BookmarkId>
         // changed.
         if (requestCode == BOOKMARK_ACTIVITY_REQUEST) {
             if (data != null) {
-                String url = data.getStringExtra("BookmarkEditActivity.VisitBookmarkId");
-                BookmarkId bookmark = BookmarkId.getBookmarkIdFromString(url);
+                String visitBookmarkId = data.getStringExtra("BookmarkEditActivity.VisitBookmarkId");
+                BookmarkId bookmark = BookmarkId.getBookmarkIdFromString(visitBookmarkId);
                 if (BookmarkUtils.openBookmark(bookmarkModel, getActivity(),
                         bookmark, 5)) {
                     BookmarkUtils.finishActivityOnPhone(getContext());
