@@ -321,8 +321,7 @@ public final class BookmarksFragment extends BaseThroughFragment<BookmarkId>
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            // The holder is cast before the null check, so a null holder passes straight through;
-            // any other holder type throws ClassCastException here.
+            // Any holder type other than this adapter's ViewHolder throws ClassCastException here.
             BookmarksAdapter.ViewHolder viewHolder = (BookmarksAdapter.ViewHolder) holder;
             BookmarkId bookmarkId = ids.get(position);
             // The id must still exist in the model; a null item would throw on the next line.
