@@ -110,8 +110,8 @@ public class BaseNavigationViewHolder extends RecyclerView.ViewHolder
     }
 
     @Override
-    public final void onInSelectionModeChanged(boolean selected) {
-        isInSelectingMode = selected;
+    public final void onInSelectionModeChanged(boolean inSelectionMode) {
+        isInSelectingMode = inSelectionMode;
     }
 
     /**
