@@ -35,7 +35,7 @@ public class BaseNavigationViewHolder extends RecyclerView.ViewHolder
 
     public BaseNavigationViewHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.v_base_through_data_list, parent, false));
-        position = -1;
+        position = RecyclerView.NO_POSITION;
         title = (TextView) itemView.findViewById(R.id.title);
         url = (TextView) itemView.findViewById(R.id.url);
         favicon = (RoundedImageView) itemView.findViewById(R.id.favicon);
@@ -118,6 +118,6 @@ public class BaseNavigationViewHolder extends RecyclerView.ViewHolder
      * A position of -1 means none was assigned, so the adapter position is used instead.
      */
     private int position() {
-        return position == -1 ? getAdapterPosition() : position;
+        return position == RecyclerView.NO_POSITION ? getAdapterPosition() : position;
     }
 }
