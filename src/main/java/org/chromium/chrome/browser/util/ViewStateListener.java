@@ -41,33 +41,33 @@ public final class ViewStateListener implements StateController.OnStateChangedLi
 
         for (final Map.Entry<View, Boolean> viewBooleanEntry :
                 viewBooleanHashMap.entrySet()) {
-            final View key = viewBooleanEntry.getKey();
+            final View view = viewBooleanEntry.getKey();
             final boolean visible = viewBooleanEntry.getValue();
 
-            if (key == null) {
+            if (view == null) {
                 continue;
             }
 
             // Views already in the target visibility are skipped, which avoids restarting an
             // animation.
-            if (key.getVisibility() == View.GONE && !visible) {
+            if (view.getVisibility() == View.GONE && !visible) {
                 continue;
             }
 
-            if (key.getVisibility() == View.VISIBLE && visible && key.getAlpha() == 1f) {
+            if (view.getVisibility() == View.VISIBLE && visible && view.getAlpha() == 1f) {
                 continue;
             }
 
             // A duration of 0 switches visibility right away without animating.
             if (animationDuration == 0) {
-                key.setVisibility(visible ? View.VISIBLE : View.GONE);
+                view.setVisibility(visible ? View.VISIBLE : View.GONE);
                 continue;
             }
 
             // Cancelling first stops an earlier fade's end listener from hiding a view that should
             // now be visible.
-            key.animate().cancel();
-            key.animate().alpha(visible ? 1 : 0).setDuration(animationDuration)
+            view.animate().cancel();
+            view.animate().alpha(visible ? 1 : 0).setDuration(animationDuration)
                     .setInterpolator(
                             visible ? BakedBezierInterpolator.FADE_IN_CURVE
                                     : BakedBezierInterpolator.FADE_OUT_CURVE)
@@ -77,14 +77,14 @@ public final class ViewStateListener implements StateController.OnStateChangedLi
                             super.onAnimationStart(animation);
                             // The view is made visible at the start of both fades, so a fade-out
                             // is seen before the view becomes GONE.
-                            key.setVisibility(View.VISIBLE);
+                            view.setVisibility(View.VISIBLE);
                         }
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
                             if (!visible) {
-                                key.setVisibility(View.GONE);
+                                view.setVisibility(View.GONE);
                             }
                         }
                     });
