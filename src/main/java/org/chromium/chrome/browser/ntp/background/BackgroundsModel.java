@@ -151,7 +151,6 @@ public final class BackgroundsModel {
     final void loadPreviewImage(Background background, Target<GlideBitmapDrawable> previewImageView) {
         try {
             Glide.clear(previewImageView);
-            final String previewBackgroundId = background.id;
             BackgroundPictureRequestPreparer preparer = findPreparerForUrl(background.preview);
             Log.d(LOG_TAG, "Loaded preview using " + preparer.getClass()
                     .getName());
@@ -162,7 +161,7 @@ public final class BackgroundsModel {
                             // Keeps the preview bitmap so that persistChosenBackground can store
                             // it together with the full background.
                             currentPreview = ((GlideBitmapDrawable) drawable).getBitmap();
-                            currentPreviewId = previewBackgroundId;
+                            currentPreviewId = background.id;
                             if (mPersistChosenBackgroundAsyncTask != null) {
                                 persistChosenBackground();
                             }

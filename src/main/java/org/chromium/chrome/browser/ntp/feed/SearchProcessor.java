@@ -12,7 +12,7 @@ import java.util.Set;
 
 public final class SearchProcessor<ITEM_TYPE> {
     private DataProvider dataProvider;
-    JudgeComparator<ITEM_TYPE> comparator;
+    Judge<ITEM_TYPE> judge;
     String query;
     List<ITEM_TYPE> items;
     DataReceiver<ITEM_TYPE> dataReceiver;
@@ -22,7 +22,7 @@ public final class SearchProcessor<ITEM_TYPE> {
                            Judge<ITEM_TYPE> judge,
                            DataReceiver<ITEM_TYPE> dataReceiver) {
         this.dataProvider = dataProvider;
-        this.comparator = new JudgeComparator<ITEM_TYPE>(judge);
+        this.judge = judge;
         this.dataReceiver = dataReceiver;
     }
 
@@ -131,16 +131,14 @@ public final class SearchProcessor<ITEM_TYPE> {
 
     private final class SortAsyncTask extends AsyncTask {
         private final JudgeComparator<ITEM_TYPE> taskComparator =
-                new JudgeComparator<ITEM_TYPE>(SearchProcessor.this.comparator.judge);
+                new JudgeComparator<ITEM_TYPE>(SearchProcessor.this.judge);
         private final List<ITEM_TYPE> taskItems = SearchProcessor.this.items;
         private final String taskQuery = SearchProcessor.this.query;
 
         protected final Object doInBackground(Object[] params) {
-            // Resets query, counter and cache before sorting so scores from an earlier query are
-            // not reused.
+            // Each task sorts with its own comparator, so a cancelled sort that is still running
+            // shares no scores or counter with this one.
             taskComparator.currentQuery = taskQuery;
-            taskComparator.zeroRelevanceItems = 0;
-            taskComparator.cachedRelevanceScores.clear();
             // Sorts the provider's list in place on a pool thread; the provider must not change it
             // meanwhile.
             Collections.sort(taskItems, taskComparator);
