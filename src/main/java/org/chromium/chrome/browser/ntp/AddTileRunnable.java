@@ -17,15 +17,10 @@ public final class AddTileRunnable implements Runnable {
     @Override
     public final void run() {
         owner.mAdapter.mItems.add(tile);
+        // The insert is noticed at once, so no layout sees the new count unannounced. The new
+        // tile's adapter position is getItemCount() - 1, since slot 0 holds "+".
+        owner.mAdapter.notifyItemRangeInserted(owner.mAdapter.getItemCount() - 1, 1);
         owner.update(false);
         owner.mTileView.smoothScrollToPosition(owner.mAdapter.getItemCount() - 1);
-        // The insert notice is posted to the next animation frame, after the scroll has started.
-        // The new tile's adapter position is getItemCount() - 1, since slot 0 holds "+".
-        owner.mTileView.postOnAnimation(new Runnable() {
-            @Override
-            public final void run() {
-                owner.mAdapter.notifyItemRangeInserted(owner.mAdapter.getItemCount() - 1, 1);
-            }
-        });
     }
 }
