@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import okhttp3.Request;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.chromium.chrome.browser.util.http.cache.MemoryCache;
 import org.chromium.chrome.browser.util.http.cache.rule.TimePassedExpirationRule;
@@ -117,5 +119,20 @@ public class LoaderTest {
 
         assertEquals("Kazan", load(request, cache("LoaderTest.retry")).response.data.name);
         assertEquals(2, server.getRequestCount());
+    }
+
+    @Test
+    public void aLoadThatKeepsFailingStopsRetryingAndReportsTheError() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(503).setBody("busy");
+            }
+        });
+        Loader.AsyncLoadRequest<Object> request = Loader.load(request("/getMyCity"));
+        request.retryFunction = new BaseRetryFunction() {};
+
+        assertEquals(503, load(request, cache("LoaderTest.failing")).error.code);
+        assertEquals(4, server.getRequestCount());
     }
 }
