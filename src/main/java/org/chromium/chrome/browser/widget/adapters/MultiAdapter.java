@@ -55,8 +55,8 @@ public final class MultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public final SparseIntArray itemViewTypeCache;
     /**
-     * Caches position lookups. Entries are never cleared here, so they can go stale after nested
-     * data changes.
+     * Caches position lookups. It is cleared whenever a nested adapter adds, removes or moves
+     * items, since positions after the change then point elsewhere.
      */
     public final SparseArray<AdapterItemInfo> adapterItemInfoCache;
     private final Map<Integer, RecyclerView.AdapterDataObserver> observers = new HashMap<>();
@@ -125,6 +125,7 @@ public final class MultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onChanged() {
                 super.onChanged();
+                adapterItemInfoCache.clear();
                 // A full change in any nested adapter is reported as a full change of the whole
                 // list.
                 notifyDataSetChanged();
@@ -150,6 +151,7 @@ public final class MultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 super.onItemRangeInserted(positionStart, itemCount);
+                adapterItemInfoCache.clear();
                 notifyItemRangeInserted(nestedPosToParent(adapter, positionStart),
                                         itemCount);
             }
@@ -157,6 +159,7 @@ public final class MultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 super.onItemRangeRemoved(positionStart, itemCount);
+                adapterItemInfoCache.clear();
                 notifyItemRangeRemoved(nestedPosToParent(adapter, positionStart),
                                        itemCount);
             }
@@ -168,6 +171,7 @@ public final class MultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 super.onItemRangeMoved(fromStartPosition,
                                        toStartPosition,
                                        itemCount);
+                adapterItemInfoCache.clear();
                 int from = nestedPosToParent(adapter, fromStartPosition);
                 int to = nestedPosToParent(adapter, toStartPosition);
 
@@ -187,6 +191,7 @@ public final class MultiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         adapters.put(adapterTag, adapter);
+        adapterItemInfoCache.clear();
         // Notifies a full change, since every later position may have shifted.
         notifyDataSetChanged();
         return true;
