@@ -561,7 +561,8 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
         }
 
         /**
-         * @return the requested inclusion state.
+         * @return the source's inclusion state after the call. While the confirm dialog is open
+         * the source is still included; a confirmed removal then regroups the list.
          */
         final boolean setSourceIncluded(final Context context, final LocalSource source, boolean include) {
             boolean success = true;
@@ -583,6 +584,11 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
                             changedIds.remove(source.getId());
                         else
                             changedIds.add(source.getId());
+                        List<LocalSource> shown = new ArrayList<>();
+                        for (Item item : items)
+                            if (item.type == ADAPTER_ITEM) shown.add((LocalSource) item.data);
+                        updateSources(shown);
+                        notifyDataSetChanged();
                     }
                 })) {
                     Reco.getInstance(context).removeSource(source);
@@ -597,7 +603,7 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
                     changedIds.add(source.getId());
             }
 
-            return include;
+            return source.isIncluded();
         }
 
         /**
@@ -696,7 +702,9 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
                     final int position = holder.getAdapterPosition();
                     LocalSource source = (LocalSource) getItem(position);
                     boolean included = !source.isIncluded();
-                    setSourceIncluded(v.getContext(), source, included);
+                    // A removal that waits for the confirm dialog leaves the row where it is.
+                    if (setSourceIncluded(v.getContext(), source, included) != included)
+                        return;
                     holder.itemView().setButtonVisible(included, true);
 
                     // Group 0 is the included group and group 1 is the not-included group, in the
@@ -817,7 +825,7 @@ public class AddFeedSourceActivity extends SynchronousInitializationActivity imp
                     if (setSourceIncluded(context, source, included) && !addFeedSourceActivity.itemsCollection.contains(source))
                         addFeedSourceActivity.itemsCollection.add(source);
 
-                    holder.icon.setSelected(included, true);
+                    holder.icon.setSelected(source.isIncluded(), true);
                 }
             });
         }

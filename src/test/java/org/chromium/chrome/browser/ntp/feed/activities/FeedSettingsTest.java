@@ -4,6 +4,7 @@ import static org.chromium.chrome.browser.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -234,6 +235,28 @@ public class FeedSettingsTest {
         assertEquals(1, reco.getIncludedSourcesCount());
         confirm();
         assertEquals(0, reco.getIncludedSourcesCount());
+    }
+
+    @Test
+    public void theLastSourceTappedAwayOnTheAddScreenMovesOnlyOnceConfirmed() throws Exception {
+        loadCategories();
+        reco.addSource(visible().get(0));
+        reco.setSubscribedAll(false);
+        AddFeedSourceActivity add = Robolectric.buildActivity(AddFeedSourceActivity.class).setup().get();
+        await(() -> add.sourcesList.findViewHolderForAdapterPosition(1) != null);
+        AddFeedSourceActivity.BaseAdapter grid = (AddFeedSourceActivity.BaseAdapter) add.sourcesList.getAdapter();
+        Object last = grid.getItem(1);
+
+        add.sourcesList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, reco.getIncludedSourcesCount());
+        assertSame("still in the included group", last, grid.getItem(1));
+
+        add.sourcesList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        confirm();
+        assertEquals(0, reco.getIncludedSourcesCount());
+        assertSame("first of the not included group", last, grid.getItem(2));
     }
 
     /** Swipes the row towards the start until its delete button shows, and taps the button. */
